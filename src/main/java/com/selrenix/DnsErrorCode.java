@@ -1,0 +1,9 @@
+package com.selrenix;
+
+public enum DnsErrorCode {
+	DNSFAIL,
+	DNSTIME,
+	IPERROR,
+	RESLOVERROR,
+	DNSNONE,
+}

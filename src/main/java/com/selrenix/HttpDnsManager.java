@@ -1,0 +1,57 @@
+package com.selrenix;
+
+import android.content.Context;
+
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public final class HttpDnsManager {
+	private HttpDnsConfig config;
+	private DnsCache domainCache;
+	private ReportDispatcher serverCache;
+	private NetworkMonitor networkMonitor;
+	private DnsExecutor dispatcher;
+	private Context context = null;
+	CacheFile cacheManager;
+	private final ReadWriteLock lock = new ReentrantReadWriteLock();
+
+	private HttpDnsManager() {
+		HttpDnsLog.init();
+		config = HttpDnsConfig.getInstance();
+		domainCache = DnsCache.Holder.instance;
+		serverCache = ReportDispatcher.ListenersHolder.instance;
+		networkMonitor = NetworkMonitor.NetworkMonitorHolder.instance;
+		dispatcher = new DnsExecutor();
+		cacheManager = CacheFile.Holder.instance;
+		HttpDnsConfig.checkAndClearDomain();
+	}
+
+	public static HttpDnsManager getInstance() {
+		return ManagerHolder.instance;
+	}
+
+	public final void sendRequest(DnsRequestType requestType) {
+		if (config.isDnsEnabled()) {
+			if (context == null) {
+				HttpDnsLog.warn("httpdns", "context null return,request type:" + requestType);
+				return;
+			}
+
+			HttpDnsLog.debug("httpdns", "context not null request type:" + requestType);
+			if (DnsRequestType.HTTPDNSREQUEST_TIMEOUT == requestType) {
+				HttpDnsConfig.markTimedOut();
+			}
+			dispatcher.submit(requestType);
+		}
+	}
+
+	public final void invalidateDomain(String domain) {
+		if (!DnsResolver.isIp(domain)) {
+			domainCache.invalidateDomain(domain);
+		}
+	}
+
+	static final class ManagerHolder {
+		static HttpDnsManager instance = new HttpDnsManager();
+	}
+}

@@ -1,0 +1,95 @@
+package com.selrenix;
+
+import java.util.ArrayList;
+
+/** 解析任务包装类 */
+
+public final class ResolveTask implements Runnable {
+    DnsRequestType type;
+    DnsEvent reply;
+
+    public ResolveTask(DnsRequestType type) {
+        this.type = type;
+        this.reply = null;
+    }
+
+    @Override
+    public final void run() {
+        /* 不合法的参数直接返回 */
+        // 文件读写和系统DNS测试类型不在此处理
+        try {
+            if (type == DnsRequestType.SYSTEMDNSTEST || type == DnsRequestType.SYSTEMHTTPTEST || type == DnsRequestType.HTTPDNSFILE_READ || type == DnsRequestType.HTTPDNSFILE_WRITE) {
+                return;
+            }
+
+            // 定义部分解析局部变量
+            DnsRequestType requestType = type;
+
+            ArrayList<String> arrayStrings = new ArrayList<String>();
+
+            // 记录线程信息
+            HttpDnsLog.error("httpdns", "启动新域名解析线程" + "   name " + Thread.currentThread().getName() + " id:"+Thread.currentThread().getId());
+
+            try {
+                if (requestType == DnsRequestType.HTTPDNSREQUEST_NEWADD && DnsCache.CacheHolder.instance.size() < 2) {
+                    Thread.sleep(1000L);
+                }
+            }catch (InterruptedException e){
+                if (HttpDnsConfig.isEnabled())
+                    e.printStackTrace();
+            }
+
+            // 收集待解析域名
+            HttpDnsConfig config = HttpDnsConfig.getInstance();
+            int step = 0;
+            ArrayList<String> requests = DnsResolver.collectHosts(requestType);
+
+            if (requests.isEmpty()) {
+                return;
+            }
+
+            step = 29;
+            /* 按步长分批，用换行拼接参数 */
+            for (int part = 0; part <= requests.size() / step; ++part) {
+                int pos = part * step;
+                // 拼装域名和IP串
+                String args = "";
+
+                for (int part2 = 0; pos+part2 < requests.size() && part2 < step; part2++) {
+                    if (part2 > 0)
+                        args += "\n";
+                    args += requests.get(pos+part2);
+                }
+
+                if (args.equals("")) {
+                    return;
+                }
+
+                /* 最多请求 5 次 */
+                HttpDnsLog.info("httpdns", "Args is " + args +"----ThreadType--- "+requestType);
+                boolean useHttp = false;
+                for (int retry = 0; retry < 5; ++retry) {
+                    // 如果失效了，直接退出，因为无法发送请求
+                    if (config.canQuery() == false) {
+                        return;
+                    }
+                    int ret = DnsResolver.requestServer(retry, args, requestType, useHttp);
+
+                    // 此 ret 为 1，已经走到返回结果解析的逻辑，保存此次请求的解析结果
+                    if (ret == 1) {
+                        break;
+                    }
+                    // 此 ret 为 2，下次请求改走 HTTP
+                    if (ret == 2) {
+                        useHttp = true;
+                    }
+                    // 此 ret 为 0，还是错误，所以就尝试下一条
+                }
+            }
+        }
+        catch (Throwable t)
+        {
+            HttpDnsLog.error("httpdns", "run error!");
+        }
+    }
+}

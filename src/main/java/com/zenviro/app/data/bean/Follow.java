@@ -1,0 +1,88 @@
+package com.zenviro.app.data.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Follow relation between userId and targetId; the three flags travel as ints.
+ */
+public class Follow implements Parcelable {
+
+    public static final Parcelable.Creator<Follow> CREATOR = new FollowCreator();
+
+    private int userId;
+    private int targetId;
+
+    private boolean following;
+    private boolean followedBy;
+    private boolean muted;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
+    }
+
+    public boolean isFollowing() {
+        return this.following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isFollowedBy() {
+        return followedBy;
+    }
+
+    public void setFollowedBy(boolean fbBy) {
+        this.followedBy = fbBy;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public Follow() {
+    }
+
+    /**
+     * Reads in the same order writeToParcel writes; any int other than 1 becomes false.
+     */
+    Follow(Parcel in) {
+        userId = in.readInt();
+        targetId = in.readInt();
+        following = (in.readInt() == 1) ? true: false;
+        followedBy = (in.readInt() == 1) ? true : false;
+        muted = (in.readInt() == 1) ? true : false;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(userId);
+        dest.writeInt(targetId);
+        dest.writeInt(following? 1 : 0);
+        dest.writeInt(followedBy? 1 : 0);
+        dest.writeInt(muted? 1: 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zenviro.app.module.draft.widget;
+
+import android.os.Bundle;
+
+import com.zenviro.app.R;
+import com.zenviro.app.base.BaseActivity;
+
+/**
+ * 草稿箱
+ */
+public class DraftActivity extends BaseActivity {
+
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.act_empty;
+	}
+
+	@Override
+	protected void init(Bundle savedInstanceState) {
+		setHeaderTitle(R.string.user_me_draft);
+		
+		// Add the fragment only on a fresh start; on recreation the fragment manager already
+		// restores it.
+		if (savedInstanceState == null) {
+			j().a()
+					.b(R.id.frame_content, new DraftFragment())
+					.h();
+		}
+	}
+
+	
+}

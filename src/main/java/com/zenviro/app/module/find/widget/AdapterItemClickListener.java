@@ -1,0 +1,26 @@
+package com.zenviro.app.module.find.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenviro.app.ItemClickListener;
+import com.zenviro.app.util.Navigator;
+
+/**
+ * Routes list item clicks to the detail page for the matching item.
+ */
+class AdapterItemClickListener implements ItemClickListener {
+
+    final FindListFragment fragment;
+
+    AdapterItemClickListener(FindListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // The position is already a data index after the holder removed the header offset, so it
+        // indexes items directly.
+        Navigator.openDetail((Context) fragment.getActivity(), (Object) fragment.items.get(position));
+    }
+}

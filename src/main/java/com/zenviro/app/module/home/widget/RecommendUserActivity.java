@@ -1,0 +1,33 @@
+package com.zenviro.app.module.home.widget;
+
+import android.os.Bundle;
+
+import com.zenviro.app.R;
+import com.zenviro.app.base.BaseActivity;
+
+/**
+ * @des 推荐用户列表显示
+ */
+public class RecommendUserActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.act_empty;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        // The title is the recommend label followed by the user label.
+        String title = getString(R.string.home_recommend) +
+                getString(R.string.user);
+        setTitle(title);
+
+        // The fragment is added only on first creation, so a restore does not add a second copy.
+        if (savedInstanceState == null) {
+            RecommendUserFragment fragment = new RecommendUserFragment();
+            getSupportFragmentManager().a()
+                    .b(R.id.frame_content, fragment)
+                    .h();
+        }
+    }
+}

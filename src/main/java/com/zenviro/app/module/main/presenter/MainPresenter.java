@@ -1,0 +1,44 @@
+package com.zenviro.app.module.main.presenter;
+
+import com.zenviro.app.data.api.VersionApi;
+import com.zenviro.app.data.bean.AccountInfo;
+import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.data.network.ResponseCallback;
+import com.zenviro.app.data.session.ModelParser;
+import com.zenviro.app.module.main.callback.ItemCallback;
+
+/**
+ * Asks the version service whether there is a notice and passes it to the view only when one
+ * should be shown.
+ */
+public class MainPresenter implements ResponseCallback {
+    private ItemCallback view;
+    private VersionApi repository;
+
+    public MainPresenter(ItemCallback itemCallback) {
+        view = itemCallback;
+        repository = new VersionApi();
+    }
+
+    public void loadNotice() {
+        repository.checkVersion(this);
+    }
+
+    @Override
+    public void onSuccess(boolean fromCache, ApiResponse response) {
+        if (response.getInfo() != null) {
+            AccountInfo info = ModelParser.parseVersion(response.getInfo());
+            if (info != null && info.isNotify()) {
+                view.showNotice(info);
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+    }
+}

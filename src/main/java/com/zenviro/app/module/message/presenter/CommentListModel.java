@@ -1,0 +1,30 @@
+package com.zenviro.app.module.message.presenter;
+
+import com.zenviro.app.base.BaseListView;
+import com.zenviro.app.base.BasePresenter;
+import com.zenviro.app.data.api.MessageApi;
+import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.util.JsonListParser;
+
+import java.util.ArrayList;
+
+public class CommentListModel extends BasePresenter {
+    private MessageApi api;
+
+    public CommentListModel(BaseListView view) {
+        super(view);
+        api = new MessageApi();
+    }
+
+    public void loadPage(boolean clearCache, int page) {
+        setPage(page);
+        api.loadRepliesToMe(clearCache, page, this);
+    }
+
+    @Override
+    public ArrayList parseResponse(ApiResponse response) {
+        JsonListParser parser = new CommentParser(this);
+        return parser.parseList(response.getList());
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.zenviro.app.module.message.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenviro.app.R;
+import com.zenviro.app.ItemClickListener;
+import com.zenviro.app.data.bean.CommentRecord;
+import com.zenviro.app.util.Navigator;
+
+class CommentClickListener implements ItemClickListener {
+
+    final MessageCommentFragment fragment;
+
+    CommentClickListener(MessageCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int pos) {
+        CommentRecord record = (CommentRecord) fragment.dataList.get(pos);
+        if (view.getId() == R.id.tv_name) {
+            Navigator.openUser(fragment.getActivity(), record.getUser().getUserId());
+        } else {
+            Navigator.openWorks((Context) fragment.getActivity(), (Object) record.getWorks());
+        }
+    }
+}

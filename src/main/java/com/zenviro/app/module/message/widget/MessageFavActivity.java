@@ -1,0 +1,23 @@
+package com.zenviro.app.module.message.widget;
+
+import android.os.Bundle;
+
+import com.zenviro.app.R;
+import com.zenviro.app.base.BaseActivity;
+import com.zenviro.app.data.MessageCount;
+
+public class MessageFavActivity extends BaseActivity {
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        MessageCount.clearCount("fav");
+        setTitleText(R.string.user_me_message_fav_get);
+        if (savedInstanceState == null) {
+            j().a().b(R.id.frame_content, new MessageFavFragment()).h();
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.act_empty;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenviro.app.module.report.presenter;
+
+import android.text.TextUtils;
+
+import com.zenviro.app.data.api.FeedbackApi;
+import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.data.network.ResponseCallback;
+import com.zenviro.app.module.report.view.ReportView;
+
+public class ReportPresenter implements ResponseCallback {
+
+
+    private ReportView view;
+
+    private FeedbackApi model;
+
+    public ReportPresenter(ReportView reportView) {
+        this.view = reportView;
+        model = new FeedbackApi();
+    }
+
+    public void submitReport(int reportType, int targetId, String reason) {
+        // 举报原因为空时不提交
+        if (!TextUtils.isEmpty(reason)) {
+            view.showLoading();
+            // 提交信息
+            model.addReport(reportType, targetId, reason, this);
+        }
+    }
+
+    @Override
+    public void onSuccess(boolean isChanged, ApiResponse response) {
+        view.showError();
+        view.onSubmitSuccess();
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        view.showError();
+        view.showToast(msg);
+    }
+}

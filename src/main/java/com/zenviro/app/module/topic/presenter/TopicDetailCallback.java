@@ -1,0 +1,33 @@
+package com.zenviro.app.module.topic.presenter;
+
+import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.data.network.ResponseCallback;
+
+/**
+ * Reply handler for topic deletion. Success ends loading and lets the view finish.
+ */
+class TopicDetailCallback implements ResponseCallback {
+
+    final TopicDetailPresenter presenter;
+
+    TopicDetailCallback(TopicDetailPresenter topicDetailPresenter) {
+        presenter = topicDetailPresenter;
+    }
+
+    @Override
+    public void onSuccess(boolean cache, ApiResponse response) {
+        presenter.view.showError();
+        presenter.view.onFinished();
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        presenter.view.showError();
+        presenter.view.showToast(msg);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenviro.app.module.user.presenter;
+
+import com.zenviro.app.base.BaseListView;
+import com.zenviro.app.base.BasePresenter;
+import com.zenviro.app.data.api.MemberApi;
+import com.zenviro.app.data.network.ApiResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list backed by getMyCollectList. BasePresenter takes the callbacks.
+ */
+public class FollowerListPresenter extends BasePresenter {
+
+    private MemberApi repository;
+
+    public FollowerListPresenter(BaseListView view) {
+        super(view);
+        this.repository = new MemberApi();
+    }
+
+    public void loadFollowers(boolean deleted, int page) {
+        // The page state must be set before the request goes out.
+        onLoadBegin(page);
+        repository.getMyCollectList(deleted, page, this);
+    }
+
+    @Override
+    public ArrayList parseResponse(ApiResponse resp) {
+        // FollowerParser attaches the session user to every item.
+        return new FollowerParser(this).parseList(resp.getList());
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenviro.app.module.user.presenter;
+
+import com.zenviro.app.data.bean.WorksRecordItem;
+import com.zenviro.app.data.session.ModelParser;
+import com.zenviro.app.data.session.UserSession;
+import com.zenviro.app.util.JsonListParser;
+
+import org.json.JSONObject;
+
+/**
+ * Every parsed item is given the current session user. This assumes the list belongs to the
+ * signed-in member.
+ */
+class FollowerParser extends JsonListParser {
+    final FollowerListPresenter owner;
+
+    FollowerParser(FollowerListPresenter presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public Object parseItem(JSONObject jobj) {
+        return parseFollower(jobj);
+    }
+
+
+    public WorksRecordItem parseFollower(JSONObject jobj) {
+        WorksRecordItem item = ModelParser.parseFeedBlogItem(jobj);
+        // Items that fail to parse stay null and are returned as null.
+        if (item != null) {
+            item.setUser(UserSession.getUser());
+        }
+        return item;
+    }
+}

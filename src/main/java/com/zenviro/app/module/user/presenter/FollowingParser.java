@@ -1,0 +1,33 @@
+package com.zenviro.app.module.user.presenter;
+
+import com.zenviro.app.data.bean.CommentRecord;
+import com.zenviro.app.data.session.ModelParser;
+import com.zenviro.app.data.session.UserSession;
+import com.zenviro.app.util.JsonListParser;
+
+import org.json.JSONObject;
+
+/**
+ * Every CommentRecord is assigned the current session user, whatever the JSON contains.
+ */
+class FollowingParser extends JsonListParser {
+    final FollowingListPresenter owner;
+
+    FollowingParser(FollowingListPresenter presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public Object parseItem(JSONObject jobj) {
+        return parseFollowing(jobj);
+    }
+
+    public CommentRecord parseFollowing(JSONObject jobj) {
+        CommentRecord item = ModelParser.parseFeedCommentItem(jobj);
+        // A null parse result is returned as is, with no user set.
+        if (item != null) {
+            item.setUser(UserSession.getUser());
+        }
+        return item;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenviro.app.module.user.presenter;
+
+import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.data.network.ResponseCallback;
+
+class SocialBindCallback implements ResponseCallback {
+    final AccountBindPresenter2 owner;
+
+    SocialBindCallback(AccountBindPresenter2 presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public void onSuccess(boolean flag, ApiResponse apiResponse) {
+        // Status 2 means the view must show account binding instead of finishing, and the session
+        // is left unchanged. Any other status goes through the shared bind handling.
+        if (apiResponse.getStatus() == 2) {
+            owner.view.hideLoading();
+            owner.view.showAccountBinding();
+            return;
+        }
+        owner.handleBindResult(apiResponse);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        owner.view.hideLoading();
+        owner.view.showToast(msg);
+    }
+}

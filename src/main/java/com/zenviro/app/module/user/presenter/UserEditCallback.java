@@ -1,0 +1,35 @@
+package com.zenviro.app.module.user.presenter;
+
+import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.data.network.ResponseCallback;
+import com.zenviro.app.util.UiUtils;
+
+/**
+ * Results of the code request started by changePassword.
+ */
+class UserEditCallback implements ResponseCallback {
+
+    final UserEditPresenter owner;
+
+    UserEditCallback(UserEditPresenter presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public void onSuccess(boolean cached, ApiResponse resp) {
+        // The countdown starts only after the server accepts the request; errors leave it
+        // unstarted.
+        owner.view.startCountdown();
+    }
+
+    @Override
+    public void onComplete() {
+        owner.view.hideLoading();
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        // Errors rely on onComplete to hide loading.
+        owner.view.showMessage(UiUtils.selectString(code, message));
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenviro.app.module.user.presenter;
+
+import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.data.network.ResponseCallback;
+import com.zenviro.app.module.user.view.ProgressView;
+
+/**
+ * Holds the list position of the changed row. On success only that row is refreshed, and the view
+ * must be a ProgressView or the cast fails.
+ */
+class UserListCallback implements ResponseCallback {
+    final UserListPresenter2 owner;
+    final int position;
+
+    UserListCallback(UserListPresenter2 presenter, int position) {
+        this.owner = presenter;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(boolean flag, ApiResponse apiResponse) {
+        ((ProgressView) owner.view).notifyItemChanged(position);
+    }
+
+    @Override
+    public void onComplete() {
+        // Clears loading on both outcomes, so onSuccess and onError must not hide it as well.
+        owner.view.hideLoading();
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        owner.view.showToast(msg);
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenviro.app.module.user.view;
+
+/**
+ * Extends BaseUserView, so implementers also receive onUserChanged.
+ */
+public interface PersonalView extends BaseUserView {
+
+    void showPersonalInfo();
+}

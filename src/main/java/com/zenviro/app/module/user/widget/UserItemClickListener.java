@@ -1,0 +1,37 @@
+package com.zenviro.app.module.user.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenviro.app.view.dialog.ListPopup;
+
+import java.util.List;
+import java.util.Map;
+
+class UserItemClickListener implements AdapterView.OnItemClickListener {
+
+    final UserActivity activity;
+    final List items;
+    final ListPopup dialog;
+
+    UserItemClickListener(UserActivity activity, List items, ListPopup dialog) {
+        this.activity = activity;
+        this.items = items;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Picking the row that is already selected skips the label update and the reload, but the
+        // popup is still dismissed below.
+        if (activity.selectedPosition != position) {
+            activity.selectedPosition = position;
+
+            Map item = (Map) items.get(position);
+            activity.selectedNameView.setText((CharSequence) item.get("name"));
+            activity.reload();
+        }
+        // Dismissed on every click, whether or not the selection changed.
+        dialog.dismiss();
+    }
+}

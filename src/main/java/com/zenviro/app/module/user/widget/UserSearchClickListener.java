@@ -1,0 +1,23 @@
+package com.zenviro.app.module.user.widget;
+
+import android.view.View;
+
+import com.zenviro.app.ItemClickListener;
+import com.zenviro.app.data.bean.User;
+import com.zenviro.app.util.Navigator;
+
+class UserSearchClickListener implements ItemClickListener {
+    final UserSearchListFragment fragment;
+
+    UserSearchClickListener(UserSearchListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // position indexes fragment.users directly, so the adapter must show that list in the same
+        // order.
+        User item = (User) fragment.users.get(position);
+        Navigator.openUser(fragment.getActivity(), item.getUserId());
+    }
+}

@@ -1,0 +1,55 @@
+package com.zenviro.app.module.user.widget.mylist;
+
+import android.os.Bundle;
+import android.support.annotation.y;
+
+import com.zenviro.app.R;
+import com.zenviro.app.base.EmptyStateAdapter;
+import com.zenviro.app.module.home.widget.FollowListFragment;
+import com.zenviro.app.module.user.CommentAdapter;
+import com.zenviro.app.module.user.presenter.FollowingListPresenter;
+
+//  我评论过的 创意列表
+public class MyCommentListFragment extends FollowListFragment {
+
+    /**
+     * The presenter is created lazily in loadData. Its rows are CommentRecord objects, as
+     * MyCommentItemListener casts them.
+     */
+    private FollowingListPresenter presenter;
+
+    @Override
+    public void loadData(boolean isRefresh, int page) {
+        if (presenter == null) {
+            presenter = new FollowingListPresenter(this);
+        }
+        presenter.loadFollowing(isRefresh, page);
+    }
+
+    @Override
+    public void onActivityCreated(@y Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
+    }
+
+    @Override
+    protected void onInitHeader() {
+
+    }
+
+    @Override
+    protected void onInitFooter() {
+
+    }
+
+    @Override
+    protected EmptyStateAdapter createAdapter() {
+        // Row clicks are resolved to the comment's works and handled by the FollowListFragment
+        // base.
+        CommentAdapter adapter = new CommentAdapter(getActivity(), dataList);
+        adapter.setItemClickListener(new MyCommentItemListener(this));
+        return adapter;
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package com.zenviro.app.module.user.widget.mylist;
+
+import android.os.Bundle;
+import android.support.annotation.y;
+
+import com.zenviro.app.R;
+import com.zenviro.app.base.EmptyStateAdapter;
+import com.zenviro.app.module.home.widget.FollowListFragment;
+import com.zenviro.app.module.user.FavoriteAdapter;
+import com.zenviro.app.module.user.presenter.TopicListPresenter;
+
+//  用户 喜欢的创意 列表 Fragment
+public class MyFavListFragment extends FollowListFragment {
+    /**
+     * The presenter is created lazily in loadData. Its rows are WorksRecord objects.
+     */
+    private TopicListPresenter presenter;
+
+    //  当前选中的 Favorite 创意
+    int selectedPosition = -1;
+
+    @Override
+    public void loadData(boolean isRefresh, int page) {
+        if (presenter == null) {
+            presenter = new TopicListPresenter(this);
+        }
+        presenter.loadTopics(isRefresh, page);
+    }
+
+    @Override
+    public void onActivityCreated(@y Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
+        // Unlike the sibling lists, this calls prepareList after the background is set.
+        prepareList();
+    }
+
+    @Override
+    protected void onInitHeader() {
+
+    }
+
+    @Override
+    protected void onInitFooter() {
+
+    }
+
+    @Override
+    protected EmptyStateAdapter createAdapter() {
+        FavoriteAdapter adapter = new FavoriteAdapter(getActivity(), dataList);
+        adapter.setItemClickListener(new MyFavItemListener(this));
+        return adapter;
+    }
+
+    //  添加到收藏 或 从收藏中移除
+    @Override
+    public void setCollected(boolean collected) {
+        //  从列表中移除选中的创意
+        if (selectedPosition != -1) {
+            dataList.remove(selectedPosition);
+            selectedPosition = -1;
+
+            notifyDataChanged();
+        }
+        super.setCollected(collected);
+    }
+}

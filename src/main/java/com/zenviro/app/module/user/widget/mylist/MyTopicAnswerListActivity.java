@@ -1,0 +1,24 @@
+package com.zenviro.app.module.user.widget.mylist;
+
+import android.os.Bundle;
+
+import com.zenviro.app.R;
+import com.zenviro.app.base.BaseActivity;
+
+//  我回答的话题列表
+public class MyTopicAnswerListActivity extends BaseActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_empty;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setToolbarTitle(R.string.user_me_topic);
+        if (savedInstanceState == null) {
+            // The fragment is added only on first creation, because the framework restores it on
+            // recreation.
+            getSupportFragmentManager().a().b(R.id.frame_content, new MyTopicAnswerListFragment()).h();
+        }
+    }
+}

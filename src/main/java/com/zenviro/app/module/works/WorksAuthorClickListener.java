@@ -1,0 +1,21 @@
+package com.zenviro.app.module.works;
+
+import android.view.View;
+
+import com.zenviro.app.data.bean.User;
+import com.zenviro.app.util.Navigator;
+
+class WorksAuthorClickListener implements View.OnClickListener {
+    final WorksAdapter adapter;
+    final User user;
+
+    WorksAuthorClickListener(WorksAdapter adapter, User user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Navigator.openUserProfile(adapter.context, user.getUserId());
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenviro.app.module.works.presenter;
+
+import android.content.Context;
+
+import com.zenviro.app.base.BaseActivity;
+import com.zenviro.app.base.BaseFragment;
+import com.zenviro.app.data.api.FavoriteApi;
+import com.zenviro.app.data.bean.Count;
+import com.zenviro.app.data.bean.Works;
+import com.zenviro.app.module.works.view.WorksCollectView;
+import com.zenviro.app.util.Navigator;
+
+public class WorksCollectPresenter {
+    private FavoriteApi model;
+    WorksCollectView view;
+
+    public WorksCollectPresenter(WorksCollectView view) {
+        this.view = view;
+        this.model = new FavoriteApi();
+    }
+
+    /**
+     * Toggles favorite from the cached checked-in flag: cancel if set, favorite otherwise. A null
+     * works is ignored.
+     */
+    public void toggleCollect(Works works) {
+        if (works == null) {
+            return;
+        }
+        // Skip the request when the hosting fragment or activity is invalid, so no callback
+        // reaches a dead view.
+        if (view instanceof BaseFragment && Navigator
+                .isContextInvalid((Context) ((BaseFragment) view).getActivity())) {
+            return;
+        }
+        if (view instanceof BaseActivity && Navigator
+                .isContextInvalid((BaseActivity) view)) {
+            return;
+        }
+        // showEmpty is called before the request; the callback's onComplete calls showError
+        // afterwards.
+        view.showEmpty();
+        Count count = works.getCount();
+        boolean isCheckedIn = count.isCheckedIn();
+        WorksCollectCallback callback = new WorksCollectCallback(this, works);
+
+        if (isCheckedIn) {
+            model.cancelFavorite(works.getWorksId(), callback);
+        } else {
+            model.favorite(works.getWorksId(), callback);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenviro.app.module.works.presenter;
+
+import android.content.Context;
+
+import com.zenviro.app.base.BaseActivity;
+import com.zenviro.app.base.BaseFragment;
+import com.zenviro.app.data.api.CollectApi;
+import com.zenviro.app.data.bean.Count;
+import com.zenviro.app.data.bean.Works;
+import com.zenviro.app.module.works.view.WorksLikeView;
+import com.zenviro.app.util.Navigator;
+
+public class WorksLikePresenter {
+    private CollectApi model;
+    WorksLikeView view;
+
+    public WorksLikePresenter(WorksLikeView view) {
+        this.view = view;
+        this.model = new CollectApi();
+    }
+
+    /**
+     * Toggles the like state from the cached count: if already notified it cancels, otherwise it
+     * collects. A null works is ignored.
+     */
+    public void toggleLike(Works works) {
+        if (works == null) {
+            return;
+        }
+        // Skip the request when the hosting screen is gone, so no callback reaches a dead view.
+        if (view instanceof BaseFragment && Navigator
+                .isContextInvalid((Context) ((BaseFragment) view).getActivity())) {
+            return;
+        }
+        if (view instanceof BaseActivity && Navigator
+                .isContextInvalid((BaseActivity) view)) {
+            return;
+        }
+        // showEmpty is called before the request; the callback's onComplete calls showError
+        // afterwards.
+        view.showEmpty();
+        Count count = works.getCount();
+        boolean isNotified = count.isNotified();
+        WorksLikeCallback callback = new WorksLikeCallback(this, works);
+        if (isNotified) {
+            model.cancelCollect(works.getWorksId(), callback);
+        } else {
+            model.collect(works.getWorksId(), callback);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenviro.app.push;
+
+import android.util.Log;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+
+/**
+ * Only logs the result of registering the push channel.
+ */
+final class PushInitCallback implements CommonCallback {
+    @Override
+    public void onSuccess(String s) {
+        Log.d("OneSDKApi", "init cloudchannel success");
+    }
+
+    @Override
+    public void onFailed(String s, String s1) {
+        Log.d("OneSDKApi", "init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenviro.app.push;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.zenviro.app.data.network.ResponseCallback;
+import com.zenviro.app.logging.Logger;
+
+/**
+ * Clears the bound flag on success and reports to the optional listener.
+ */
+final class UnbindAccountCallback implements CommonCallback {
+
+    final ResponseCallback listener;
+
+    UnbindAccountCallback(ResponseCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        Logger.debug(PushManager.class, "unBindAccount success");
+        PushManager.setBound(false);
+        if (listener != null) {
+            // Success reports false and null to the listener.
+            listener.onSuccess(false, null);
+        }
+
+    }
+
+    @Override
+    public void onFailed(String s, String s1) {
+        Logger.debug(PushManager.class, "unBindAccount failerr:" + s + " - message:" + s1);
+        if (listener != null) {
+            // Failures always reach the listener as code 9999 with the push SDK's message.
+            listener.onError(9999, s1);
+        }
+    }
+}
