@@ -100,7 +100,7 @@ public final class DnsResolver {
 								|| verificationCode.length() < 32) {
 							return 0;
 						}
-						verificationCode.trim();
+						verificationCode = verificationCode.trim();
 
 						if (version.equals("2.0")) {
 							// 校验失败

@@ -18,7 +18,7 @@ final class HttpDnsConfig {
 	private static AtomicBoolean timedOut = new AtomicBoolean(false);
 	public static long windowMs = 120000L;
 	private static AtomicLong timeoutStart = new AtomicLong();
-	private AtomicBoolean flag;
+	AtomicBoolean flag;
 	private boolean testMode;
 	private int failCount;
 	private int connectTimeout;
@@ -117,7 +117,7 @@ final class HttpDnsConfig {
 
 	public static void checkAndClearDomain() {
 		if (isDataDomainStale()) {
-			DnsCache.Holder.instance.clearDomain("stats.example");
+			DnsCache.CacheHolder.instance.clearDomain("stats.example");
 		}
 	}
 

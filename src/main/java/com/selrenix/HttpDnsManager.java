@@ -18,11 +18,11 @@ public final class HttpDnsManager {
 	private HttpDnsManager() {
 		HttpDnsLog.init();
 		config = HttpDnsConfig.getInstance();
-		domainCache = DnsCache.Holder.instance;
+		domainCache = DnsCache.CacheHolder.instance;
 		serverCache = ReportDispatcher.ListenersHolder.instance;
 		networkMonitor = NetworkMonitor.NetworkMonitorHolder.instance;
 		dispatcher = new DnsExecutor();
-		cacheManager = CacheFile.Holder.instance;
+		cacheManager = CacheFile.CacheFileHolder.instance;
 		HttpDnsConfig.checkAndClearDomain();
 	}
 

@@ -41,16 +41,15 @@ public class PushManager {
     }
 
     /**
-     * Binds with no check of the bound flag and reports to listener; its callback clears the flag
-     * on success.
+     * Unbinds the push account and reports to listener; its callback clears the bound flag on
+     * success.
      */
     public static void bindAccountWithListener(final ResponseCallback listener) {
         User user = UserSession.getUser();
         if (UserSession.isValidUser(user)) {
             CloudPushService pushService = PushServiceFactory.getCloudPushService();
             if (pushService != null) {
-                pushService.bindAccount("" + user.getUserId(),
-                        new UnbindAccountCallback(listener));
+                pushService.unbindAccount(new UnbindAccountCallback(listener));
             }
         }
     }

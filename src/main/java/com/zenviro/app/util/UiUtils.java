@@ -79,7 +79,7 @@ public class UiUtils {
 	        //getItemCount()返回数据项的数目  
 	        Logger.debug(UiUtils.class, "item count:" + listAdapter.getItemCount());
 	        for (int i = 0; i < listAdapter.getItemCount(); i++) {  
-	        	 View listItem = recyclerView.getLayoutManager().h(i);
+	        	 View listItem = recyclerView.getLayoutManager().findViewByPosition(i);
 	        	 Logger.debug(UiUtils.class, "listItem:" + listItem);
 	             if (listItem != null) {
 	            	 //获取高度  
@@ -135,7 +135,7 @@ public class UiUtils {
 	        // Only the first attached child is measured; every item is assumed to share its
 	        // height.
 	        for (int i = 0; i < listAdapter.getItemCount(); i++) {  
-	        	 View listItem = recyclerView.getLayoutManager().h(i);
+	        	 View listItem = recyclerView.getLayoutManager().findViewByPosition(i);
 	        	 Logger.debug(UiUtils.class, "listItem:" + listItem);
 	             if (listItem != null) {
 	            	 //获取高度  
@@ -169,8 +169,8 @@ public class UiUtils {
 			cover = ((Book)works).getCover();
 			title3 = ((Book) works).getTitle3();
 		} else if (works instanceof Blog) {
-			cover = ((Blog)works).getContent();
-			title3 = ((Blog)works).getContent();
+			cover = ((Blog)works).getCover();
+			title3 = ((Blog)works).getTitle2();
 		}
 		
 		String tags = "";
@@ -209,7 +209,7 @@ public class UiUtils {
 			cover = ((Book)works).getCover();
 			title3 = ((Book) works).getTitle3();
 		} else if (works instanceof Blog) {
-			cover = ((Blog)works).getContent();
+			cover = ((Blog)works).getCover();
 			
 			title3 = ((Blog)works).getTitle2();
 		}

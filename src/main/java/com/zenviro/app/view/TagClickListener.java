@@ -9,12 +9,12 @@ import com.zenviro.app.util.Navigator;
 /**
  * Opens the tag's page through Navigator when the tag view is clicked.
  */
-final class TagClickListener implements View.OnClickListener {
+public final class TagClickListener implements View.OnClickListener {
 
 	final Context context;
 	final Tag tag;
 
-	TagClickListener(Context context, Tag tag){
+	public TagClickListener(Context context, Tag tag){
 		this.context = context;
 		this.tag = tag;
 	}

@@ -9,9 +9,9 @@ import com.zenviro.app.data.network.ResponseCallback;
 public class BannerApi extends ApiRequest {
 
     /**
-     * Passes null params; the boolean false and ignoreCache go to ApiRequest's getData overload.
+     * Passes null params; ignoreCache goes to ApiRequest's getData overload as forceUpdate.
      */
     public void loadBanners(boolean ignoreCache, ResponseCallback callback) {
-        getData("banner/banners", null, false, ignoreCache, callback);
+        getData("banner/banners", null, ignoreCache, false, callback);
     }
 }

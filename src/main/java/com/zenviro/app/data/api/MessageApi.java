@@ -10,7 +10,7 @@ public class MessageApi extends ApiRequest {
      */
     public void loadRepliesToMe(boolean ignoreCache, int page, ResponseCallback callback) {
         getData("reply/replyMe",
-                buildPageParams(page), false, ignoreCache, callback);
+                buildPageParams(page), ignoreCache, true, callback);
     }
 
     public void loadFavoritesToMe(boolean ignoreCache, int page, ResponseCallback callback) {

@@ -49,6 +49,9 @@ public class StartupApi extends ApiRequest {
      */
     private Banner parseBanner(JSONObject rawData) {
         Banner banner = ModelParser.parseBanner(rawData);
+        if (banner == null) {
+            return null;
+        }
         String imageUrl = banner.getImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
             String cacheDir = FileUtils.getCacheDirPath(TMHApplication.getInstance());
@@ -88,7 +91,7 @@ public class StartupApi extends ApiRequest {
      */
     private void requestStartup(final SharedPreferences sp) {
         // Passes true for ignoreCache, so the response always comes from the server.
-        getData("version/start", null, false, true,
+        getData("version/start", null, true, false,
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(boolean fromCache, ApiResponse apiResponse) {

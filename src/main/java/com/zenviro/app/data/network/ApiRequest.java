@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.request.SimpleMultiPartRequest;
 import com.zenviro.app.R;
 import com.zenviro.app.TMHApplication;
@@ -23,7 +23,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ApiRequest {
-  private static final String baseUrl = "https://www.api.example/";
+  private static final String baseUrl = System.getProperty("zenviro.api.url", "https://www.api.example/");
   private static String signKey = "SIGN_KEY_PLACEHOLDER";
   private static String appVersion;
   private static String deviceId;
@@ -85,10 +85,10 @@ public class ApiRequest {
     // Seconds, not milliseconds, e.g. 1700000000123 ms becomes 1700000000.
     apiUrl.append("&nonce=" + System.currentTimeMillis() / 1000);
     apiUrl.append("&deviceId=" + deviceId);
-    apiUrl.append("&osv=" + ImageLoader.urlEncode(Build.VERSION.RELEASE + "_" + Build.DISPLAY));
-    apiUrl.append("&brand=" + ImageLoader.urlEncode(Build.BRAND));
-    apiUrl.append("&model=" + ImageLoader.urlEncode(Build.MODEL));
-    apiUrl.append("&channel=" + ImageLoader.urlEncode(TMHApplication.getInstance().getChannel()));
+    apiUrl.append("&osv=" + ImageLoader.encode(Build.VERSION.RELEASE + "_" + Build.DISPLAY));
+    apiUrl.append("&brand=" + ImageLoader.encode(Build.BRAND));
+    apiUrl.append("&model=" + ImageLoader.encode(Build.MODEL));
+    apiUrl.append("&channel=" + ImageLoader.encode(TMHApplication.getInstance().getChannel()));
 
     // A caller-supplied userId wins; the session user is added only when the map lacks one, so the
     // key never appears twice.
@@ -273,7 +273,7 @@ public class ApiRequest {
     if (useCache) {
       cacheDao = new CacheDao(TMHApplication.getInstance());
       key = buildCacheKey(api, params, includeUid);
-      cacheData = cacheDao.findByKey(key);
+      cacheData = cacheDao.queryForId(key);
       Logger.debug(getClass(), "cacheData:" + cacheData);
       if (cacheData != null) {
         if (forceUpdate) {
@@ -331,7 +331,7 @@ public class ApiRequest {
         cacheEntry.setData(jsonObject.toString());
         cacheEntry.setExpire(response.getCacheTime());
         cacheEntry.setKey(key);
-        cacheDao.update(cacheEntry);
+        cacheDao.createOrUpdate(cacheEntry);
       }
     }
 

@@ -3,7 +3,7 @@ package com.zenviro.app.data.network;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.zenviro.app.R;
 import com.zenviro.app.TMHApplication;
 import com.zenviro.app.data.cache.CacheDao;
@@ -29,7 +29,7 @@ class ErrorResponseListener implements Response.ErrorListener {
     if (callback != null) {
       if (!TextUtils.isEmpty(key)) {
         CacheDao cachesDao = new CacheDao(TMHApplication.getInstance());
-        CacheEntry cacheEntry = cachesDao.findByKey(key);
+        CacheEntry cacheEntry = cachesDao.queryForId(key);
         if (cacheEntry != null) {
           ApiResponse response = new ApiResponse(cacheEntry.getJson());
           callback.onSuccess(true, response);

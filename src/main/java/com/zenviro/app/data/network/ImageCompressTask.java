@@ -53,14 +53,14 @@ class ImageCompressTask implements Runnable {
         long fileLength = tmpFile.length() / 1024;
         Bitmap bitmap;
         String tmpPath;
-        if (fileLength > 1024 && (bitmap = ImageLoader.decodeBitmap(TMHApplication.getInstance(), filePath, 1200, 0)) != null) {
+        if (fileLength > 1024 && (bitmap = ImageLoader.loadBitmap(TMHApplication.getInstance(), filePath, 1200, 0)) != null) {
           // The temp name derives from the source path, so the same source reuses an existing
           // compressed file.
-          tmpPath = FileUtils.getCachePath(TMHApplication.getInstance()) + ImageLoader.hashBytes(filePath.getBytes()) + ".jpg";
+          tmpPath = FileUtils.getCacheDirPath(TMHApplication.getInstance()) + ImageLoader.hash(filePath.getBytes()) + ".jpg";
           File compressedFile = new File(tmpPath);
           if (!compressedFile.exists()) {
             try {
-              FileUtils.saveBitmap(bitmap, tmpPath, 90);
+              FileUtils.saveAsJpegWithQuality(bitmap, tmpPath, 90);
               needRemoveFiles.add(tmpPath);
             } catch (IOException e) {
               e.printStackTrace();

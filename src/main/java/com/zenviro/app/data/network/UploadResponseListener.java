@@ -8,6 +8,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.zenviro.app.R;
+import com.zenviro.app.TMHApplication;
 import com.zenviro.app.logging.Logger;
 
 class UploadResponseListener implements Response.Listener<String> {
@@ -46,9 +48,11 @@ class UploadResponseListener implements Response.Listener<String> {
       // Uploads are never cached, hence no DAO and useCache false.
       owner.handleResponse(json, null, "", callback, false);
     } catch (JSONException e) {
-      // A body that isn't JSON only logs; the callback then receives neither onError nor
-      // onComplete.
       e.printStackTrace();
+      if (callback != null) {
+        callback.onError(ResultCodes.ERROR_DATA, TMHApplication.getInstance().getString(R.string.data_err_data));
+        callback.onComplete();
+      }
     }
   }
 }

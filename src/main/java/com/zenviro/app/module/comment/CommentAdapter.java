@@ -170,7 +170,7 @@ public class CommentAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View v) {
             // The adapter position is shifted past the header so it indexes comments.
-            int pos = d();
+            int pos = getAdapterPosition();
             if (headerHolder != null) {
                 pos--;
             }
@@ -179,12 +179,12 @@ public class CommentAdapter extends EmptyStateAdapter {
                 if (v.getId() == R.id.iv_user_icon) { // 点击头像
                     User user = comments.get(pos).getAuthor();
                     if (UserSession.isValidUser(user)) {
-                        Navigator.openUserProfile(context, user.getUserId());
+                        Navigator.openUserPage(context, user.getUserId());
                     }
                 } else {
                     // Clicks other than the avatar are passed to the host with the comment index,
                     // not the adapter position.
-                    host.onChildClick(v, pos);
+                    host.onItemClick(v, pos);
                 }
             }
         }

@@ -42,7 +42,7 @@ public class FindAdapter extends EmptyStateAdapter {
     /**
      * The header holder is supplied from outside and reused as is, never inflated here.
      */
-    private RecyclerView.v headerHolder;
+    private RecyclerView.ViewHolder headerHolder;
 
     public FindAdapter(Context context, List<Object> data) {
         this.context = context;
@@ -50,7 +50,7 @@ public class FindAdapter extends EmptyStateAdapter {
         this.defaultCover=context.getResources().getDrawable(R.mipmap.book_default);
     }
 
-    public void setHeaderHolder(RecyclerView.v headerHolder) {
+    public void setHeaderHolder(RecyclerView.ViewHolder headerHolder) {
         this.headerHolder = headerHolder;
     }
 
@@ -74,8 +74,8 @@ public class FindAdapter extends EmptyStateAdapter {
     }
 
     @Override
-    public RecyclerView.v createDataViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.v viewHolder;
+    public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         // The literals 0 and 1 mirror TYPE_HEADER and TYPE_PIC; keep them in step if those
         // constants change.
         if (viewType == 0) {
@@ -93,7 +93,7 @@ public class FindAdapter extends EmptyStateAdapter {
     }
 
     @Override
-    public void bindDataViewHolder(RecyclerView.v holder, int position) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header is filled by the fragment's show methods, so there is nothing to bind here.
         if (holder == headerHolder) {
 
@@ -193,7 +193,7 @@ public class FindAdapter extends EmptyStateAdapter {
         return data == null ? 1 : data.size() + 1;
     }
 
-    public class PicViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public class PicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView titleView;
         TextView descView;
@@ -219,12 +219,12 @@ public class FindAdapter extends EmptyStateAdapter {
             if (host != null) {
                 // Subtract one so the host gets a data index; a click on data index 0 reports 0,
                 // not 1.
-                host.onItemClick(v, d() - 1);
+                host.onItemClick(v, getAdapterPosition() - 1);
             }
         }
     }
 
-    public class NoPicViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public class NoPicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView titleView;
         TextView descView;
@@ -247,7 +247,7 @@ public class FindAdapter extends EmptyStateAdapter {
         public void onClick(View v) {
             if (host != null) {
                 // Same header shift as the picture holder.
-                host.onItemClick(v, d() - 1);
+                host.onItemClick(v, getAdapterPosition() - 1);
             }
         }
     }

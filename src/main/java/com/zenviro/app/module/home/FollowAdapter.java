@@ -181,8 +181,8 @@ public class FollowAdapter extends EmptyStateAdapter {
         holder.userName.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, holder.avatar);
         holder.time.setText(ImageLoader.formatTime(topic.getCreateTime()));
-        holder.title.setText(topic.getTitle());
-        holder.desc.setText(topic.getDescription());
+        holder.title.setText(topic.getTitle2());
+        holder.desc.setText(topic.getTags2());
         Count count = topic.getCount();
         // The following count is formatted into the topic_joincnt string resource.
         holder.joinCount.setText(context.getString(R.string.topic_joincnt, count.getFollowingCount()));
@@ -242,7 +242,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         public void onClick(View view) {
             // host may be unset, in which case clicks are ignored.
             if (host != null) {
-                host.onItemClick(view, d());
+                host.onItemClick(view, getAdapterPosition());
             }
         }
     }
@@ -278,7 +278,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View view) {
             if (host != null) {
-                host.onItemClick(view, d());
+                host.onItemClick(view, getAdapterPosition());
             }
         }
     }
@@ -309,7 +309,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View view) {
             if (host != null) {
-                host.onItemClick(view, d());
+                host.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -133,7 +133,7 @@ public class RecommendAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View view) {
             if (host != null) {
-                host.onItemClick(view, d());
+                host.onItemClick(view, getAdapterPosition());
             }
         }
     }

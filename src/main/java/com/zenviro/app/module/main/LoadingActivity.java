@@ -115,7 +115,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     private void openBanner() {
         startActivity(new Intent(this, MainActivity.class));
         // A null intent from the banner action means it has no target; only the main screen opens.
-        Intent intent = banner.getAction().toIntent(this);
+        Intent intent = banner.getAction().buildIntent(this);
         if (intent != null) {
             startActivity(intent);
             overridePendingTransition(0, 0);
@@ -133,7 +133,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected boolean isActionBarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 

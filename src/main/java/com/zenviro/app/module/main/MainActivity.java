@@ -29,6 +29,7 @@ import com.zenviro.app.util.UiUtils;
 import com.zenviro.app.view.dialog.UpdateDialog;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * Hosts the four-tab pager, the arc menu for creating content, the unread dot and the version
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean noticePending = false;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.act_main;
     }
 
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setupPager(ViewPager viewPager) {
-        FragmentAdapter adapter = new FragmentAdapter(fragmentManager());
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
         adapter.addFragment(new HomeFragment(), "home");
         adapter.addFragment(new TopicFrament(), "topic");
         adapter.addFragment(new FindFragment(), "find");
@@ -201,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(DotEvent event) {
         refreshUnreadDot();
     }

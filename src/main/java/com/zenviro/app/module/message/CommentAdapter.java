@@ -119,7 +119,7 @@ public class CommentAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View v) {
             if (host != null) {
-                host.onItemClick(v, d());
+                host.onItemClick(v, getAdapterPosition());
             }
         }
     }

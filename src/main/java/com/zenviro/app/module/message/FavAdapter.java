@@ -108,7 +108,7 @@ public class FavAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View v) {
             if (host != null) {
-                host.onItemClick(v, d());
+                host.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -40,10 +40,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         presenter = new PushSyncPresenter(this);
 
-        setToolbarTitle(R.string.setting);
+        setTitleText(R.string.setting);
 
         findViewById(R.id.ll_clearcache).setOnClickListener(this);
         findViewById(R.id.tv_edit_account).setOnClickListener(this);
@@ -75,12 +75,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    @Override
     protected void hideLogoutButton() {
         findViewById(R.id.tv_logout).setVisibility(View.GONE);
     }
 
-    @Override
     protected void showLogoutButton() {
         findViewById(R.id.tv_logout).setVisibility(View.VISIBLE);
     }
@@ -95,13 +93,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_edit_account:  // user account
                 // When not logged in, the helper redirects and returns true, so the profile screen
                 // is not opened on top of that.
-                if (!Navigator.redirectIfNotLoggedIn((Context) this)) {
+                if (!Navigator.needLogin((Context) this)) {
                     startActivity(new Intent(this, UserProfileActivity.class));
                 }
                 break;
             case R.id.tv_account:   // 账户信息
                 // Same login gate as the profile entry.
-                if (!Navigator.redirectIfNotLoggedIn((Context) this)) {
+                if (!Navigator.needLogin((Context) this)) {
                     startActivity(new Intent(this, UserAccountActivity.class));
                 }
                 break;
@@ -157,6 +155,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * onUserChanged.
      */
     final void logout() {
-        presenter.logout();
+        presenter.registerPush();
     }
 }

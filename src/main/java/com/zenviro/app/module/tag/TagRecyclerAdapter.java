@@ -50,7 +50,7 @@ public class TagRecyclerAdapter extends EmptyStateAdapter {
         Tag tag = (Tag) tags.get(position);
         if (tag != null) {
             viewHolder.nameText.setText(tag.getName());
-            viewHolder.joinCountText.setText(context.getString(R.string.tag_followcnt, tag.getFollow().getCount()));
+            viewHolder.joinCountText.setText(context.getString(R.string.tag_followcnt, tag.getFollow().getUserId()));
 
             // Matches by tag name, so two tags with the same name both show the badge.
             if (selectedTags != null && selectedTags.contains(tag.getName())) {
@@ -87,7 +87,7 @@ public class TagRecyclerAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View view) {
             if (host != null) {
-                host.onItemClick(view, d());
+                host.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -121,7 +121,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         if (item instanceof Book) {     // as Book
             Book book = (Book) item;
             // Same field hasCoverImage checked, so this value is never empty here.
-            ImageLoader.load(context, book.getDescription(), holder.coverImage, defaultCover);
+            ImageLoader.loadImage(context, book.getDescription(), holder.coverImage, defaultCover);
             holder.descText.setText(book.getCover());
             holder.titleText.setText(book.getTitle3());
             // Status shows only for completed books and is always hidden for blogs; both branches
@@ -135,11 +135,11 @@ public class TagWorksAdapter extends EmptyStateAdapter {
                 holder.typeText.setText(context.getString(R.string.base_works));
                 holder.typeText.setBackgroundColor(context.getResources().getColor(R.color.type_book));
             }
-            bindTags(holder.tagsLayout, book.getTagList());
+            bindTags(holder.tagsLayout, book.getTags());
         } else {
             // as Blog or Topic
             Blog blog = (Blog) item;
-            ImageLoader.load(context, blog.getContent(), holder.coverImage, defaultCover);
+            ImageLoader.loadImage(context, blog.getContent(), holder.coverImage, defaultCover);
             holder.descText.setText(blog.getTags2());
             holder.titleText.setText(blog.getDisplayTitle());
             holder.statusText.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
                     holder.typeText.setBackgroundColor(context.getResources().getColor(R.color.type_blog));
                 }
             }
-            bindTags(holder.tagsLayout, blog.getTagList());
+            bindTags(holder.tagsLayout, blog.getTags());
         }
     }
 
@@ -179,7 +179,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
                 holder.typeText.setText(context.getString(R.string.base_works));
                 holder.typeText.setBackgroundColor(context.getResources().getColor(R.color.type_book));
             }
-            bindTags(holder.tagsLayout, book.getTagList());
+            bindTags(holder.tagsLayout, book.getTags());
         } else {
             // as Blog or Topic
             Blog blog = (Blog) item;
@@ -195,7 +195,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
                     holder.typeText.setBackgroundColor(context.getResources().getColor(R.color.type_blog));
                 }
             }
-            bindTags(holder.tagsLayout, blog.getTagList());
+            bindTags(holder.tagsLayout, blog.getTags());
         }
     }
 
@@ -239,7 +239,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View view) {
             if (host != null) {
-                host.onItemClick(view, d());
+                host.onItemClick(view, getAdapterPosition());
             }
         }
     }
@@ -265,7 +265,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View view) {
             if (host != null) {
-                host.onItemClick(view, d());
+                host.onItemClick(view, getAdapterPosition());
             }
         }
     }

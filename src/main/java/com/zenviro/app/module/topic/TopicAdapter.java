@@ -52,13 +52,13 @@ public class TopicAdapter extends EmptyStateAdapter {
         Topic topic = (Topic) topics.get(position);
         // A null entry is skipped, so a recycled row keeps what it showed before.
         if (topic != null) {
-            User user = topic.getUser();
-            topicHolder.titleView.setText(topic.getTitle());
+            User user = topic.getAuthor();
+            topicHolder.titleView.setText(topic.getTitle2());
             ImageLoader.loadAvatar(context, user, topicHolder.avatarView);
             // Without a picture URL the cover is hidden so the row shrinks.
-            if (!TextUtils.isEmpty(topic.getPicUrl())) {
+            if (!TextUtils.isEmpty(topic.getContent())) {
                 topicHolder.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, topic.getPicUrl(), topicHolder.coverImage, defaultCover);
+                ImageLoader.loadImage(context, topic.getContent(), topicHolder.coverImage, defaultCover);
             } else {
                 topicHolder.coverImage.setVisibility(View.GONE);
             }
@@ -125,7 +125,7 @@ public class TopicAdapter extends EmptyStateAdapter {
             // The row and the avatar report the same position, and the clicked view tells them
             // apart.
             if (host != null) {
-                host.onItemClick(v, d());
+                host.onItemClick(v, getAdapterPosition());
             }
         }
     }

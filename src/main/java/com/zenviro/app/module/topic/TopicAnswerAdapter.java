@@ -64,10 +64,10 @@ public class TopicAnswerAdapter extends EmptyStateAdapter {
         // answers.get(2).
         TopicAnswer answer = (TopicAnswer) answers.get(position - 1);
         AnswerViewHolder answerHolder = (AnswerViewHolder) holder;
-        User user = answer.getUser();
+        User user = answer.getAuthor();
         answerHolder.nameView.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, answerHolder.avatarView);
-        answerHolder.contentView.setText(answer.getContent());
+        answerHolder.contentView.setText(answer.getCover());
         answerHolder.timeView.setText(ImageLoader.formatTime(answer.getCreateTime()));
         Count cnt = answer.getCount();
         // The fan count is shown as likes and the following count as comments.
@@ -106,7 +106,7 @@ public class TopicAnswerAdapter extends EmptyStateAdapter {
         public void onClick(View v) {
             if (host != null) {
                 // 第 0 项是头部，回调的位置从回答列表算起
-                host.onItemClick(v, d() - 1);
+                host.onItemClick(v, getAdapterPosition() - 1);
             }
         }
 

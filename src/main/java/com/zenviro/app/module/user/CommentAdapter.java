@@ -160,7 +160,7 @@ public class CommentAdapter extends EmptyStateAdapter {
         public void onClick(View v) {
             // Clicks are ignored until a host is attached to the adapter.
             if (host != null) {
-                host.onItemClick(v, d());
+                host.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -113,7 +113,7 @@ public class FavoriteAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View v) {
             if (host != null) {
-                host.onItemClick(v, d());
+                host.onItemClick(v, getAdapterPosition());
             }
         }
     }

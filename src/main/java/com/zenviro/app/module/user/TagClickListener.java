@@ -19,6 +19,6 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openTagPage(adapter.context, tag);
+        Navigator.openTag(adapter.context, tag);
     }
 }

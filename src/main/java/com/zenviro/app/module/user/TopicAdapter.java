@@ -130,7 +130,7 @@ public class TopicAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View v) {
             if (host != null) {
-                host.onItemClick(v, d());
+                host.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -70,7 +70,7 @@ public class UserAdapter extends EmptyStateAdapter {
         public void onClick(View v) {
             // Clicks are ignored until a host is attached.
             if (host != null) {
-                host.onItemClick(v, d());
+                host.onItemClick(v, getAdapterPosition());
             }
         }
     }

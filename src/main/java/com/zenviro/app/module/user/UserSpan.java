@@ -29,9 +29,8 @@ class UserSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // Only opens the profile when the session reports this user as the current user; other
-        // taps do nothing.
-        if (UserSession.isCurrentUser(user)) {
+        // Opens the profile of any valid user; taps on an invalid user do nothing.
+        if (UserSession.isValidUser(user)) {
             Navigator.openUserPage(owner.context, user.getUserId());
         }
     }

@@ -27,7 +27,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initViews();
         initWebSettingsBase();
         initWebClients();
@@ -37,7 +37,7 @@ public class WebActivity extends BaseActivity {
     private void initViews() {
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.pb);
-        findViewById(R.id.titlebar_left_ib).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_left).setOnClickListener(new BackClickListener(this));
     }
 
     /**
@@ -98,8 +98,8 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void onLoginChanged() {
+        super.onLoginChanged();
         if (jsInterface != null) {
             jsInterface.afterLogin();
         }

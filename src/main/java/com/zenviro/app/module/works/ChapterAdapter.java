@@ -113,7 +113,7 @@ public class ChapterAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View arg0) {
             if (book != null) {
-                Navigator.openBook(context, book.getBookId());
+                Navigator.openBook(context, book.getWorksId());
             }
         }
     }
@@ -136,7 +136,7 @@ public class ChapterAdapter extends EmptyStateAdapter {
         public void onClick(View arg0) {
             if (host != null) {
 
-                host.onItemClick(arg0, d()-1);
+                host.onItemClick(arg0, getAdapterPosition()-1);
             }
         }
     }

@@ -173,7 +173,7 @@ public class WorksAdapter extends EmptyStateAdapter {
         @Override
         public void onClick(View arg0) {
             if (host != null) {
-                int position = d();
+                int position = getAdapterPosition();
                 if (hasHeader && 0 == position) {
                     return;
                 }

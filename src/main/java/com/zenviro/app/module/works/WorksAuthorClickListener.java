@@ -16,6 +16,6 @@ class WorksAuthorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Navigator.openUserProfile(adapter.context, user.getUserId());
+        Navigator.openUserPage(adapter.context, user.getUserId());
     }
 }

@@ -73,7 +73,7 @@ public class WriteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View arg0) {
             if (listener != null) {
-                listener.onItemClick(arg0, d());
+                listener.onItemClick(arg0, getAdapterPosition());
             }
         }
     }

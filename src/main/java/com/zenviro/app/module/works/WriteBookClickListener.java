@@ -20,7 +20,7 @@ class WriteBookClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, WriteBlogActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("bookId", book.getBookId());// 传递id
+        bundle.putInt("bookId", book.getWorksId());// 传递id
         intent.putExtras(bundle);
         adapter.context.startActivity(intent);
     }

@@ -79,7 +79,7 @@ public class FlowLayout extends ViewGroup {
 	            // This replaces width instead of taking the maximum with earlier rows, so only the
 	            // last rows can affect the measured width.
 	            width = Math.max(rowWidth, childWidth);  
-	            rowWidth = childWidth;
+	            rowWidth = childWidth + horizontalSpacing;
 	            height += rowMaxHeight + verticalSpacing;
 	  
 	            rowMaxHeight = childHeight;  
@@ -126,7 +126,7 @@ public class FlowLayout extends ViewGroup {
                 // 记录一行的view  
                 rows.add(lineViews);  
                 // 重置行高，行宽
-                lineWidth = verticalSpacing + childWidth;
+                lineWidth = childWidth + horizontalSpacing;
                 lineHeight = childHeight;  
                 // 重置view的集合  
                 lineViews = new ArrayList<View>();  

@@ -26,7 +26,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Every item gets spacing below it; the first two items also get it above when includeEdge
         // is false, which gives a two-column grid its top edge.
         outRect.bottom = spacing;
-        int position = parent.d(view);
+        int position = parent.getChildAdapterPosition(view);
         if (!includeEdge && (position == 0 || position == 1)){
             outRect.top = spacing;
         }

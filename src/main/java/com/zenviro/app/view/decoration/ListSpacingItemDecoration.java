@@ -26,7 +26,7 @@ public class ListSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Every item gets spacing below it; only position 0 also gets it above, unless skipTopEdge
         // was called.
         outRect.bottom = spacing;
-        if (!topEdgeSkipped && parent.d(view) == 0) {
+        if (!topEdgeSkipped && parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         }
     }

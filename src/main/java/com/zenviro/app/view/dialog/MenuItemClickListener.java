@@ -16,7 +16,7 @@ class MenuItemClickListener implements android.content.DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// A click intercepted by Navigator runs neither delete nor report.
-		if (Navigator.interceptClick(menu.context)) {
+		if (Navigator.needLogin(menu.context)) {
 			return;
 		}
 

@@ -15,7 +15,7 @@ class StatusClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A click intercepted by Navigator leaves this dialog open and shows nothing.
-		if (Navigator.interceptClick(dialog.context)) {
+		if (Navigator.needLogin(dialog.context)) {
 			return;
 		}
 		

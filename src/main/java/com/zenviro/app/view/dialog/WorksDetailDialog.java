@@ -68,7 +68,7 @@ public class WorksDetailDialog extends Dialog implements View.OnClickListener {
 		Button collectButton = (Button)layout.findViewById(R.id.btn_collect);
 		collectButton.setOnClickListener(this);
 		// getCount() must be non-null; the label shows the current collected state.
-		if (works.getCount().isCollected()) {
+		if (works.getCount().isNotified()) {
 			collectButton.setText(R.string.base_collect_cancel);
 		} else {
 			collectButton.setText(R.string.base_collect);
@@ -115,7 +115,7 @@ public class WorksDetailDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An intercepted click returns before dismiss, leaving the sheet open.
-		if (Navigator.interceptClick(context)) {
+		if (Navigator.needLogin(context)) {
 			return;
 		}
 		
@@ -124,7 +124,7 @@ public class WorksDetailDialog extends Dialog implements View.OnClickListener {
 			if (actionListener != null) {
 				// Passes the requested new state, the reverse of the current one, not the current
 				// state.
-				actionListener.onCollectChanged(!works.getCount().isCollected());
+				actionListener.onCollectChanged(!works.getCount().isNotified());
 			}
 			break;
 		case R.id.btn_report:

@@ -30,13 +30,13 @@ public class CommentPresenter extends BasePresenter {
             // The view must also implement CommentDeleteView, or this cast throws
             // ClassCastException.
             CommentDeleteView delView = (CommentDeleteView) view;
-            delView.showEmpty();
+            delView.showLoading();
             model.deleteReply(comment.getId(), new DeleteCallback(this, delView, comment));
         }
     }
 
     @Override
-    public ArrayList parseComments(ApiResponse response) {
+    public ArrayList parseResponse(ApiResponse response) {
         // A fresh parser per response turns each JSON list item into a Comment.
         return new CommentParser(this).parseList(response.getList());
     }

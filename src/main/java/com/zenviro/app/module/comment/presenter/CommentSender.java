@@ -37,7 +37,7 @@ public class CommentSender implements ResponseCallback {
         }
         Comment info = ModelParser.parseComment(response.getInfo());
         // This class ends the pending state on success and error itself, so onComplete is empty.
-        view.showError();
+        view.hideLoading();
         view.onCommentSent(info);
     }
 
@@ -47,19 +47,19 @@ public class CommentSender implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        view.showError();
+        view.hideLoading();
         view.showToast(message);
     }
 
     public void sendComment(Works works, Comment reply, String content) {
         // Empty content or an invalid context sends nothing; the view must be a Context, or the
         // cast throws ClassCastException.
-        if (TextUtils.isEmpty(content) || Navigator.isContextInvalid((Context) view)) {
+        if (TextUtils.isEmpty(content) || Navigator.needLogin((Context) view)) {
             return;
         }
         // Stored for onSuccess, which updates this works' count.
         this.works = works;
-        view.showEmpty();
+        view.showLoading();
         if (reply != null) {
             // A reply needs the parent comment's id and its author's user id; a reply with a null
             // author throws NullPointerException.

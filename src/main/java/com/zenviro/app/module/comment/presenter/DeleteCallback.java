@@ -26,8 +26,8 @@ class DeleteCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        // Runs after success or error and ends the state set by showEmpty.
-        view.showError();
+        // Runs after success or error and ends the state set by showLoading.
+        view.hideLoading();
     }
 
     @Override

@@ -20,20 +20,20 @@ public class CommentListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void initView(Bundle savedInstanceState) {
 		// May be null if the caller omitted the extra; it is passed on unchecked to the fragment
 		// and the write button.
 		Works works = getIntent().getParcelableExtra(EXTRA_WORKS);
 		
-		setHeaderTitle(R.string.comment);
+		setTitleText(R.string.comment);
 		setRightButton(R.string.comment_write, new WriteCommentClickListener(this, works));
 		
 		// Only add the list fragment on a fresh start; after recreation the fragment manager
 		// restores it, and adding again would stack a second copy under the "list" tag.
 		if (savedInstanceState == null) {
-			j().a()
-					.b(R.id.frame_content, CommentListFragment.newInstance(works), "list")
-					.h();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.frame_content, CommentListFragment.newInstance(works), "list")
+					.commit();
 		}
 	}
 

@@ -56,10 +56,10 @@ public class CommentListFragment extends BaseRefreshListFragment implements
 	@Subscribe
 	public void onEventMainThread(CommentEvent event) {
 		// Type 1 is the value WriteCommentActivity posts after a successful send; the new comment
-		// goes to the top.
-		if (event.type == 1 && event.comment != null) {
+		// goes to the top of the list for the same works only.
+		if (event.type == 1 && event.comment != null && works != null && event.worksId == works.getWorksId()) {
 			items.add(0, event.comment);
-			adapter.f();
+			adapter.notifyDataSetChanged();
 			// A size of 1 means the list was empty before this insert, so the empty state must be
 			// swapped for the list.
 			if (items.size() == 1) {
@@ -67,7 +67,7 @@ public class CommentListFragment extends BaseRefreshListFragment implements
 			}
 			// Whatever the adapter counts beyond the real items (headers, footers, empty rows) is
 			// reported as extra so paging offsets stay right.
-			setExtraItemCount(adapter.a() - items.size());
+			setExtraItemCount(adapter.getItemCount() - items.size());
 		}
 	}
 
@@ -93,7 +93,7 @@ public class CommentListFragment extends BaseRefreshListFragment implements
 		User author = comment.getAuthor();
 		// Comments without an author are ignored, and the navigator may consume the click first,
 		// for example to demand login.
-		if (author == null || Navigator.interceptIfNeeded(getActivity())) return;
+		if (author == null || Navigator.needLogin(getActivity())) return;
 		
 		// Own comments offer deletion; anyone else's comment opens a reply instead.
 		if (UserSession.isCurrentUser(author)) {
@@ -107,13 +107,13 @@ public class CommentListFragment extends BaseRefreshListFragment implements
 		SimpleDialog dialog = new SimpleDialog(getActivity());
 		dialog.setTitle(R.string.write_delete_tip);
 		dialog.setCancelListener((View.OnClickListener) null);
-		dialog.setPositiveButton(R.string.base_ok, new DeleteCommentClickListener(this, comment));
+		dialog.setOkButton(R.string.base_ok, new DeleteCommentClickListener(this, comment));
 		dialog.show();
 	}
 	
 	private void openReplyEditor(Comment comment) {
 		if (comment != null) {
-			Navigator.openById(getActivity(), 1, comment.getId());
+			Navigator.openWriteComment(getActivity(), works, comment);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class CommentListFragment extends BaseRefreshListFragment implements
 		// a dead view.
 		if (!isViewDestroyed()) {
 			items.remove(comment);
-			adapter.f();
+			adapter.notifyDataSetChanged();
 			updateEmptyView();
 		}
 	}

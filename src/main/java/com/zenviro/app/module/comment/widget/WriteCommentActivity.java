@@ -41,13 +41,13 @@ public class WriteCommentActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected boolean shouldShowBackButton() {
+	protected boolean isBackEnabled() {
 		return false;
 	}
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
-		super.init(savedInstanceState);
+	protected void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 
 		setRightButton(R.string.base_send, this);
 		
@@ -56,9 +56,9 @@ public class WriteCommentActivity extends BaseActivity implements
 		if (reply != null) {
 			// Assumes every reply comment carries an author; a null author would throw while
 			// building the title.
-			setHeaderTitleText(getString(R.string.comment_reply) + reply.getAuthor().getNickname());
+			setTitleText(getString(R.string.comment_reply) + reply.getAuthor().getNickname());
 		} else {
-			setHeaderTitle(R.string.comment_write);
+			setTitleText(R.string.comment_write);
 		}
 
 		presenter = new CommentSender(this);

@@ -17,15 +17,15 @@ public class DraftActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
-		setHeaderTitle(R.string.user_me_draft);
+	protected void initView(Bundle savedInstanceState) {
+		setTitleText(R.string.user_me_draft);
 		
 		// Add the fragment only on a fresh start; on recreation the fragment manager already
 		// restores it.
 		if (savedInstanceState == null) {
-			j().a()
-					.b(R.id.frame_content, new DraftFragment())
-					.h();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.frame_content, new DraftFragment())
+					.commit();
 		}
 	}
 

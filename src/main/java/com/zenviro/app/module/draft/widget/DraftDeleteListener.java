@@ -22,7 +22,7 @@ class DraftDeleteListener implements ItemClickListener {
 		Draft draft = (Draft) fragment.items.get(position);
 		// The stored draft is deleted before the row is removed, so a reload afterwards does not
 		// bring it back.
-		fragment.draftManager.delete(draft.getId());
+		fragment.draftManager.deleteById(draft.getId());
 		fragment.removeItem(position);
 	}
 	

@@ -12,6 +12,7 @@ import com.zenviro.app.data.session.DraftDao;
 import com.zenviro.app.module.draft.DraftAdapter;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -56,11 +57,11 @@ public class DraftFragment extends BaseSwipeListFragment {
 	}
 	
 	@Override
-	protected ItemClickListener getItemListener() {
+	protected ItemClickListener createItemListener() {
 		return new DraftOpenListener(this);
 	}
 	
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onEventMainThread(DraftChangedEvent event) {
 		// Any change to drafts elsewhere triggers a full reload from storage.
 		reload();

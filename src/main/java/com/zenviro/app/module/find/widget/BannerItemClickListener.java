@@ -18,7 +18,7 @@ class BannerItemClickListener implements ItemClickListener {
     public void onItemClick(View v, int position) {
         // Page position indexes straight into the list given when the creator was built.
         Banner banner = (Banner) creator.banners.get(position);
-        Intent i = banner.getAction().createIntent(creator.fragment.getActivity());
+        Intent i = banner.getAction().buildIntent(creator.fragment.getActivity());
         // A banner action may yield no intent; nothing is started in that case.
         if (i != null) {
             creator.fragment.startActivity(i);

@@ -2,7 +2,7 @@ package com.zenviro.app.module.find.widget;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.zenviro.app.R;
@@ -20,20 +20,20 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
 
         view.findViewById(R.id.tv_search).setOnClickListener(this);
     }
 
     @Override
-    public void onActivityCreated(@y Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Only added on first creation; after a restore the fragment manager brings back the
         // existing child, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             FindListFragment fragment = new FindListFragment();
-            getChildFragmentManager().a().b(R.id.frame_content, fragment).h();
+            getChildFragmentManager().beginTransaction().replace(R.id.frame_content, fragment).commit();
         }
     }
 

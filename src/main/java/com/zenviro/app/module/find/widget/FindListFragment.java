@@ -2,9 +2,9 @@ package com.zenviro.app.module.find.widget;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bf;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,10 +40,10 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
 
     private FindAdapter adapter;
     private HeaderViewHolder headerHolder;
-    private bf layoutManager;
+    private GridLayoutManager layoutManager;
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new FindPresenter(this);
         // Inflated once with no parent and held for the fragment's life; the adapter reuses this
@@ -102,7 +102,7 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // 15dp of spacing between items, converted to pixels for the current density.
         int spacing = (int) UiUtils.dpToPx(getResources(), 15f);
         ListSpacingItemDecoration d = new ListSpacingItemDecoration(spacing);
@@ -112,12 +112,12 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         // A single-column grid, so every row spans the full width.
-        layoutManager = new bf(getActivity(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         // Passed true before the span lookup is attached.
-        layoutManager.d(true);
-        layoutManager.a(new SpanSizeLookup(layoutManager));
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup(layoutManager));
         return layoutManager;
     }
 
@@ -128,8 +128,8 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
 
     @Override
     protected EmptyStateAdapter createAdapter() {
-        // Runs here because contentView already exists when the adapter is created.
-        contentView.setBackgroundColor(getResources().getColor(R.color.bg_color));
+        // Runs here because contentLayout already exists when the adapter is created.
+        contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
         adapter = new FindAdapter(getActivity(), items);
         adapter.setHeaderHolder(headerHolder);
         // The host receives data indices that are already shifted past the header, which match
@@ -138,7 +138,7 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
         return adapter;
     }
 
-    public class HeaderViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ConvenientBanner bannerView;
 
@@ -174,19 +174,19 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
 
 
     // the header spans the full width
-    class SpanSizeLookup extends bf.c {
+    class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-        private final bf layoutManager;
+        private final GridLayoutManager layoutManager;
 
-        public SpanSizeLookup(bf layoutManager) {
+        public SpanSizeLookup(GridLayoutManager layoutManager) {
             this.layoutManager = layoutManager;
         }
 
         @Override
-        public int a(int position) {
+        public int getSpanSize(int position) {
             // Position 0 is the header, which takes the full span count.
             if (position == 0) {
-                return layoutManager.c();
+                return layoutManager.getSpanCount();
             }
             return 1;
         }

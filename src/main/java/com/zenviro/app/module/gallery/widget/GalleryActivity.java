@@ -58,7 +58,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -32,7 +32,7 @@ public class RecommendPresenter extends BasePresenter {
 
 
     @Override
-    protected ArrayList parseItems(ApiResponse response) {
+    protected ArrayList parseResponse(ApiResponse response) {
         // Builds at most three groups in the fixed order book, blog, user; a section that is
         // missing, empty or parses to nothing adds no group.
         ArrayList result = new ArrayList<>();

@@ -32,7 +32,7 @@ public class RecommendUserPresenter extends BasePresenter {
     }
 
     @Override
-    protected ArrayList parseItems(ApiResponse response) {
+    protected ArrayList parseResponse(ApiResponse response) {
         // With no user array, or an empty one, an empty list is returned instead of null.
         ArrayList result = new ArrayList<>();
         JSONObject info = response.getInfo();

@@ -36,7 +36,7 @@ public class RecommendWorksPresenter extends BasePresenter {
     }
 
     @Override
-    protected ArrayList parseItems(ApiResponse response) {
+    protected ArrayList parseResponse(ApiResponse response) {
         ArrayList result = new ArrayList<>();
         JSONObject info = response.getInfo();
 

@@ -10,6 +10,7 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 public class FollowFragment extends BaseFragment {
 
@@ -18,7 +19,7 @@ public class FollowFragment extends BaseFragment {
     private TextView actionButton;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.frg_follow;
     }
 
@@ -37,9 +38,9 @@ public class FollowFragment extends BaseFragment {
         // already put it back.
         if (savedInstanceState == null) {
             FollowListFragment fragment = new FollowListFragment();
-            getChildFragmentManager().a()
-                    .b(R.id.frame_content, fragment)
-                    .h();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.frame_content, fragment)
+                    .commit();
         }
     }
 
@@ -48,7 +49,7 @@ public class FollowFragment extends BaseFragment {
      * Receives tip changes posted by FollowListFragment and shows or hides the tip bar above the
      * list.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(FollowEvent event) {
         int type = event.type;
         // TYPE_EMPTY means the list shows normally, so the tip is hidden and its message is

@@ -21,6 +21,7 @@ import com.zenviro.app.view.decoration.ListSpacingItemDecoration;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * @des 显示关注的作品
@@ -44,7 +45,7 @@ public class FollowListFragment extends BaseRefreshListFragment
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         int spacing = (int) UiUtils.dpToPx(getResources(), 10.0F);
         return new ListSpacingItemDecoration(spacing);
     }
@@ -56,12 +57,11 @@ public class FollowListFragment extends BaseRefreshListFragment
 
     @Override
     protected void onLoadMore() {
-        // Loading more also goes through reload.
-        reload();
+        super.onLoadMore();
     }
 
     @Override
-    public void loadPage(boolean showloading, int page) {
+    public void loadData(boolean showloading, int page) {
         presenter.loadPage(showloading, page);
     }
 
@@ -89,13 +89,13 @@ public class FollowListFragment extends BaseRefreshListFragment
                 like(works);
                 break;
             case R.id.iv_user_icon:
-                Navigator.openUserProfile(getActivity(), works.getAuthor().getUserId());
+                Navigator.openUserPage(getActivity(), works.getAuthor().getUserId());
                 break;
             default:
                 // Only the detail and comment paths record the item; a like updates through
                 // setCollected.
                 currentWorks = works;
-                Navigator.openWorksDetail(getActivity(), works);
+                Navigator.openDetail(getActivity(), works);
                 break;
         }
     }
@@ -108,16 +108,16 @@ public class FollowListFragment extends BaseRefreshListFragment
     // 评论
     protected void comment(Works works) {
         currentWorks = works;
-        Navigator.openWorksComment(getActivity(), works);
+        Navigator.openComments(getActivity(), works);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(RefreshEvent event) {
         reload();
     }
 
     // 刷新关注列表的显示
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(WorksUpdatedEvent event) {
         // Only an event for the remembered works id changes the counts; the old object is updated
         // in place and then the list redraws.
@@ -125,7 +125,7 @@ public class FollowListFragment extends BaseRefreshListFragment
                 currentWorks.getWorksId() == event.works.getWorksId()) {
             currentWorks.setCount(event.works.getCount());
             if (adapter != null) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -133,7 +133,7 @@ public class FollowListFragment extends BaseRefreshListFragment
     @Override
     public void setCollected(boolean collected) {
         if (adapter != null) {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

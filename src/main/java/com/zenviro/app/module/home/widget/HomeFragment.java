@@ -10,7 +10,7 @@ import com.zenviro.app.base.BaseFragment;
 public class HomeFragment extends BaseFragment {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.frg_home;
     }
 
@@ -27,9 +27,9 @@ public class HomeFragment extends BaseFragment {
         // put back.
         if (savedInstanceState == null) {
             FollowFragment fragment = new FollowFragment();
-            getChildFragmentManager().a()
-                    .b(R.id.frame_content, fragment)
-                    .h();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.frame_content, fragment)
+                    .commit();
         }
     }
 }

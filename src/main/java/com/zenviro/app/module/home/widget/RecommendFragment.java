@@ -17,7 +17,7 @@ public class RecommendFragment extends BaseRefreshListFragment {
      * first load.
      */
     @Override
-    public void loadPage(boolean showloading, int page) {
+    public void loadData(boolean showloading, int page) {
         if (presenter == null) {
             presenter = new RecommendPresenter(this);
         }

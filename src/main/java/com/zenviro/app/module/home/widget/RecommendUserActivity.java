@@ -11,12 +11,12 @@ import com.zenviro.app.base.BaseActivity;
 public class RecommendUserActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.act_empty;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The title is the recommend label followed by the user label.
         String title = getString(R.string.home_recommend) +
                 getString(R.string.user);
@@ -25,9 +25,9 @@ public class RecommendUserActivity extends BaseActivity {
         // The fragment is added only on first creation, so a restore does not add a second copy.
         if (savedInstanceState == null) {
             RecommendUserFragment fragment = new RecommendUserFragment();
-            getSupportFragmentManager().a()
-                    .b(R.id.frame_content, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_content, fragment)
+                    .commit();
         }
     }
 }

@@ -18,6 +18,6 @@ class RecommendUserClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // The cast holds because this list is filled only by the user parser.
         User user = (User) fragment.items.get(position);
-        Navigator.openUserProfile(fragment.getActivity(), user.getUserId());
+        Navigator.openUserPage(fragment.getActivity(), user.getUserId());
     }
 }

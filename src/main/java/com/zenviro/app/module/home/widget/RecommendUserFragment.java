@@ -14,7 +14,7 @@ public class RecommendUserFragment extends BaseRefreshListFragment {
     private RecommendUserPresenter presenter;
 
     @Override
-    public void loadPage(boolean showloading, int page) {
+    public void loadData(boolean showloading, int page) {
         // The presenter is made on the first load; after that the same one is used for every page.
         if (presenter == null) {
             presenter = new RecommendUserPresenter(this);

@@ -17,6 +17,6 @@ class RecommendWorkClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // The item is passed on as a plain Object, since the list can hold any parsed works type.
         Object works = fragment.items.get(position);
-        Navigator.openWorksDetail(fragment.getActivity(), works);
+        Navigator.openDetail(fragment.getActivity(), works);
     }
 }

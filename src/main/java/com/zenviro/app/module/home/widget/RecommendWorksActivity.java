@@ -13,12 +13,12 @@ public class RecommendWorksActivity extends BaseActivity {
     public static final String TYPE_KEY = "type";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.act_empty;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         String type = getIntent().getStringExtra(TYPE_KEY);
         // The type extra is needed here; "blog" gives the blog title and any other type gives the
         // works title.
@@ -30,9 +30,9 @@ public class RecommendWorksActivity extends BaseActivity {
         // The fragment is added only on first creation; the type goes in through its arguments.
         if (savedInstanceState == null) {
             RecommendWorksFragment fragment = RecommendWorksFragment.newInstance(type);
-            getSupportFragmentManager().a()
-                    .b(R.id.frame_content, fragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_content, fragment)
+                    .commit();
         }
     }
 }

@@ -36,7 +36,7 @@ public class RecommendWorksFragment extends BaseRefreshListFragment {
 
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         int spacing = (int) UiUtils.dpToPx(getResources(), 10.0F);
         return new GridSpacingItemDecoration(spacing);
     }
@@ -48,7 +48,7 @@ public class RecommendWorksFragment extends BaseRefreshListFragment {
     }
 
     @Override
-    public void loadPage(boolean showloading, int page) {
+    public void loadData(boolean showloading, int page) {
         if (presenter == null) {
             presenter = new RecommendWorksPresenter(this);
         }

@@ -1,7 +1,7 @@
 package com.zenviro.app.module.main.callback;
 
-import com.zenviro.app.data.bean.MainInfo;
+import com.zenviro.app.data.bean.AccountInfo;
 
 public interface ItemCallback {
-    void onResult(MainInfo data);
+    void showNotice(AccountInfo data);
 }

@@ -35,10 +35,10 @@ public class MainPresenter implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onError(int i, String s) {
     }
 }

@@ -18,11 +18,11 @@ class CommentClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int pos) {
-        CommentRecord record = (CommentRecord) fragment.dataList.get(pos);
+        CommentRecord record = (CommentRecord) fragment.items.get(pos);
         if (view.getId() == R.id.tv_name) {
-            Navigator.openUser(fragment.getActivity(), record.getUser().getUserId());
+            Navigator.openUserPage(fragment.getActivity(), record.getUser().getUserId());
         } else {
-            Navigator.openWorks((Context) fragment.getActivity(), (Object) record.getWorks());
+            Navigator.openDetail((Context) fragment.getActivity(), (Object) record.getWorks());
         }
     }
 }

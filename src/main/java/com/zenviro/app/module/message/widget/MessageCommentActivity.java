@@ -8,16 +8,16 @@ import com.zenviro.app.data.MessageCount;
 
 public class MessageCommentActivity extends BaseActivity {
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         MessageCount.clearCount("comment");
         setTitleText(R.string.user_me_message_comment_get);
         if (savedInstanceState == null) {
-            j().a().b(R.id.frame_content, new MessageCommentFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, new MessageCommentFragment()).commit();
         }
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.act_empty;
     }
 }

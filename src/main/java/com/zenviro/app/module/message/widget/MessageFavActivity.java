@@ -8,16 +8,16 @@ import com.zenviro.app.data.MessageCount;
 
 public class MessageFavActivity extends BaseActivity {
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         MessageCount.clearCount("fav");
         setTitleText(R.string.user_me_message_fav_get);
         if (savedInstanceState == null) {
-            j().a().b(R.id.frame_content, new MessageFavFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, new MessageFavFragment()).commit();
         }
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.act_empty;
     }
 }

@@ -17,7 +17,7 @@ public class MessageFavFragment extends BaseRefreshListFragment {
     private FavListModel model;
 
     @Override
-    public void loadPage(boolean refresh, int page) {
+    public void loadData(boolean refresh, int page) {
         if (model == null) {
             model = new FavListModel(this);
         }
@@ -25,7 +25,7 @@ public class MessageFavFragment extends BaseRefreshListFragment {
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         int offset = (int) UiUtils.dpToPx(getResources(), 10.0F);
         return new ListSpacingItemDecoration(offset);
     }
@@ -33,12 +33,12 @@ public class MessageFavFragment extends BaseRefreshListFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView.setBackgroundColor(getResources().getColor(R.color.bg_color));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.bg_color));
     }
 
     @Override
     protected EmptyStateAdapter createAdapter() {
-        FavAdapter adapter = new FavAdapter(getActivity(), dataList);
+        FavAdapter adapter = new FavAdapter(getActivity(), items);
         adapter.setHost(new FavClickListener(this));
         return adapter;
     }

@@ -14,6 +14,7 @@ import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.util.Navigator;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 public class MessageTipActivity extends BaseActivity implements View.OnClickListener {
     private TextView commentView;
@@ -22,12 +23,12 @@ public class MessageTipActivity extends BaseActivity implements View.OnClickList
     private TextView systemView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.act_message_tip;
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setTitleText(R.string.user_me_message);
         findViewById(R.id.ll_comment).setOnClickListener(this);
         findViewById(R.id.ll_fav).setOnClickListener(this);
@@ -62,7 +63,7 @@ public class MessageTipActivity extends BaseActivity implements View.OnClickList
                 return;
             case R.id.ll_fans:
                 if (!Navigator.needLogin((Context) this)) {
-                    Navigator.openUser(this, UserSession.getUser());
+                    Navigator.openFans(this, UserSession.getUser());
                 }
                 return;
             case R.id.ll_system:
@@ -72,7 +73,7 @@ public class MessageTipActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(DotEvent event) {
         refreshCounts();
     }

@@ -28,7 +28,7 @@ public class FeedbackPresenter implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean isChanged, ApiResponse response) {
-        view.showError();
+        view.hideLoading();
         view.onSubmitSuccess();
     }
 
@@ -39,7 +39,7 @@ public class FeedbackPresenter implements ResponseCallback {
 
     @Override
     public void onError(int code, String msg) {
-        view.showError();
+        view.hideLoading();
         view.showToast(msg);
     }
 }

@@ -30,7 +30,7 @@ public class ReportPresenter implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean isChanged, ApiResponse response) {
-        view.showError();
+        view.hideLoading();
         view.onSubmitSuccess();
     }
 
@@ -41,7 +41,7 @@ public class ReportPresenter implements ResponseCallback {
 
     @Override
     public void onError(int code, String msg) {
-        view.showError();
+        view.hideLoading();
         view.showToast(msg);
     }
 }

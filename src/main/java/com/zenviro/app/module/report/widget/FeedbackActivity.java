@@ -32,7 +32,7 @@ public class FeedbackActivity extends BaseActivity implements
         presenter = new FeedbackPresenter(this);
         // 设置顶部栏
         setTitleText(R.string.setting_feedback);
-        setRightText(R.string.base_send, this);
+        setRightButton(R.string.base_send, this);
         contentEdit = (EditText) findViewById(R.id.edittext);
         ViewHelper.bindTextWatcher(contentEdit, 200);
     }

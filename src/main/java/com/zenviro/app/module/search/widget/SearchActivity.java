@@ -61,8 +61,13 @@ public class SearchActivity extends BaseActivity implements
     TextView cancelButton;
 
     @Override
-    protected int getFullLayoutId() {
+    protected int getLayoutId() {
         return R.layout.act_search;
+    }
+
+    @Override
+    protected boolean hasActionBar() {
+        return false;
     }
 
     @Override
@@ -110,7 +115,7 @@ public class SearchActivity extends BaseActivity implements
         View view = LayoutInflater.from(this).inflate(
                 R.layout.item_search_history_footer, null);
         view.findViewById(R.id.tv_clear).setOnClickListener(new ClearHistoryListener(this));
-        historyList.addFooterView(view);
+        historyList.addFooterView(view, null, false);
         // 填充Adapter
         historyAdapter = new SearchHistoryAdapter(this, historyItems);
         historyAdapter.setDeleteListener(new HistoryDeleteListener(this));
@@ -170,7 +175,7 @@ public class SearchActivity extends BaseActivity implements
                         .getAdapter()).getFragments();
                 ((TagSearchListFragment) fragments.get(0))
                         .setSearchKey(keyword);
-                ((UserSearchListFragment) fragments.get(1)).setSearchKey(keyword);
+                ((UserSearchListFragment) fragments.get(1)).search(keyword);
             }
         }
     }
@@ -209,7 +214,7 @@ public class SearchActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        ImageLoader.pause(this);
+        ImageLoader.hideSoftInput(this);
     }
 
 

@@ -27,8 +27,8 @@ class FollowCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        // showError runs on every completion, success included.
-        this.presenter.view.showError();
+        // hideLoading runs on every completion, success included.
+        this.presenter.view.hideLoading();
     }
 
     @Override

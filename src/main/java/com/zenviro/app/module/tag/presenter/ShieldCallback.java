@@ -27,8 +27,8 @@ class ShieldCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        // showError runs on completion regardless of outcome.
-        this.presenter.view.showError();
+        // hideLoading runs on completion regardless of outcome.
+        this.presenter.view.hideLoading();
     }
 
     @Override

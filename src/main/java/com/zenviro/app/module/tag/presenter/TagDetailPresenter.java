@@ -35,14 +35,14 @@ public class TagDetailPresenter {
     public void toggleFollow(Tag tag) {
         // The view is cast to Context, so it must be an Activity or other Context; an intercepted
         // action stops here.
-        if(Navigator.interceptAction((Context) view)) {
+        if(Navigator.needLogin((Context) view)) {
             return;
         }
         // Only toggleFollow guards null; toggleShield dereferences tag directly.
         if (tag == null) {
             return;
         }
-        view.showEmpty();
+        view.showLoading();
         Follow f = tag.getFollow();
         // The state is captured before the request so the callback sets the opposite value even if
         // Follow changes meanwhile.
@@ -61,10 +61,10 @@ public class TagDetailPresenter {
      * @param tag the tag
      */
     public void toggleShield(Tag tag) {
-        if(Navigator.interceptAction((Context) view)) {
+        if(Navigator.needLogin((Context) view)) {
             return;
         }
-        view.showEmpty();
+        view.showLoading();
         Follow f = tag.getFollow();
         // Muted in Follow is what this screen calls shielded.
         boolean isShielded = f.isMuted();

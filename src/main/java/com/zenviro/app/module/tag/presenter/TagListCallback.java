@@ -27,12 +27,12 @@ class TagListCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        // showError runs on completion too, not only on error.
-        presenter.view.showError();
+        // hideLoading runs on completion too, not only on error.
+        presenter.view.hideLoading();
     }
 
     @Override
     public void onError(int responseCode, String error) {
-        presenter.view.showError();
+        presenter.view.hideLoading();
     }
 }

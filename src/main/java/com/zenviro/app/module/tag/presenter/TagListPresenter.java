@@ -47,9 +47,9 @@ public class TagListPresenter extends BasePresenter {
      * row can be updated.
      */
     public void followTag(int tagId, int position) {
-        // showEmpty is called before the request goes out; the callback calls showError when the
+        // showLoading is called before the request goes out; the callback calls hideLoading when the
         // request completes.
-        this.view.showEmpty();
+        this.view.showLoading();
         this.api.unsubscribeTag(tagId, createCallback(position));
     }
 
@@ -64,7 +64,7 @@ public class TagListPresenter extends BasePresenter {
      */
     public void unfollowTag(int tagId, int position) {
         // Same pattern as followTag, but for unshielding.
-        this.view.showEmpty();
+        this.view.showLoading();
         this.api.unshieldTag(tagId, createCallback(position));
     }
 

@@ -48,7 +48,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
      */
     boolean isNew;//是否是最新排列（如果是：true）
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.act_tag;
     }
 
@@ -79,14 +79,15 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         //成员
         usersLayout = (FlowLayout) findViewById(R.id.fl_users);
+        findViewById(R.id.ll_join).setOnClickListener(this);
         //viewpager adapter
         viewPager.setOffscreenPageLimit(4);
         setupViewPager(viewPager);
         //viewpage 和 tablaout 关联
-        tabLayout.a(tabLayout.a().a(getString(R.string.base_all)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.base_works)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.base_blog)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.base_topic)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.base_all)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.base_works)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.base_blog)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.base_topic)));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         //屏蔽
@@ -104,7 +105,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
     private void setupViewPager(ViewPager viewPager) {
         // Fragment order 0..3 must match the tab order; TagFragment derives its feed type from
         // this index.
-        TabPagerAdapter adapter = new TabPagerAdapter(j());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(TagFragment.newInstance(0, tag.getId(),isNew), getString(R.string.base_all));
         adapter.addFragment(TagFragment.newInstance(1, tag.getId(),isNew), getString(R.string.base_works));
         adapter.addFragment(TagFragment.newInstance(2, tag.getId(),isNew), getString(R.string.base_blog));
@@ -132,8 +133,6 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
             case R.id.btn_follow:
                 tagPresenter.toggleFollow(tag);
                 break;
-            // No listener is registered for ll_join in this class, so this case is reached only if
-            // one is set elsewhere.
             case R.id.ll_join:
                 Intent it = new Intent(this, TagJoinUserListActivity.class);
                 it.putExtra("tag", tag);

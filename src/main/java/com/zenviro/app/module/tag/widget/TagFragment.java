@@ -1,7 +1,7 @@
 package com.zenviro.app.module.tag.widget;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenviro.app.base.BaseRefreshListFragment;
@@ -12,6 +12,7 @@ import com.zenviro.app.util.UiUtils;
 import com.zenviro.app.view.decoration.ListSpacingItemDecoration;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * One feed tab of a tag; type is its pager index 0..3.
@@ -33,7 +34,7 @@ public class TagFragment extends BaseRefreshListFragment {
         return fragment;
     }
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isNew = getArguments().getBoolean("isNew");
         type = getArguments().getInt("type");
@@ -54,7 +55,7 @@ public class TagFragment extends BaseRefreshListFragment {
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // 15dp spacing between items, converted to pixels for this screen.
         int spacing = (int) UiUtils.dpToPx(getResources(), 15f);
 
@@ -67,14 +68,14 @@ public class TagFragment extends BaseRefreshListFragment {
         // Side padding matches the item spacing.
         recyclerView.setPadding(paddings, 0, paddings, 0);
         // The last argument is true only for the "all" tab.
-        TagWorksAdapter adapter = new TagWorksAdapter(getActivity(), dataList, type == 0);
-        adapter.setOnItemClickListener(new TagFragmentItemClickListener(this));
+        TagWorksAdapter adapter = new TagWorksAdapter(getActivity(), items, type == 0);
+        adapter.setHost(new TagFragmentItemClickListener(this));
         return adapter;
     }
 
 
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(TagRefreshEvent event) {
         isNew = event.isNew;
         refresh();

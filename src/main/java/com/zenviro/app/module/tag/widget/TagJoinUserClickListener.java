@@ -18,6 +18,6 @@ class TagJoinUserClickListener implements ItemClickListener {
         // Items are cast to User, so this list must hold only users. The user screen is opened by
         // user id.
         User user = (User) fragment.items.get(position);
-        Navigator.openUser(fragment.getActivity(), user.getUserId());
+        Navigator.openUserPage(fragment.getActivity(), user.getUserId());
     }
 }

@@ -26,12 +26,12 @@ public class TagJoinUserListActivity extends BaseActivity {
             return;
         }
 
-        setToolbarTitle(tag.getName());
+        setTitleText(tag.getName());
         // Added only on first creation; after recreation the restored fragment is reused.
         if (savedInstanceState == null) {
-            j().a()
-                    .b(R.id.frame_content, TagJoinUserListFragment.newInstance(tag.getId()))
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_content, TagJoinUserListFragment.newInstance(tag.getId()))
+                    .commit();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zenviro.app.module.tag.widget;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.zenviro.app.base.BaseRefreshListFragment;
 import com.zenviro.app.base.EmptyStateAdapter;
@@ -25,7 +25,7 @@ public class TagJoinUserListFragment extends BaseRefreshListFragment {
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads "id", the key written by newInstance.
         tagId = getArguments().getInt("id");
@@ -46,9 +46,9 @@ public class TagJoinUserListFragment extends BaseRefreshListFragment {
      @Override
     protected EmptyStateAdapter createAdapter() {
         // Application context is used so the adapter holds no reference to the activity.
-        UserAdapter adapter = new UserAdapter(getActivity().getApplicationContext(),dataList);
+        UserAdapter adapter = new UserAdapter(getActivity().getApplicationContext(),items);
 
-        adapter.setOnItemClickListener(new TagJoinUserClickListener(this));
+        adapter.setHost(new TagJoinUserClickListener(this));
 
         return adapter;
     }

@@ -1,7 +1,7 @@
 package com.zenviro.app.module.tag.widget;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.widget.BaseAdapter;
 
 import com.zenviro.app.ItemClickListener;
@@ -34,7 +34,7 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         type = getArguments().getInt(KEY_TYPE);
         presenter = new TagListPresenter(this);
@@ -57,15 +57,15 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
 
     @Override
     protected BaseAdapter createAdapter() {
-        TagActionAdapter adapter = new TagActionAdapter(getActivity(), dataList);
+        TagActionAdapter adapter = new TagActionAdapter(getActivity(), items);
 
         adapter.setOnTagActionListener(new TagListItemClickListener(this));
 
         return adapter;
     }
      final void onItemClick(int position) {
-        // Position must index dataList, the same list the callback later removes from.
-        Tag tag = (Tag) dataList.get(position);
+        // Position must index items, the same list the callback later removes from.
+        Tag tag = (Tag) items.get(position);
 
         switch (type) {
             case TYPE_HOT:
@@ -79,7 +79,7 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
     }
 
     @Override
-    protected ItemClickListener createPresenter() {
+    protected ItemClickListener createItemListener() {
         return new TagListTagClickListener(this);
     }
 

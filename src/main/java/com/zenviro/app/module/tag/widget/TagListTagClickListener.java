@@ -15,8 +15,8 @@ class TagListTagClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // Reads from the fragment's tags list, not from items, so the position must index tags.
-        Tag tag = fragment.tags.get(position);
+        // The position indexes the fragment's items.
+        Tag tag = (Tag) fragment.items.get(position);
         Navigator.openTag(fragment.getActivity(), tag);
     }
 }

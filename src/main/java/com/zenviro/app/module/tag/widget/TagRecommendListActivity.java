@@ -17,12 +17,12 @@ public class TagRecommendListActivity extends BaseActivity{
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setToolbarTitle(R.string.find_tags);
+        setTitleText(R.string.find_tags);
         // Added only on first creation so recreation does not stack fragments.
         if (savedInstanceState == null) {
-            j().a()
-                    .b(R.id.frame_content, new TagRecommendListFragment())
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_content, new TagRecommendListFragment())
+                    .commit();
         }
     }
 

@@ -28,10 +28,10 @@ public class TagRecommendListFragment extends BaseRefreshListFragment {
     @Override
     protected EmptyStateAdapter createAdapter() {
         // Both the container and the list get the background colour so no gap shows through.
-        containerView.setBackgroundColor(getResources().getColor(R.color.bg_color));
+        contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.bg_color));
-        TagRecyclerAdapter adapter = new TagRecyclerAdapter(getActivity().getApplicationContext(), dataList);
-        adapter.setOnItemClickListener(new TagRecommendClickListener(this));
+        TagRecyclerAdapter adapter = new TagRecyclerAdapter(getActivity().getApplicationContext(), items);
+        adapter.setHost(new TagRecommendClickListener(this));
         return adapter;
     }
 }

@@ -12,6 +12,7 @@ import com.zenviro.app.module.tag.TagRecyclerAdapter;
 import com.zenviro.app.module.tag.presenter.TagListPresenter;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class TagSearchListFragment extends BaseRefreshListFragment {
             refreshLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             items.clear();
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -97,7 +98,7 @@ public class TagSearchListFragment extends BaseRefreshListFragment {
         return adapter;
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(SearchTagsEvent event) {
         // The selection is replaced, not merged. A null tag list leaves it empty.
         selectedTags.clear();

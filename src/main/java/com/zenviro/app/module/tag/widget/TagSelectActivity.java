@@ -41,7 +41,7 @@ public class TagSelectActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setTitleText(R.string.write_tag_add);
         setRightButton(R.string.base_ok, new TagSelectDoneListener(this));
         tagsLayout = (FlowLayout) findViewById(R.id.fl_tags);
@@ -56,9 +56,9 @@ public class TagSelectActivity extends BaseActivity implements View.OnClickListe
         if (savedInstanceState == null) {
             searchFragment = TagSearchListFragment.newInstance("");
             searchFragment.setOnTagSelectListener(searchSelectListener);
-            j().a().b(R.id.frame_content, searchFragment, "tag").h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, searchFragment, "tag").commit();
         } else {
-            searchFragment = (TagSearchListFragment) j().a("tag");
+            searchFragment = (TagSearchListFragment) getSupportFragmentManager().findFragmentByTag("tag");
             searchFragment.setOnTagSelectListener(searchSelectListener);
         }
 
@@ -133,7 +133,7 @@ public class TagSelectActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean isBackEnabled() {
         return false;
     }
 }

@@ -16,7 +16,7 @@ class TopicAnswerEditCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean cache, ApiResponse response) {
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.onFinished();
     }
 
@@ -30,7 +30,7 @@ class TopicAnswerEditCallback implements ResponseCallback {
      */
     @Override
     public void onError(int code, String msg) {
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.showToast(msg);
     }
 }

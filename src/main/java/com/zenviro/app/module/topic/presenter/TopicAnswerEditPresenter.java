@@ -9,7 +9,7 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.ModelParser;
 import com.zenviro.app.module.topic.view.TopicAnswerEditView;
-import com.zenviro.app.util.ImageTextUtils;
+import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.JsonUtils;
 import com.zenviro.app.util.Navigator;
 
@@ -41,9 +41,9 @@ public class TopicAnswerEditPresenter implements ResponseCallback {
     public void saveAnswer(int topicId, String answer) {
         if (!TextUtils.isEmpty(answer)) {
             this.topicId = topicId;
-            view.showEmpty();
+            view.showLoading();
             repository.addTopicAnswer(topicId, answer,
-                    ImageTextUtils.extractImages(answer), this);
+                    ImageLoader.extractImageUrls(answer), this);
         }
     }
 
@@ -53,9 +53,9 @@ public class TopicAnswerEditPresenter implements ResponseCallback {
      */
     public void updateAnswer(int answerId, String answer) {
         if (!TextUtils.isEmpty(answer)) {
-            view.showEmpty();
+            view.showLoading();
             repository.updateTopicAnswer(answerId, answer,
-                    ImageTextUtils.extractImages(answer),
+                    ImageLoader.extractImageUrls(answer),
                     new TopicAnswerEditCallback(this));
         }
     }
@@ -68,13 +68,13 @@ public class TopicAnswerEditPresenter implements ResponseCallback {
         topic.setWorksId(topicId);
         JSONObject info = JsonUtils.optJSONObject(response.getInfo(), "topic");
         topic.setCount(ModelParser.parseCount(info));
-        Navigator.postTopicUpdated(topic);
+        Navigator.notifyWorksChanged(topic);
 
         TopicAnswer answer = ModelParser.parseTopicAnswer(response.getInfo());
 
         // Ends the loading state before handing over the answer, because showAnswer may close the
         // screen.
-        view.showError();
+        view.hideLoading();
         view.showAnswer(answer);
     }
 
@@ -85,7 +85,7 @@ public class TopicAnswerEditPresenter implements ResponseCallback {
 
     @Override
     public void onError(int code, String msg) {
-        view.showError();
+        view.hideLoading();
         view.showToast(msg);
     }
 }

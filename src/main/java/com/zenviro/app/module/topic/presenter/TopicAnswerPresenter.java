@@ -28,7 +28,7 @@ public class TopicAnswerPresenter implements ResponseCallback {
      * Shows the empty state first; the parsed answer arrives later in onSuccess.
      */
     public void loadAnswer(int answerId) {
-        view.showEmpty();
+        view.showLoading();
         repository.loadTopicAnswerDetail(answerId, this);
     }
 
@@ -36,7 +36,7 @@ public class TopicAnswerPresenter implements ResponseCallback {
      * topic may be null; TopicSaveCallback then skips updating and broadcasting its counts.
      */
     public void deleteAnswer(Topic topic, int answerId) {
-        view.showEmpty();
+        view.showLoading();
         repository.deleteTopicAnswer(answerId, new TopicSaveCallback(this, topic));
     }
 
@@ -48,7 +48,7 @@ public class TopicAnswerPresenter implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        view.showError();
+        view.hideLoading();
     }
 
     @Override

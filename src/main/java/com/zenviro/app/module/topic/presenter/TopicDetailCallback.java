@@ -16,7 +16,7 @@ class TopicDetailCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean cache, ApiResponse response) {
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.onFinished();
     }
 
@@ -27,7 +27,7 @@ class TopicDetailCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String msg) {
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.showToast(msg);
     }
 }

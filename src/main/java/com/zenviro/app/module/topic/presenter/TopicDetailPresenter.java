@@ -32,7 +32,7 @@ public class TopicDetailPresenter implements ResponseCallback {
      * here.
      */
     public void loadTopic(int topicId) {
-        view.showEmpty();
+        view.showLoading();
         repository.deleteTopic(topicId, new TopicDetailCallback(this));
     }
 

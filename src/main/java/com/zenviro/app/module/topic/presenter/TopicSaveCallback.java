@@ -28,10 +28,10 @@ class TopicSaveCallback implements ResponseCallback {
         if (topic != null) {
             JSONObject info = JsonUtils.optJSONObject(response.getInfo(), "topic");
             topic.setCount(ModelParser.parseCount(info));
-            Navigator.postTopicUpdated(topic);
+            Navigator.notifyWorksChanged(topic);
         }
         // Ends the loading state first, then onFinished lets the view react to the deletion.
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.onFinished();
     }
 
@@ -42,7 +42,7 @@ class TopicSaveCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String msg) {
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.showToast(msg);
     }
 }

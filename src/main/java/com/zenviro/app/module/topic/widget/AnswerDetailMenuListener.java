@@ -17,7 +17,7 @@ class AnswerDetailMenuListener implements WorksDetailDialog.ActionMenuListener {
 
   @Override
   public void onCollectChanged(boolean isCollected) {
-    activity.favPresenter.toggleCollect(activity.answer);
+    activity.favPresenter.toggleLike(activity.answer);
   }
 
   @Override

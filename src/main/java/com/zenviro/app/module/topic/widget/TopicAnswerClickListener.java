@@ -20,11 +20,11 @@ class TopicAnswerClickListener implements ItemClickListener {
   }
 
   @Override
-  public void onItemChildClick(View childView, int position) {
-    TopicAnswer topicAnswer = (TopicAnswer) fragment.dataList.get(position);
+  public void onItemClick(View childView, int position) {
+    TopicAnswer topicAnswer = (TopicAnswer) fragment.items.get(position);
     switch (childView.getId()) {
       case R.id.iv_user_icon:
-        Navigator.openUserHome(fragment.getActivity(), topicAnswer.getAuthor().getUserId());
+        Navigator.openUserPage(fragment.getActivity(), topicAnswer.getAuthor().getUserId());
         break;
       case R.id.tv_like:
         fragment.likeWork(topicAnswer);
@@ -35,7 +35,7 @@ class TopicAnswerClickListener implements ItemClickListener {
       default:
         // Remembers the opened answer so later update or removal events can find it in the list.
         fragment.selectedAnswer = topicAnswer;
-        Navigator.openWorksDetail(fragment.getActivity(), topicAnswer);
+        Navigator.openDetail(fragment.getActivity(), topicAnswer);
         break;
     }
   }

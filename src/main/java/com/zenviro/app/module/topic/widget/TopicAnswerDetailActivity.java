@@ -67,7 +67,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
         if (savedInstanceState == null) {
             detailFragment = new BlogDetailListFragment();
             detailFragment.setShowTags(false);
-            j().a().b(R.id.fr_content, detailFragment, "answer_detail").h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fr_content, detailFragment, "answer_detail").commit();
         }
         likeButton = (TextView) findViewById(R.id.tv_like);
         commentButton = (TextView) findViewById(R.id.tv_comment);
@@ -96,7 +96,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
             likePresenter.toggleCollect(answer);
             break;
         case R.id.tv_comment:
-            Navigator.openComments(this, answer, null);
+            Navigator.openComments(this, answer);
             break;
         case R.id.iv_right:
             showMoreMenu();
@@ -110,30 +110,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
     private void showMoreMenu() {
         if (answer != null) {
             WorksDetailDialog dialog = new WorksDetailDialog(this, answer);
-            dialog.setActionListener(new WorksDetailDialog.ActionListener() {
-                @Override
-                public boolean onEdit(Works works) {
-                    openEditor();
-                    return true;
-                }
-
-                @Override
-                public boolean onDelete(Works works, Runnable onFinish) {
-                    answerPresenter.deleteAnswer(answer.getTopic(),
-                            answerId);
-                    return true;
-                }
-
-                @Override
-                public boolean onReport(Works works) {
-                    return false;
-                }
-
-                @Override
-                public boolean onCancel() {
-                    return false;
-                }
-            });
+            dialog.setActionListener(new AnswerDetailMenuListener(this));
             dialog.show();
         }
     }
@@ -155,7 +132,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
             findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
             Topic topic = answer.getTopic();
             if (topic != null) {
-                setTitleText(topic.getTitle());
+                setTitleText(topic.getTitle2());
             }
 
             if (detailFragment != null) {
@@ -163,13 +140,13 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
             }
 
             updateCommentCount();
-            updateLikeButton(answer.getCount().isFavorited());
+            updateLikeButton(answer.getCount().isCheckedIn());
         }
     }
 
     private void updateCommentCount() {
         if (answer != null) {
-            int count = answer.getCount().getCommentCount();
+            int count = answer.getCount().getFollowingCount();
             commentButton.setText(getString(R.string.blog_comment, count));
         }
     }
@@ -178,7 +155,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
      * Reads answer without a null check, so call it only after an answer is set.
      */
     private void updateFavText(boolean fav) {
-        int count = answer.getCount().getFavCount();
+        int count = answer.getCount().getFanCount();
         likeButton.setText(fav ? getString(R.string.blog_favd, count) :
                 getString(R.string.blog_fav, count));
     }
@@ -216,7 +193,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
                 .getWorksId()) {
             answer.setCount(works.getCount());
             updateCommentCount();
-            updateFavText(answer.getCount().isFavorited());
+            updateFavText(answer.getCount().isCheckedIn());
             if (detailFragment != null) {
                 detailFragment.onCountChanged(works.getCount());
             }

@@ -51,15 +51,15 @@ public class TopicAnswerEditActivity extends BaseActivity implements
         findViewById(R.id.iv_select_pic).setOnClickListener(this);
         editor = (ImageEditTextView) findViewById(R.id.et_answer);
 
-        // Edit mode fills the editor from the answer and leaves draft null. onBackPressed still
-        // saves typed text as a draft under topicId.
+        // Edit mode fills the editor from the answer and leaves draft null; onBackPressed saves
+        // drafts only for a new answer.
         if (answer != null) {
             setTitleText(R.string.write_reedit);
-            setRightText(R.string.base_ok, this);
-            editor.setImageTextContent(answer.getContent());
+            setRightButton(R.string.base_ok, this);
+            editor.setImageTextContent(answer.getCover());
         } else {
             setTitleText(R.string.topic_discuss_join);
-            setRightText(R.string.base_send, this);
+            setRightButton(R.string.base_send, this);
             draft = draftRepository.findByTopic(topicId);
             if (draft != null) {
                 editor.setImageTextContent(draft.getAnswer());
@@ -89,7 +89,7 @@ public class TopicAnswerEditActivity extends BaseActivity implements
             onBackPressed();
             break;
         case R.id.iv_select_pic:
-            Navigator.openImagePicker(this);
+            Navigator.pickPhoto(this);
             break;
         }
     }
@@ -136,8 +136,8 @@ public class TopicAnswerEditActivity extends BaseActivity implements
     }
 
     /**
-     * Empty text deletes any existing draft. Otherwise the draft is created or overwritten for
-     * topicId. This happens before super.onBackPressed closes the screen.
+     * Empty text deletes any existing draft. Otherwise, for a new answer, the draft is created or
+     * overwritten for topicId. This happens before super.onBackPressed closes the screen.
      */
     @Override
     public void onBackPressed() {
@@ -146,7 +146,7 @@ public class TopicAnswerEditActivity extends BaseActivity implements
             if (draft != null) {
                 draftRepository.deleteById(draft.getId());
             }
-        } else {
+        } else if (answer == null) {
             if (draft == null) {
                 draft = new DraftAnswer();
             }
@@ -162,7 +162,7 @@ public class TopicAnswerEditActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 }

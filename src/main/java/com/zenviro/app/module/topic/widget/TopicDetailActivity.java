@@ -9,7 +9,6 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.data.bean.Topic;
 import com.zenviro.app.data.bean.TopicAnswer;
-import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.module.topic.presenter.TopicDetailPresenter;
 import com.zenviro.app.module.topic.view.TopicDetailView;
 import com.zenviro.app.module.works.presenter.WorksLikePresenter;
@@ -51,9 +50,9 @@ public class TopicDetailActivity extends BaseActivity implements
         if (savedInstanceState == null) {
             detailFragment = TopicDetailFragment.newInstance(getIntent()
                     .getExtras());
-            j().a().b(R.id.frame_content, detailFragment, "detail").h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, detailFragment, "detail").commit();
         } else {
-            detailFragment = (TopicDetailFragment) j().a("detail");
+            detailFragment = (TopicDetailFragment) getSupportFragmentManager().findFragmentByTag("detail");
         }
         // The extra key is "topicId", not EXTRA_TOPIC_ID. A missing extra gives 0.
         topicId = getIntent().getIntExtra("topicId",
@@ -65,8 +64,8 @@ public class TopicDetailActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.tv_discuss:
-            // The discuss button acts only when Navigator.isLoggedIn returns false.
-            if (!Navigator.isLoggedIn(this)) {
+            // The discuss button acts only when Navigator.needLogin returns false.
+            if (!Navigator.needLogin(this)) {
                 // If not joined, opens the editor for a new answer. If joined, jumps to the user's
                 // own answer using the stored answerId.
                 if (!joined) {
@@ -110,32 +109,7 @@ public class TopicDetailActivity extends BaseActivity implements
     private void showMoreMenu() {
         if (topic != null) {
             WorksDetailDialog dialog = new WorksDetailDialog(this, topic);
-            dialog.setActionListener(new WorksDetailDialog.ActionListener() {
-                @Override
-                public boolean onEdit(Works works) {
-                    openWriteTopic();
-
-                    return true;
-                }
-
-                // Returns false. The screen closes through onFinished once the delete succeeds.
-                @Override
-                public boolean onDelete(Works works, Runnable onFinish) {
-                    presenter.loadTopic(topicId);
-                    return false;
-                }
-
-                @Override
-                public boolean onReport(Works works) {
-
-                    return false;
-                }
-
-                @Override
-                public boolean onCancel() {
-                    return false;
-                }
-            });
+            dialog.setActionListener(new TopicDetailMenuListener(this));
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -153,14 +127,14 @@ public class TopicDetailActivity extends BaseActivity implements
      * other screens.
      */
     @Override
-    protected void onShow() {
+    protected void onPageStart() {
         if (presenter != null) {
             presenter.fetchTopicDetail(topicId);
         }
     }
 
     @Override
-    protected void onReload() {
+    protected void onLoginChanged() {
         if (presenter != null) {
             presenter.fetchTopicDetail(topicId);
         }
@@ -173,7 +147,7 @@ public class TopicDetailActivity extends BaseActivity implements
     public void showTopic(Topic topic) {
         if (!isFinishing()) {
             this.topic = topic;
-            setTitleText(this.topic.getTitle());
+            setTitleText(this.topic.getTitle2());
             detailFragment.setTopic(this.topic);
         }
     }

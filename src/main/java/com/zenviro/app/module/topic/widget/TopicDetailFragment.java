@@ -98,8 +98,8 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
     this.topic = topic;
 
     refreshHeader();
-    currentPage = 1;
-    loadData(false, currentPage);
+    page = 1;
+    loadData(false, page);
   }
 
   @Override
@@ -120,16 +120,28 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
 
   @Override
   protected EmptyStateAdapter createAdapter() {
-    rootLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
+    contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
     recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
     // Starts without the divider; updateCommentCount adds it back only once answers exist.
     recyclerView.removeItemDecoration(divider);
 
-    TopicAnswerAdapter adapter = new TopicAnswerAdapter(getActivity(), dataList);
+    TopicAnswerAdapter adapter = new TopicAnswerAdapter(getActivity(), items);
     adapter.setHeaderHolder(header);
 
-    adapter.setItemClickListener(new TopicAnswerClickListener(this));
+    adapter.setHost(new TopicAnswerClickListener(this));
     return adapter;
+  }
+
+  /**
+   * Remembers the listed answer with this id, so a later removal event can take its row out.
+   */
+  void selectAnswer(int answerId) {
+    for (Object item : items) {
+      if (((Works) item).getWorksId() == answerId) {
+        selectedAnswer = (Works) item;
+        break;
+      }
+    }
   }
 
   protected void likeWork(Works work) {
@@ -154,8 +166,8 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
           && selectedAnswer.getWorksId() == event.works.getWorksId()) {
         // 回复有更新
         selectedAnswer.setCount(event.works.getCount());
-        if (listAdapter != null) {
-          listAdapter.f();
+        if (adapter != null) {
+          adapter.notifyDataSetChanged();
         }
       }
     }
@@ -178,8 +190,8 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
 
   @Override
   public void setCollected(boolean success) {
-    if (listAdapter != null) {
-      listAdapter.f();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -211,7 +223,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
       // shown.
       header.timeText.setText(ImageLoader.formatTime(topic.getCreateTime()));
 
-      header.contentText.setImageTextContent(topic.getContent());
+      header.contentText.setImageTextContent(topic.getCover());
 
       List<Tag> tags = topic.getTags();
       ViewHelper.populateTags(getActivity(), header.tagLayout, tags);
@@ -250,7 +262,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
 
   private void updateCommentCount() {
     // A null list counts as 0, so the empty-state text appears and the divider is removed.
-    int count = dataList == null ? 0 : dataList.size();
+    int count = items == null ? 0 : items.size();
 
     // 更新"全部回复"和"暂无回复"的底部线
     if (count == 0) {
@@ -278,10 +290,10 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
         count.setFollowingCount(count.getFollowingCount() + 1);
         if (answer != null) {
           // 增加列表项
-          dataList.add(0, answer);
-          listAdapter.f();
+          items.add(0, answer);
+          adapter.notifyDataSetChanged();
 
-          if (dataList.size() == 1) {
+          if (items.size() == 1) {
             onListLoaded();
           }
 
@@ -298,11 +310,11 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
         if (selectedAnswer != null && answer != null
             && answer.getWorksId() == selectedAnswer.getWorksId()) {
           count.setFollowingCount(count.getFollowingCount() - 1);
-          dataList.remove(selectedAnswer);
-          listAdapter.f();
+          items.remove(selectedAnswer);
+          adapter.notifyDataSetChanged();
 
           // 删除后显示为空布局
-          if (dataList.size() == 0) {
+          if (items.size() == 0) {
             onListLoaded();
           }
         }
@@ -373,7 +385,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
           // topic must be set before the avatar can be clicked.
           User author = topic.getAuthor();
           if (UserSession.isValidUser(author)) {
-            Navigator.openUserHome(getActivity(), author.getUserId());
+            Navigator.openUserPage(getActivity(), author.getUserId());
           }
           break;
         case R.id.btn_follow:

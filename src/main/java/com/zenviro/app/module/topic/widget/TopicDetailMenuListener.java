@@ -16,7 +16,7 @@ class TopicDetailMenuListener implements WorksDetailDialog.ActionMenuListener {
 
   @Override
   public void onCollectChanged(boolean isCollected) {
-    activity.favPresenter.toggleCollect(activity.topic);
+    activity.favPresenter.toggleLike(activity.topic);
   }
 
   @Override
@@ -28,7 +28,7 @@ class TopicDetailMenuListener implements WorksDetailDialog.ActionMenuListener {
   @Override
   public void onDelete() {
     // topic must be loaded before delete or report is chosen.
-    activity.presenter.deleteTopic(activity.topic.getWorksId());
+    activity.presenter.loadTopic(activity.topic.getWorksId());
   }
 
   @Override

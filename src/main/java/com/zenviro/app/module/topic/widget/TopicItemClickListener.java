@@ -19,11 +19,11 @@ class TopicItemClickListener implements ItemClickListener {
   }
 
   @Override
-  public void onItemChildClick(View childView, int position) {
-    Topic topic = (Topic) fragment.dataList.get(position);
+  public void onItemClick(View childView, int position) {
+    Topic topic = (Topic) fragment.items.get(position);
     switch (childView.getId()) {
       case R.id.iv_user_icon:
-        Navigator.openUserHome(fragment.getActivity(), topic.getAuthor().getUserId());
+        Navigator.openUserPage(fragment.getActivity(), topic.getAuthor().getUserId());
         break;
       default:
         // Remembered so WorksUpdatedEvent can refresh this row's counts after returning.

@@ -69,8 +69,8 @@ public class TopicListFragment extends BaseRefreshListFragment {
 
   @Override
   protected EmptyStateAdapter createAdapter() {
-    TopicAdapter adapter = new TopicAdapter(getActivity(), dataList);
-    adapter.setItemClickListener(new TopicItemClickListener(this));
+    TopicAdapter adapter = new TopicAdapter(getActivity(), items);
+    adapter.setHost(new TopicItemClickListener(this));
     return adapter;
   }
 
@@ -80,8 +80,8 @@ public class TopicListFragment extends BaseRefreshListFragment {
         && selectedTopic.getWorksId() == event.works.getWorksId()) {
       // 更新selectedTopic的对象
       selectedTopic.setCount(event.works.getCount());
-      if (listAdapter != null) {
-        listAdapter.f();
+      if (adapter != null) {
+        adapter.notifyDataSetChanged();
       }
     }
   }

@@ -35,7 +35,7 @@ public class AccountBindPresenter implements ResponseCallback {
 
         // The account must pass isEmailOrPhone before any request is made.
         if (!ValidationUtils.isEmailOrPhone(account)) {
-            view.showMessage(TMHApplication.getInstance()
+            view.showToast(TMHApplication.getInstance()
                     .getString(R.string.user_error_email_phone));
             return;
         }

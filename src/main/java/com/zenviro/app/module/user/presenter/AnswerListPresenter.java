@@ -21,7 +21,7 @@ public class AnswerListPresenter extends BasePresenter {
 
     public void loadAnswers(boolean done, int page) {
         // The page state must be set before the request goes out.
-        onLoadBegin(page);
+        setPage(page);
         repository.getMyTopicAnswerList(done, page, this);
     }
 

@@ -26,7 +26,7 @@ class AnswerParser extends JsonListParser {
         TopicAnswer item = ModelParser.parseTopicAnswer(jobj);
         // A null parse result is returned without a user.
         if (item != null) {
-            item.setUser(UserSession.getUser());
+            item.setAuthor(UserSession.getUser());
         }
         return item;
     }

@@ -34,6 +34,6 @@ class AvatarUploadCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        owner.view.showMessage(message);
+        owner.view.showToast(message);
     }
 }

@@ -22,7 +22,7 @@ class BlockToggleCallback implements ResponseCallback {
     public void onSuccess(boolean cached, ApiResponse resp) {
         // Sets the opposite of the previous mute state, applied only after the call succeeds.
         follow.setMuted(!isFollow);
-        owner.view.onMuteStateChanged(follow.isMuted());
+        owner.view.onShieldStateChanged(follow.isMuted());
     }
 
     @Override
@@ -32,6 +32,6 @@ class BlockToggleCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        owner.view.showMessage(message);
+        owner.view.showToast(message);
     }
 }

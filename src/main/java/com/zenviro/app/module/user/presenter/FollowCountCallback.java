@@ -35,6 +35,6 @@ class FollowCountCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        owner.view.showMessage(message);
+        owner.view.showToast(message);
     }
 }

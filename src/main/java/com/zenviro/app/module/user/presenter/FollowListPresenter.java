@@ -110,20 +110,20 @@ public class FollowListPresenter implements ResponseCallback {
         // The last-page check runs before the list is delivered, so the view already knows paging
         // is over when the items arrive.
         if (ApiRequest.isLastPage(listType, resp)) {
-            view.onLastPage();
+            view.onLoadStart();
         }
 
         ArrayList list = ModelParser.parseWorksList(resp.getList());
-        view.onListLoaded(list);
+        view.appendItems(list);
     }
 
     @Override
     public void onComplete() {
-        view.onLoadComplete();
+        view.onLoadFailed();
     }
 
     @Override
     public void onError(int code, String message) {
-        view.showMessage(message);
+        view.showToast(message);
     }
 }

@@ -45,6 +45,6 @@ class FollowToggleCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        owner.view.showMessage(message);
+        owner.view.showToast(message);
     }
 }

@@ -21,7 +21,7 @@ public class FollowerListPresenter extends BasePresenter {
 
     public void loadFollowers(boolean deleted, int page) {
         // The page state must be set before the request goes out.
-        onLoadBegin(page);
+        setPage(page);
         repository.getMyCollectList(deleted, page, this);
     }
 

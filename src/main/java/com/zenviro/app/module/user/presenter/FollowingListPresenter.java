@@ -21,7 +21,7 @@ public class FollowingListPresenter extends BasePresenter {
 
     public void loadFollowing(boolean mTo, int page) {
         // The page state must be set before the request goes out.
-        onLoadBegin(page);
+        setPage(page);
         repository.getMyReplyList(mTo, page, this);
     }
 

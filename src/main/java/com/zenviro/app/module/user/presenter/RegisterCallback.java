@@ -23,7 +23,7 @@ class RegisterCallback implements ResponseCallback {
 
         // Loading is hidden in both branches because onComplete does nothing.
         owner.view.hideLoading();
-        owner.view.onPasswordReset();
+        owner.view.onResetSuccess();
     }
 
     @Override
@@ -33,6 +33,6 @@ class RegisterCallback implements ResponseCallback {
     @Override
     public void onError(int code, String message) {
         owner.view.hideLoading();
-        owner.view.showMessage(UiUtils.selectString(code, message));
+        owner.view.showToast(UiUtils.selectString(code, message));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zenviro.app.R;
 import com.zenviro.app.TMHApplication;
 import com.zenviro.app.data.api.MemberApi;
-import com.zenviro.app.module.user.view.InteractionView;
+import com.zenviro.app.module.user.view.ToggleView;
 import com.zenviro.app.util.ValidationUtils;
 
 /**
@@ -15,9 +15,9 @@ public class RegisterPresenter {
 
     private MemberApi repository;
 
-    InteractionView view;
+    ToggleView view;
 
-    public RegisterPresenter(InteractionView view) {
+    public RegisterPresenter(ToggleView view) {
         this.view = view;
         this.repository = new MemberApi();
     }
@@ -32,7 +32,7 @@ public class RegisterPresenter {
         }
 
         if (!ValidationUtils.isEmailOrPhone(phone)) {
-            view.showMessage(TMHApplication.getInstance()
+            view.showToast(TMHApplication.getInstance()
                     .getString(R.string.user_error_email_phone));
             return;
         }
@@ -52,7 +52,7 @@ public class RegisterPresenter {
         }
 
         if (!ValidationUtils.isEmailOrPhone(account)) {
-            view.showMessage(TMHApplication.getInstance()
+            view.showToast(TMHApplication.getInstance()
                     .getString(R.string.user_error_email_phone));
             return;
         }

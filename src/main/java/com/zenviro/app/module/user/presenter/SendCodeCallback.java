@@ -29,6 +29,6 @@ class SendCodeCallback implements ResponseCallback {
     @Override
     public void onError(int code, String message) {
         // UiUtils.selectString chooses the text shown, based on the code and the server message.
-        owner.view.showMessage(UiUtils.selectString(code, message));
+        owner.view.showToast(UiUtils.selectString(code, message));
     }
 }

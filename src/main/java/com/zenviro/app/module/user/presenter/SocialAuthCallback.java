@@ -18,17 +18,17 @@ class SocialAuthCallback implements ShareManager.LoginCallback {
     @Override
     public void onResult(SocialUser socialUser) {
 
-        // BindThirdCallback receives the social user, so its result can refer to the account that
+        // SocialAuthCallback2 receives the social user, so its result can refer to the account that
         // was bound.
         owner.view.showLoading();
         owner.repository.bindThird(socialUser,
-                new BindThirdCallback(this, socialUser));
+                new SocialAuthCallback2(this, socialUser));
     }
 
     @Override
     public void onError(String msg) {
         // The localised failure text is joined to the platform message with a colon.
-        owner.view.showMessage(TMHApplication.getInstance()
+        owner.view.showToast(TMHApplication.getInstance()
                 .getString(R.string.user_social_bind_failed) + ":" + msg);
     }
 }

@@ -16,7 +16,7 @@ class SocialBindCallback implements ResponseCallback {
         // is left unchanged. Any other status goes through the shared bind handling.
         if (apiResponse.getStatus() == 2) {
             owner.view.hideLoading();
-            owner.view.showAccountBinding();
+            owner.view.showSocialBindDialog();
             return;
         }
         owner.handleBindResult(apiResponse);

@@ -62,7 +62,7 @@ public class SocialBindPresenter {
      */
     public void bindSocialAccount(Activity activity, SocialUser bindUser) {
         User user = UserSession.getUser();
-        String uid = bindUser.getPlatform();
+        String uid = bindUser.getType();
         // 1. 绑定微信，微博，qq
         if (uid.equalsIgnoreCase("weixin")) {
             // 检测微博或QQ是否绑定
@@ -98,13 +98,13 @@ public class SocialBindPresenter {
      */
     private boolean checkBindRequirements(User user) {
         if (!user.hasSocialBinding()) {
-            view.showMessage(TMHApplication.getInstance()
+            view.showToast(TMHApplication.getInstance()
                     .getString(R.string.user_account_bind_account_tip));
             return false;
         }
 
         if (!user.isActive()) {
-            view.showMessage(TMHApplication.getInstance()
+            view.showToast(TMHApplication.getInstance()
                     .getString(R.string.user_account_bind_pwd_tip));
             return false;
         }

@@ -21,7 +21,7 @@ public class TopicListPresenter extends BasePresenter {
 
     public void loadTopics(boolean pub, int page) {
         // The page state must be set before the request goes out.
-        onLoadBegin(page);
+        setPage(page);
         repository.getMyFavList(pub, page, this);
     }
 

@@ -3,13 +3,13 @@ package com.zenviro.app.module.user.presenter;
 import com.zenviro.app.R;
 import com.zenviro.app.TMHApplication;
 import com.zenviro.app.data.bean.SocialUser;
-import com.zenviro.app.share.LoginCallback;
+import com.zenviro.app.share.ShareManager;
 
 /**
  * Runs once the social login step returns, and only then starts the unbind request. The unbind
  * uses the stored user, not the one passed to onResult.
  */
-class UnbindSocialListener implements LoginCallback {
+class UnbindSocialListener implements ShareManager.LoginCallback {
     final SocialBindPresenter owner;
     final SocialUser user;
 

@@ -19,7 +19,7 @@ class UserEditCallback implements ResponseCallback {
     public void onSuccess(boolean cached, ApiResponse resp) {
         // The countdown starts only after the server accepts the request; errors leave it
         // unstarted.
-        owner.view.startCountdown();
+        owner.view.onCodeSent();
     }
 
     @Override
@@ -30,6 +30,6 @@ class UserEditCallback implements ResponseCallback {
     @Override
     public void onError(int code, String message) {
         // Errors rely on onComplete to hide loading.
-        owner.view.showMessage(UiUtils.selectString(code, message));
+        owner.view.showToast(UiUtils.selectString(code, message));
     }
 }

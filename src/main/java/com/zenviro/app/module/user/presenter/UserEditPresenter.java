@@ -8,7 +8,7 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.event.UserStateEvent;
-import com.zenviro.app.module.user.view.ToggleView;
+import com.zenviro.app.module.user.view.InteractionView;
 import com.zenviro.app.util.UiUtils;
 
 import de.greenrobot.event.EventBus;
@@ -18,11 +18,11 @@ import de.greenrobot.event.EventBus;
  */
 public class UserEditPresenter implements ResponseCallback {
 
-    ToggleView view;
+    InteractionView view;
 
     private MemberApi repository;
 
-    public UserEditPresenter(ToggleView view) {
+    public UserEditPresenter(InteractionView view) {
         this.view = view;
         this.repository = new MemberApi();
     }
@@ -62,7 +62,7 @@ public class UserEditPresenter implements ResponseCallback {
         EventBus.getDefault().post(evt);
 
         view.hideLoading();
-        view.onRegisterSuccess();
+        view.onVerifyFinished();
     }
 
     @Override
@@ -72,6 +72,6 @@ public class UserEditPresenter implements ResponseCallback {
     @Override
     public void onError(int code, String message) {
         view.hideLoading();
-        view.showMessage(UiUtils.selectString(code, message));
+        view.showToast(UiUtils.selectString(code, message));
     }
 }

@@ -28,15 +28,15 @@ public class UserInfoPresenter {
             return;
         }
 
-        // The equals calls assume every getter on user returns non-null. The address argument is
-        // compared with getPhone.
+        // The equals calls assume every getter on user returns non-null. The gender argument is the
+        // sex code kept in getCity; the address argument is compared with getPhone.
         if (user.getNickname().equals(nickname)
-                && user.getGender().equals(gender)
+                && user.getCity().equals(gender)
                 && user.getPhone().equals(address)
                 && user.getDescription().equals(description)) {
-            // When nothing has changed the view is notified, but there is no return, so the update
-            // request is still sent.
+            // When nothing has changed the view is notified and no update request is sent.
             this.view.onUserLoaded(user);
+            return;
         }
 
         this.view.showLoading();

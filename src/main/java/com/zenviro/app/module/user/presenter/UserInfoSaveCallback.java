@@ -36,6 +36,6 @@ class UserInfoSaveCallback implements ResponseCallback {
     @Override
     public void onError(int code, String message) {
         owner.view.hideLoading();
-        owner.view.showMessage(message);
+        owner.view.showToast(message);
     }
 }

@@ -5,7 +5,7 @@ import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.module.user.view.ProgressView;
 
 /**
- * Holds the list position of the changed row. On success only that row is refreshed, and the view
+ * Holds the list position of the changed row. On success that row is removed, and the view
  * must be a ProgressView or the cast fails.
  */
 class UserListCallback implements ResponseCallback {
@@ -19,7 +19,7 @@ class UserListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean flag, ApiResponse apiResponse) {
-        ((ProgressView) owner.view).notifyItemChanged(position);
+        ((ProgressView) owner.view).removeItem(position);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class UserListPresenter extends BasePresenter {
     }
 
     public void loadUsers(String keyword, int page) {
-        // onLoadBegin runs before the request, so page state is set before any callback arrives.
-        onLoadBegin(page);
+        // setPage runs before the request, so page state is set before any callback arrives.
+        setPage(page);
         repository.searchMember(keyword, page, this);
     }
 

@@ -34,7 +34,7 @@ class UserLoadCallback implements ResponseCallback {
 
         // Parsing runs even when info is null; what that yields depends on ModelParser.
         User user = ModelParser.parseUserDetail(resp.getInfo());
-        owner.view.showUser(user);
+        owner.view.showUserInfo(user);
     }
 
     @Override
@@ -43,6 +43,6 @@ class UserLoadCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        owner.view.showMessage(message);
+        owner.view.showToast(message);
     }
 }

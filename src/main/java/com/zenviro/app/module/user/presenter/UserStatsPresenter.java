@@ -45,7 +45,7 @@ public class UserStatsPresenter implements ResponseCallback {
         if (resp.getInfo() != null) {
             UserSession.saveUser(resp.getInfo().toString());
         }
-        this.view.onUserInfoUpdated();
+        this.view.onLoginStateChanged();
     }
 
     /**
@@ -58,6 +58,6 @@ public class UserStatsPresenter implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        this.view.showMessage(message);
+        this.view.showToast(message);
     }
 }

@@ -15,8 +15,8 @@ class VerifyCodeCallback implements ResponseCallback {
     public void onSuccess(boolean flag, ApiResponse apiResponse) {
         // The countdown starts only after the server accepts the send, so a failed request leaves
         // the resend button usable.
-        owner.view.startCountdown();
-        owner.view.showCodeSent();
+        owner.view.onCodeRequested();
+        owner.view.onCodeSent();
     }
 
     @Override

@@ -5,16 +5,13 @@ import com.zenviro.app.base.RefreshView;
 public interface AccountView extends RefreshView {
 
 
-    /**
-     * Paired with onLoadEnd or onLoadError for the same load.
-     */
-    public void onLoadStart();
+    public void onCodeRequested();
 
 
-    public void onLoadEnd();
+    public void onCodeSent();
 
 
-    public void onLoadError();
+    public void onBindSuccess();
 
 
 }

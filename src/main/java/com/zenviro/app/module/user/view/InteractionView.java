@@ -5,13 +5,8 @@ import com.zenviro.app.base.RefreshView;
 public interface InteractionView extends RefreshView {
 
 
-    public void onLoadStart();
+    public void onCodeSent();
 
-    public void onLoadSuccess();
-
-    /**
-     * Ends a load begun by onLoadStart, as onLoadSuccess does.
-     */
-    public void onLoadFailed();
+    public void onVerifyFinished();
 
 }

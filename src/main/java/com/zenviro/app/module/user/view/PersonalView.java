@@ -5,5 +5,5 @@ package com.zenviro.app.module.user.view;
  */
 public interface PersonalView extends BaseUserView {
 
-    void showPersonalInfo();
+    void showSocialBindDialog();
 }

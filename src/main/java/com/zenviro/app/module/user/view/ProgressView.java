@@ -3,7 +3,7 @@ package com.zenviro.app.module.user.view;
 public interface ProgressView {
 
     /**
-     * Reports progress as a percentage.
+     * Drops the row whose action succeeded.
      */
-    void setProgress(int percent);
+    void removeItem(int position);
 }

@@ -5,11 +5,10 @@ import com.zenviro.app.base.RefreshView;
 public interface ToggleView extends RefreshView {
 
 
-    public void onToggleOn();
+    public void onCodeRequested();
 
-    /**
-     * Counterpart of onToggleOn.
-     */
-    public void onToggleOff();
+    public void onCodeSent();
+
+    public void onResetSuccess();
 
 }

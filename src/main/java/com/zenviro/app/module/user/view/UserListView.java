@@ -9,23 +9,22 @@ import com.zenviro.app.base.RefreshView;
 public interface UserListView extends RefreshView {
 
 
-    public void showLoading();
-
-    public void showUser(User user);
+    public void showUserInfo(User user);
 
     /**
      * The list holds Object so that items of mixed types can share one adapter.
      */
-    public void showList(List<Object> list);
-
-    public void hideLoading();
+    public void appendItems(List<Object> list);
 
     /**
-     * Load-more and refresh are switched separately, so one can be disabled while the other stays
-     * on.
+     * Called on the last page, before its items arrive.
      */
-    public void setLoadMoreEnabled(boolean enabled);
+    public void onLoadStart();
 
-    public void setRefreshEnabled(boolean enabled);
+    public void onLoadFailed();
+
+    public void onFollowStateChanged(boolean follow);
+
+    public void onShieldStateChanged(boolean shield);
 
 }

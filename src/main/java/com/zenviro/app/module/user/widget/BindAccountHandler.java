@@ -17,7 +17,7 @@ class BindAccountHandler extends Handler {
             // 101 matches the countdown message code that the login fragments send; each message
             // here advances the countdown by one tick.
             case 101:
-                activity.updateCountdown();
+                activity.tickCountdown();
                 break;
         }
     }

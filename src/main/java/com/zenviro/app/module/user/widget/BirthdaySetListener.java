@@ -14,6 +14,6 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker months run 0 to 11, so one is added before passing the date on; for example,
         // March arrives as 2 and is stored as 3.
-        activity.setBirthday(year, monthOfYear + 1, dayOfMonth);
+        activity.showBirthday(year, monthOfYear + 1, dayOfMonth);
     }
 }

@@ -32,6 +32,7 @@ import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.Navigator;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -162,7 +163,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
             case R.id.iv_user_icon:
                 // No login check here. This relies on the avatar only being clickable while the
                 // personal layout is visible.
-                Navigator.toUserPage(getActivity(), UserSession.getUser().getUserId());
+                Navigator.openUserPage(getActivity(), UserSession.getUser().getUserId());
                 break;
             case R.id.tv_point:
                 startActivity(new Intent(getActivity(), PointRulesActivity.class));
@@ -221,13 +222,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
         // anonymous session.
         if (UserSession.isLoggedIn()) {
             presenter.refresh();
+        } else {
+            updateLoginView();
         }
     }
 
     /**
      * Delivered on the main thread, so the view can be touched directly.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(DotEvent event) {
         updateDotView();
     }
@@ -240,7 +243,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(LoginEvent event) {
         updateLoginView();
     }

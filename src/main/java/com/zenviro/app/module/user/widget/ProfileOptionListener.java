@@ -20,7 +20,7 @@ class ProfileOptionListener implements DialogInterface.OnClickListener {
         } else if (which == 1) {
             // The returned value is kept on the activity so the camera result can be matched up
             // when it comes back.
-            activity.capturedPhoto =
+            activity.photoUri =
                     Navigator.takePhoto(activity);
         }
     }

@@ -19,6 +19,7 @@ import com.zenviro.app.module.user.widget.login.UserLoginActivity;
 import com.zenviro.app.util.UiUtils;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * Account settings. It shows the bound ids, the password entry and three social-account switches,
@@ -41,7 +42,7 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
     private SocialBindPresenter presenter;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         user = UserSession.getUser();
         // For an invalid user it returns before any field is set. Views and the presenter stay
         // null, and later clicks or callbacks would dereference them.
@@ -180,7 +181,7 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(LoginEvent event) {
         // Re-read the user on login events, because the cached field would otherwise show stale
         // bindings.
@@ -200,11 +201,11 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
         // The user is refreshed from the session first, so later clicks see the new binding.
         // Platform names are matched without case. An unknown platform updates no row.
         user = UserSession.getUser();
-        if (socialUser.getPlatform().equalsIgnoreCase("weixin")) {
+        if (socialUser.getType().equalsIgnoreCase("weixin")) {
             bindSocialItem(socialUser, wechatView, wechatSwitch);
-        } else if (socialUser.getPlatform().equalsIgnoreCase("qq")) {
+        } else if (socialUser.getType().equalsIgnoreCase("qq")) {
             bindSocialItem(socialUser, qqView, qqSwitch);
-        } else if (socialUser.getPlatform().equalsIgnoreCase("weibo")) {
+        } else if (socialUser.getType().equalsIgnoreCase("weibo")) {
             bindSocialItem(socialUser, sinaView, sinaSwitch);
         }
     }
@@ -214,11 +215,11 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
         // Clears only the row whose platform matches. That relies on the unbound account's
         // platform being one of the three names.
         user = UserSession.getUser();
-        if (socialUser.getPlatform().equalsIgnoreCase("weixin")) {
+        if (socialUser.getType().equalsIgnoreCase("weixin")) {
             bindSocialItem(null, wechatView, wechatSwitch);
-        } else if (socialUser.getPlatform().equalsIgnoreCase("qq")) {
+        } else if (socialUser.getType().equalsIgnoreCase("qq")) {
             bindSocialItem(null, qqView, qqSwitch);
-        } else if (socialUser.getPlatform().equalsIgnoreCase("weibo")) {
+        } else if (socialUser.getType().equalsIgnoreCase("weibo")) {
             bindSocialItem(null, sinaView, sinaSwitch);
         }
     }

@@ -92,13 +92,13 @@ public class UserActivity extends BaseActivity
     private ProgressBar progressBar;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.act_user;
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // The intent must carry extras, and a missing "userId" reads as 0.
         this.userId = getIntent().getExtras().getInt("userId");
 
@@ -198,12 +198,12 @@ public class UserActivity extends BaseActivity
     private void initShieldButton() {
         // Needs user and user.getFollow() to be non-null, so only call it after showUserInfo has
         // set user.
-        updateShieldButton(user.getFollow().isShielded());
+        updateShieldButton(user.getFollow().isMuted());
         shieldButton.setOnClickListener(new UserShieldClickListener(this));
     }
 
     private void initFollowButton() {
-        updateFollowState(user.getFollow().isFollowed());
+        updateFollowState(user.getFollow().isFollowing());
         followButton.setOnClickListener(new UserFollowClickListener(this));
     }
 
@@ -335,9 +335,9 @@ public class UserActivity extends BaseActivity
                 initFollowButton();
             }
 
-            ImageLoader.displayAvatar(this, user, userIcon);
-            fansCountText.setText(user.getFollow().getFansCount() + "");
-            followCountText.setText(user.getFollow().getFollowCount() + "");
+            ImageLoader.loadAvatar(this, user, userIcon);
+            fansCountText.setText(user.getFollow().getTargetId() + "");
+            followCountText.setText(user.getFollow().getUserId() + "");
             userNameText.setText(user.getNickname());
             userDescText.setText(user.getDescription());
 
@@ -412,7 +412,7 @@ public class UserActivity extends BaseActivity
      * Shows the fans count currently held in user, not a locally adjusted number.
      */
     private void updateFollowState(boolean follow) {
-        fansCountText.setText(user.getFollow().getFansCount() + "");
+        fansCountText.setText(user.getFollow().getTargetId() + "");
         // Following hides the shield button, and shielding hides the follow button, so at most one
         // of the two actions is offered.
         if (follow) {

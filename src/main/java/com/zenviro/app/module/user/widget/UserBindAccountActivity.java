@@ -63,7 +63,7 @@ public class UserBindAccountActivity extends BaseActivity
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         bindType = getIntent().getIntExtra(EXTRA_TYPE, TYPE_PHONE);
 
         presenter = new AccountVerifyPresenter(this);

@@ -24,12 +24,12 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picking the row that is already selected skips the label update and the reload, but the
         // popup is still dismissed below.
-        if (activity.selectedPosition != position) {
-            activity.selectedPosition = position;
+        if (activity.listType != position) {
+            activity.listType = position;
 
             Map item = (Map) items.get(position);
-            activity.selectedNameView.setText((CharSequence) item.get("name"));
-            activity.reload();
+            activity.switchText.setText((CharSequence) item.get("name"));
+            activity.refreshList();
         }
         // Dismissed on every click, whether or not the selection changed.
         dialog.dismiss();

@@ -20,7 +20,7 @@ class UserItemClickListener2 implements AdapterView.OnItemClickListener {
         // Positions include header rows. With one header, position 1 maps to items[0].
         position -= activity.listView.getHeaderViewsCount();
         Logger.debug(getClass(), "position2:" + position);
-        Navigator.openItem(activity, activity.items.get(position));
+        Navigator.openDetail(activity, activity.items.get(position));
     }
 
 }

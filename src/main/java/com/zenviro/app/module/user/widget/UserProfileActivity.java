@@ -54,7 +54,7 @@ public class UserProfileActivity extends BaseActivity
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         presenter = new UserInfoPresenter(this);
 
         if (savedInstanceState != null) {
@@ -80,15 +80,18 @@ public class UserProfileActivity extends BaseActivity
         // Needs a logged-in user; a null session user would fail here.
         city = user.getCity();
 
-        ImageLoader.displayAvatar(this, user, avatarView);
+        ImageLoader.loadAvatar(this, user, avatarView);
         String nickname = user.getNickname();
         if (!TextUtils.isEmpty(nickname)) {
             nicknameInput.setText(nickname);
             nicknameInput.setSelection(nickname.length());
         }
         sexText.setText(user.getGender());
-        introInput.setText(user.getDescription());
-        birthdayText.setText(user.getBirthday());
+        // The "no description" placeholder is not put in the field, so it is never saved as text.
+        if (!user.getDescription().equals(getString(R.string.user_desc_no))) {
+            introInput.setText(user.getDescription());
+        }
+        birthdayText.setText(user.getPhone());
     }
 
     @Override
@@ -187,7 +190,7 @@ public class UserProfileActivity extends BaseActivity
         int month = 0;
         int day = 1;
         try {
-            String birthday = user.getBirthday();
+            String birthday = user.getPhone();
             String[] data = birthday.split("-");
             year = Integer.valueOf(data[0]);
             // The date picker counts months from 0, so "1990-05-20" opens on month index 4.
@@ -224,7 +227,7 @@ public class UserProfileActivity extends BaseActivity
 
     @Override
     public void onUserUpdated(User user) {
-        ImageLoader.displayAvatar(this, user, this.avatarView);
+        ImageLoader.loadAvatar(this, user, this.avatarView);
     }
 
     @Override

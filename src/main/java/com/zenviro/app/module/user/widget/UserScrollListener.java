@@ -48,7 +48,7 @@ class UserScrollListener implements AbsListView.OnScrollListener{
         if (offset > max) {
             result = max;
         }
-        ViewHelper.setTranslationY(activity.switchLayout, -result);
+        activity.switchLayout.setTranslationY(-result);
     }
 
 }

@@ -17,7 +17,7 @@ class UserSearchClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // position indexes fragment.users directly, so the adapter must show that list in the same
         // order.
-        User item = (User) fragment.users.get(position);
-        Navigator.openUser(fragment.getActivity(), item.getUserId());
+        User item = (User) fragment.items.get(position);
+        Navigator.openUserPage(fragment.getActivity(), item.getUserId());
     }
 }

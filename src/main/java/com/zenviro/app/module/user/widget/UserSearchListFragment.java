@@ -43,8 +43,14 @@ public class UserSearchListFragment extends BaseRefreshListFragment {
 
         // With an empty key nothing loads until search() supplies one.
         if (!TextUtils.isEmpty(searchKey)) {
-            startRefresh();
+            refresh();
         }
+    }
+
+    @Override
+    protected boolean isAutoLoad() {
+        // The first load is started above, and only for a non-empty key.
+        return false;
     }
 
     @Override
@@ -57,12 +63,12 @@ public class UserSearchListFragment extends BaseRefreshListFragment {
         // Every later loadPage uses the new key.
         searchKey = key;
         refreshLayout.setVisibility(View.VISIBLE);
-        listView.setVisibility(View.VISIBLE);
-        startRefresh();
+        recyclerView.setVisibility(View.VISIBLE);
+        refresh();
     }
 
     @Override
-    public void loadPage(boolean isLoadMore, int page) {
+    public void loadData(boolean isLoadMore, int page) {
         // isLoadMore is ignored; the page number goes straight to the presenter.
         presenter.loadUsers(searchKey, page);
     }
@@ -71,7 +77,7 @@ public class UserSearchListFragment extends BaseRefreshListFragment {
     protected EmptyStateAdapter createAdapter() {
         // The adapter gets the application context, not the activity.
         UserAdapter adapter = new UserAdapter(getActivity()
-                .getApplicationContext(), dataList);
+                .getApplicationContext(), items);
         adapter.setHost(new UserSearchClickListener(this));
         return adapter;
     }

@@ -29,7 +29,7 @@ class FollowCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        this.presenter.view.showError();
+        this.presenter.view.hideLoading();
     }
 
     @Override

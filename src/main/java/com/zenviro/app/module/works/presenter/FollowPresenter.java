@@ -22,7 +22,7 @@ public class FollowPresenter {
         if (user == null) {
             return;
         }
-        view.showEmpty();
+        view.showLoading();
         Follow follow = user.getFollow();
         // Captured now so the callback applies the opposite state even if follow changes
         // meanwhile.

@@ -33,7 +33,7 @@ class WorksCollectCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        presenter.view.showError();
+        presenter.view.hideLoading();
     }
 
     @Override

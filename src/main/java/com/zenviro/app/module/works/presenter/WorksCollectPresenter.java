@@ -27,19 +27,18 @@ public class WorksCollectPresenter {
         if (works == null) {
             return;
         }
-        // Skip the request when the hosting fragment or activity is invalid, so no callback
-        // reaches a dead view.
+        // Skip the request when the user still has to log in (the gate opens the login screen).
         if (view instanceof BaseFragment && Navigator
-                .isContextInvalid((Context) ((BaseFragment) view).getActivity())) {
+                .needLogin((Context) ((BaseFragment) view).getActivity())) {
             return;
         }
         if (view instanceof BaseActivity && Navigator
-                .isContextInvalid((BaseActivity) view)) {
+                .needLogin((BaseActivity) view)) {
             return;
         }
-        // showEmpty is called before the request; the callback's onComplete calls showError
+        // showLoading is called before the request; the callback's onComplete calls hideLoading
         // afterwards.
-        view.showEmpty();
+        view.showLoading();
         Count count = works.getCount();
         boolean isCheckedIn = count.isCheckedIn();
         WorksCollectCallback callback = new WorksCollectCallback(this, works);

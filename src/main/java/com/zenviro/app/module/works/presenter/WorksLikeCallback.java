@@ -32,7 +32,7 @@ class WorksLikeCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        presenter.view.showError();
+        presenter.view.hideLoading();
     }
 
     @Override

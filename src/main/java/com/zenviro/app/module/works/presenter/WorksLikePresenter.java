@@ -27,18 +27,18 @@ public class WorksLikePresenter {
         if (works == null) {
             return;
         }
-        // Skip the request when the hosting screen is gone, so no callback reaches a dead view.
+        // Skip the request when the user still has to log in (the gate opens the login screen).
         if (view instanceof BaseFragment && Navigator
-                .isContextInvalid((Context) ((BaseFragment) view).getActivity())) {
+                .needLogin((Context) ((BaseFragment) view).getActivity())) {
             return;
         }
         if (view instanceof BaseActivity && Navigator
-                .isContextInvalid((BaseActivity) view)) {
+                .needLogin((BaseActivity) view)) {
             return;
         }
-        // showEmpty is called before the request; the callback's onComplete calls showError
+        // showLoading is called before the request; the callback's onComplete calls hideLoading
         // afterwards.
-        view.showEmpty();
+        view.showLoading();
         Count count = works.getCount();
         boolean isNotified = count.isNotified();
         WorksLikeCallback callback = new WorksLikeCallback(this, works);

@@ -48,12 +48,12 @@ public class BlogPresenter implements ResponseCallback {
      * this presenter is its own callback.
      */
     public void loadBlog(int blogId) {
-        view.showEmpty();
+        view.showLoading();
         model.getBlogDetail(blogId, this);
     }
 
     public void loadBlogWithCallback(int blogId) {
-        view.showEmpty();
+        view.showLoading();
         // The reply goes to a BlogCallback, so success ends in onActionDone rather than showBlog.
         model.deleteBlog(blogId, new BlogCallback(this));
     }
@@ -68,7 +68,7 @@ public class BlogPresenter implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        view.showError();
+        view.hideLoading();
     }
 
     @Override

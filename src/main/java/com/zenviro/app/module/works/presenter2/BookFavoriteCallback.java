@@ -23,7 +23,7 @@ class BookFavoriteCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        presenter.view.showError();
+        presenter.view.hideLoading();
     }
 
     @Override

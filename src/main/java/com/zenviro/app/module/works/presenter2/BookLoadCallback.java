@@ -21,7 +21,7 @@ class BookLoadCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        presenter.view.showError();
+        presenter.view.hideLoading();
     }
 
     @Override

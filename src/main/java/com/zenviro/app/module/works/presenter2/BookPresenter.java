@@ -32,7 +32,7 @@ public class BookPresenter implements ResponseCallback {
      * @param bookId
      */
     public void loadBookInfo( int bookId) {
-        view.showEmpty();
+        view.showLoading();
         model.getBookDetail(bookId,this);
     }
 
@@ -55,14 +55,14 @@ public class BookPresenter implements ResponseCallback {
 
 
     public void setFavorite(int bookId, boolean isFavorite) {
-        view.showEmpty();
+        view.showLoading();
         // The flag is sent as 1 for favourite and 0 for not. The callback keeps the requested
         // value, because the response is not parsed for the new state.
         model.updateBookStatus(bookId, isFavorite ? 1 : 0, new BookFavoriteCallback(this, isFavorite));
     }
 
     public void loadBookDetail(int bookId) {
-        view.showEmpty();
+        view.showLoading();
         // The reply goes to a BookLoadCallback, whose success path calls onActionDone instead of
         // showBook.
         model.deleteBook(bookId, new BookLoadCallback(this));
@@ -77,7 +77,7 @@ public class BookPresenter implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        view.showError();
+        view.hideLoading();
     }
 
     @Override

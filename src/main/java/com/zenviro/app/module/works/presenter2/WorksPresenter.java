@@ -49,7 +49,7 @@ public class WorksPresenter implements ResponseCallback {
             return;
         }
 
-        view.showEmpty();
+        view.showLoading();
         model.addBook(workType, cover, title, desc, tagsList, this);
     }
 
@@ -64,7 +64,7 @@ public class WorksPresenter implements ResponseCallback {
             return;
         }
 
-        view.showEmpty();
+        view.showLoading();
         model.updateBook(book.getWorksId(), cover, title, desc, labels, callback);
     }
 
@@ -80,7 +80,7 @@ public class WorksPresenter implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        view.showError();
+        view.hideLoading();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 
 /**
- * The update-path callback. Its state handling matches WritePresenter: showError on both success
+ * The update-path callback. Its state handling matches WritePresenter: hideLoading on both success
  * and error, and nothing on complete.
  */
 class WriteCallback implements ResponseCallback {
@@ -17,7 +17,7 @@ class WriteCallback implements ResponseCallback {
     @Override
     public void onSuccess(boolean isCache, ApiResponse response) {
         // Called before onActionDone so the busy state is cleared even if the view closes.
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.onActionDone();
     }
 
@@ -27,7 +27,7 @@ class WriteCallback implements ResponseCallback {
 
     @Override
     public void onError(int errorCode, String msg) {
-        presenter.view.showError();
+        presenter.view.hideLoading();
         presenter.view.showToast(msg);
     }
 }

@@ -55,7 +55,7 @@ public class WritePresenter implements ResponseCallback {
             pics = ImageLoader.extractImageUrls(content);
         }
 
-        view.showEmpty();
+        view.showLoading();
         model.addBlog( blogType, generateMp3, bookId, title, labels, content, pics, this);
     }
 
@@ -66,7 +66,7 @@ public class WritePresenter implements ResponseCallback {
             return;
         }
 
-        view.showEmpty();
+        view.showLoading();
         // Topic pictures always come from the content. There is no separate picture argument.
         List<String> pics = ImageLoader.extractImageUrls(content);
         model.addTopic(title, labels, content, pics, this);
@@ -77,15 +77,15 @@ public class WritePresenter implements ResponseCallback {
      */
     public void updateBlog(Blog blog, boolean generateMp3, String title, List<String> labels, String content) {
         // Only type 1 blogs need content here. Other types pass with an empty body.
-        if (blog.getBlogType() == 1 && TextUtils.isEmpty(content)) {
+        if (blog.getType() == 1 && TextUtils.isEmpty(content)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_content_null));
             return;
         }
 
-        view.showEmpty();
+        view.showLoading();
         // Stays null for non-type-1 blogs, so no picture list is sent for them.
         List contentPicPaths = null;
-        if (blog.getBlogType() == 1) {
+        if (blog.getType() == 1) {
             //提取正文中的配图
             contentPicPaths = ImageLoader.extractImageUrls(content);
         }
@@ -100,7 +100,7 @@ public class WritePresenter implements ResponseCallback {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_title_content_null));
             return;
         }
-        view.showEmpty();
+        view.showLoading();
         List<String> contentPicPaths = ImageLoader.extractImageUrls(content);
         int topicId = topic.getWorksId();
         model.updateTopic(topicId, title, labels, content, contentPicPaths, callback);
@@ -111,7 +111,7 @@ public class WritePresenter implements ResponseCallback {
     public void onSuccess(boolean isCache, ApiResponse response) {
         // The error or loading state is cleared before the parsed works is shown. onComplete does
         // nothing, so this call is what ends the busy state.
-        view.showError();
+        view.hideLoading();
         // The cast assumes parseWorks returns a Works for blog and topic replies.
         Works works = (Works) ModelParser.parseWorks(response.getInfo());
         view.showWorks(works);
@@ -124,7 +124,7 @@ public class WritePresenter implements ResponseCallback {
     @Override
     public void onError(int errorCode, String msg) {
         // Also clears the busy state, because onComplete does nothing in this presenter.
-        view.showError();
+        view.hideLoading();
         view.showToast(msg);
     }
 

@@ -2,7 +2,7 @@ package com.zenviro.app.module.works.widget;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
@@ -33,21 +33,21 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         drawerLayout = (DrawerLayout) findViewById(R.id.id_drawerLayout);
 
         // Adds the detail fragment only on first creation. After recreation the manager restores
         // it, and it is found again by the "detail" tag.
         if (savedInstanceState == null) {
-            aw transaction = j().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             detailFragment = BlogDetailFragment.newInstance(getIntent().getExtras());
-            transaction.b(R.id.id_center, detailFragment, "detail").h();
+            transaction.replace(R.id.id_center, detailFragment, "detail").commit();
         } else {
-            detailFragment = (BlogDetailFragment) j().a("detail");
+            detailFragment = (BlogDetailFragment) getSupportFragmentManager().findFragmentByTag("detail");
         }
 
         // The catalog fragment is looked up from the layout's right-menu container.
-        CatalogFragment fragment = (CatalogFragment) j().a(R.id.id_right_menu);
+        CatalogFragment fragment = (CatalogFragment) getSupportFragmentManager().findFragmentById(R.id.id_right_menu);
         ArrayList blogs = getIntent().getParcelableArrayListExtra(EXTRA_BLOGS);
         // The book id defaults to 0 when the extra is missing.
         int bookId = getIntent().getIntExtra(EXTRA_BOOK_ID, 0);
@@ -58,38 +58,44 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean hasActionBar() {
+        // The detail fragment draws its own title bar.
+        return false;
+    }
+
+    @Override
     public void onBackPressed() {
         // Back closes an open right drawer first and leaves the activity only when the drawer is
         // already closed.
-        if (drawerLayout.g(Gravity.RIGHT)) {
-            drawerLayout.f(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             super.onBackPressed();
         }
     }
 
     public void openRightDrawer() {
-        // Guards against calls made before initViews has assigned the drawer.
+        // Guards against calls made before initView has assigned the drawer.
         if (drawerLayout != null) {
-            drawerLayout.e(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
     public void closeRightDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.f(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
     public void lockRightDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.b(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         }
     }
 
     public void unlockRightDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.b(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
         }
     }
 

@@ -70,7 +70,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
@@ -85,18 +85,18 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityCreated(@android.support.annotation.y Bundle savedInstanceState) {
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // The child list fragment is created once. After recreation it is found by the "list" tag,
         // so showBlog can use it.
         if (savedInstanceState == null) {
             listFragment = new BlogDetailListFragment();
-            getChildFragmentManager().a()
-                    .b(R.id.fr_content, listFragment, "list")
-                    .h();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fr_content, listFragment, "list")
+                    .commit();
         } else {
-            listFragment = (BlogDetailListFragment) getChildFragmentManager().a("list");
+            listFragment = (BlogDetailListFragment) getChildFragmentManager().findFragmentByTag("list");
         }
 
         // Runs after listFragment is set, because the async reply calls listFragment.refreshBlog.
@@ -145,7 +145,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
             // Both the book-layout and blog-layout comment controls open the same comment screen.
             case R.id.ll_comment:
             case R.id.tv_blog_comment:
-                Navigator.openComments(getActivity(), blog, null);
+                Navigator.openComments(getActivity(), blog);
                 break;
 
             case R.id.iv_left:
@@ -226,7 +226,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
 
     private void refreshStats() {
         refreshCommentCount();
-        updateLikeState(blog.getStatistics().isLiked());
+        updateLikeState(blog.getCount().isCheckedIn());
     }
 
     private void requestBlogContext() {
@@ -241,7 +241,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void refreshCommentCount() {
-        int commentCount = blog.getStatistics().getCommentCount();
+        int commentCount = blog.getCount().getFollowingCount();
         // 更新评论数量
         if (blog.hasLikes()) {
             // The count is joined into a string on purpose. A bare int passed to setText would be
@@ -255,12 +255,12 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     private void updateLikeState(boolean isLiked) {
         if (blog.hasLikes()) {
             // 更新喜欢数量和是否喜欢
-            tvLike.setText("" + blog.getStatistics().getLikeCount());
+            tvLike.setText("" + blog.getCount().getFanCount());
             // setCompoundDrawables shows nothing unless the drawable already has bounds set.
             tvLike.setCompoundDrawables(ImageLoader.getDrawable(isLiked ? R.mipmap.liked : R.mipmap.like), null, null, null);
         } else {
             // 更新按钮文字和背景
-            int counts = blog.getStatistics().getLikeCount();
+            int counts = blog.getCount().getFanCount();
             tvBlogLike.setText(isLiked ? getString(R.string.blog_favd, counts)
                     : getString(R.string.blog_fav, counts));
             tvBlogLike.setBackgroundResource(isLiked ? R.drawable.btn_lround_grey_bg
@@ -375,9 +375,9 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
             // Applies only to the blog shown here. The statistics object from the event replaces
             // the blog's own.
             if (works.getWorksId() == blog.getWorksId()) {
-                blog.setStatistics(works.getStatistics());
+                blog.setCount(works.getCount());
                 refreshStats();
-                listFragment.onCountChanged(works.getStatistics());
+                listFragment.onCountChanged(works.getCount());
             }
         }
     }

@@ -63,7 +63,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
     }
 
     @Override
-    protected boolean shouldLoadOnCreate() {
+    protected boolean isAutoLoad() {
         // Nothing loads until refreshBlog supplies the blog, since the comments belong to that
         // blog.
         return false;
@@ -84,7 +84,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
 
         // Resets paging to the first page before the forced reload, so comments from an earlier
         // blog are not kept as the next page's cursor.
-        setCursor(0);
+        setPageCount(0);
         works = b;
         page = 1;
         loadData(true, 1);
@@ -101,14 +101,14 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
 
     @Override
     protected EmptyStateAdapter createAdapter() {
-        rootView.setBackgroundColor(getResources().getColor(R.color.bg_color));
+        contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         // The divider may already have been added by updateNoCommentView. Removing it here keeps
         // it from being added twice.
         recyclerView.removeItemDecoration(divider);
-        CommentAdapter adapter = new CommentAdapter(getActivity(), comments);
+        CommentAdapter adapter = new CommentAdapter(getActivity(), items);
         adapter.setHeaderHolder(header);
-        adapter.setItemListener(getItemListener());
+        adapter.setHost(getItemListener());
 
         return adapter;
     }
@@ -126,7 +126,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
         if (this.blog == null) {
             return;
         }
-        if (this.blog.isPrivate()) {
+        if (this.blog.isPublished()) {
             header.privateView.setVisibility(View.VISIBLE);
         } else {
             header.privateView.setVisibility(View.GONE);
@@ -136,12 +136,12 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
             ImageLoader.loadAvatar(getActivity(), author, header.avatarView);
             header.nameView.setText(author.getNickname());
         }
-        header.timeView.setText(ImageLoader.formatTime(this.blog.getTime()));
+        header.timeView.setText(ImageLoader.formatTime(this.blog.getCreateTime()));
 
         header.contentView.setImageTextContent(blog.getCover());
         // Picture handling only applies when mime is 0. For any other mime the count badge is
         // hidden but imagesLayout keeps whatever visibility it had.
-        if (this.blog.getMime() == 0) {
+        if (this.blog.getType() == 0) {
 
             ArrayList<String> pics = this.blog.getPictures();
             if (pics != null && pics.size() > 0) {
@@ -189,7 +189,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
             header.followButton.setVisibility(View.VISIBLE);
             // Assumes a non-current author always has a Follow object. A null here would throw.
             Follow follow = this.blog.getAuthor().getFollow();
-            ViewHelper.setFollowStyle(header.followButton, follow.getStatus());
+            ViewHelper.setFollowStyle(header.followButton, follow.isFollowing());
         }
         updateHotCount();
     }
@@ -197,24 +197,24 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
     private void updateHotCount() {
         // Can run from onCountChanged before a blog or header exists.
         if (header == null || blog == null) return;
-        header.hotView.setText(getString(R.string.base_hot, blog.getCount().getHotCount()));
+        header.hotView.setText(getString(R.string.base_hot, blog.getCount().getPoints()));
     }
 
     @Override
-    protected void onLoadFinished() {
-        super.onLoadFinished();
+    protected void onListLoaded() {
+        super.onListLoaded();
         updateNoCommentView();
     }
 
     private void updateNoCommentView() {
         // Without comments the divider is removed, so no line shows under the header next to the
         // no-comment hint.
-        if (comments == null || comments.size() == 0) {
+        if (items == null || items.size() == 0) {
             recyclerView.removeItemDecoration(divider);
             header.noCommentView.setVisibility(View.VISIBLE);
         } else {
-            // Called after every load. This adds the divider each time and relies on earlier
-            // removals to avoid stacking duplicates.
+            // Called after every load; removed first so the divider is never stacked.
+            recyclerView.removeItemDecoration(divider);
             recyclerView.addItemDecoration(divider);
             header.noCommentView.setVisibility(View.GONE);
         }

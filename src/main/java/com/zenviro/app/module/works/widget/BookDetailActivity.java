@@ -37,6 +37,7 @@ import com.zenviro.app.share.ShareManager;
 import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.Navigator;
 import com.zenviro.app.util.UiUtils;
+import com.zenviro.app.view.TagClickListener;
 import com.zenviro.app.view.customview.parallaxscroll.ParallaxScollListView;
 import com.zenviro.app.view.dialog.BookDetailDialog;
 
@@ -79,7 +80,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     LinearLayout moreLayout;
     private LinearLayout lastUpdateLayout;
     private BlogListAdapter chapterAdapter;
-    private List<Blog> chapters = new ArrayList<>();
+    List<Blog> chapters = new ArrayList<>();
     int bookId;
     Book book;
     private User author;
@@ -98,8 +99,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         bookPresenter = new BookPresenter(this);
         // The names are crossed: likePresenter is a WorksCollectPresenter and collectPresenter is
         // a WorksLikePresenter. The like button calls toggleCollect.
@@ -226,7 +227,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 Bundle bd = new Bundle();
                 bd.putInt("bookId", bookId);
                 // Assumes the book has already loaded. A tap before showBook would throw here.
-                bd.putInt("mime", book.getMime());
+                bd.putInt("mime", book.getType());
                 bd.putBoolean("isAdd", true);
                 intent.putExtras(bd);
                 startActivity(intent);
@@ -257,7 +258,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void openChapter(int position) {
+    void openChapter(int position) {
         if (book != null) {
             // Clamps the position into [0, size-1], so saved progress that points past the end
             // opens the last chapter.
@@ -282,7 +283,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         if (!isFinishing()) {
             // An empty result keeps the progress bar showing rather than hiding it.
             loadingView.setVisibility(View.VISIBLE);
@@ -290,7 +291,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showError() {
+    public void hideLoading() {
         if (!isFinishing()) {
             loadingView.setVisibility(View.GONE);
             listView.stopRefresh();
@@ -333,9 +334,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 Blog b = books.get(size - 1);
                 if (b != null) {
                     // For example, 12 chapters give "12:" followed by the last chapter's title.
-                    lastChapterView.setText(size + ":" + b.getTitle());
+                    lastChapterView.setText(size + ":" + b.getDisplayTitle());
                 }
-                lastTimeView.setText(ImageLoader.formatDate(book.getTime()));
+                lastTimeView.setText(ImageLoader.formatDate(book.getCreateTime()));
             }
             chapterSizeView.setText(getString(R.string.book_detail_chapters_cnt, size));
             if (size > 0) {
@@ -354,14 +355,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
     private void updateCounts() {
         updateLikeView();
-        commentView.setText("" + book.getCount().getCommentCount());
-        hotView.setText(getString(R.string.base_hot, book.getCount().getHotCount()));
+        commentView.setText("" + book.getCount().getFollowingCount());
+        hotView.setText(getString(R.string.base_hot, book.getCount().getPoints()));
     }
 
     private void updateLikeView() {
         Count count = book.getCount();
-        likeView.setText("" + count.getLikeCount());
-        likeView.setCompoundDrawables(ImageLoader.getBoundedDrawable(count.isLiked()? R.mipmap.liked : R.mipmap.like), null, null, null);
+        likeView.setText("" + count.getFanCount());
+        likeView.setCompoundDrawables(ImageLoader.getDrawable(count.isCheckedIn()? R.mipmap.liked : R.mipmap.like), null, null, null);
     }
 
 
@@ -382,8 +383,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // text before it collapses it.
         descView.setMaxLines(Integer.MAX_VALUE);
         moreIconView.setImageResource(R.mipmap.pulldown_normal);
-        if (!TextUtils.isEmpty(book.getSummary())) {
-            descView.setText(book.getSummary());
+        if (!TextUtils.isEmpty(book.getCover())) {
+            descView.setText(book.getCover());
         } else {
             descView.setText(R.string.book_detail_nodesc);
         }
@@ -406,7 +407,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             lp.rightMargin = (int) UiUtils.dpToPx(getResources(), 5);
             for (Tag tag : tags) {
                 TextView v = (TextView) LayoutInflater.from(this).inflate(R.layout.item_list_tag, null);
-                v.setText(tag.b());
+                v.setText(tag.getName());
                 tagsLayout.addView(v, lp);
                 v.setOnClickListener(new TagClickListener(this, tag));
             }
@@ -502,7 +503,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 

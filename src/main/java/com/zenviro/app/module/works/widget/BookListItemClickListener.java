@@ -19,6 +19,6 @@ class BookListItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Navigator.open((Context) activity, (Object) activity.items.get(position));
+        Navigator.openDetail((Context) activity, (Object) activity.items.get(position));
     }
 }

@@ -24,7 +24,7 @@ class CatalogItemClickListener implements ItemClickListener {
         BlogDetailFragment.BlogEvent blogEvent = new BlogDetailFragment.BlogEvent(2);
         blogEvent.setBookId(fragment.bookId);
         // Position must be a valid index into fragment.blogs, or get throws.
-        blogEvent.setBlogId(fragment.blogs.get(position).getBlogId());
+        blogEvent.setBlogId(fragment.blogs.get(position).getWorksId());
         EventBus.getDefault().post(blogEvent);
     }
 }

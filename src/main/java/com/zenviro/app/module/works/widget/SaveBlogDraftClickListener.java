@@ -41,7 +41,7 @@ class SaveBlogDraftClickListener implements View.OnClickListener {
         if (type == 0) {
             activity.draft.setPictureList(activity.picList);
         }
-        activity.draftDao.save(activity.draft);
+        activity.draftDao.saveDraft(activity.draft);
         // Posted after save so listeners reading drafts see the new one.
         EventBus.getDefault().post(new DraftFragment.DraftChangedEvent());
         activity.finish();

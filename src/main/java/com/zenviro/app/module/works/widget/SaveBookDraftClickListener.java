@@ -35,7 +35,7 @@ class SaveBookDraftClickListener implements View.OnClickListener {
         activity.draft.setContent(content);
         activity.draft.setTagList(activity.tags);
         activity.draft.setMime(activity.getType());
-        activity.draftDao.save(activity.draft);
+        activity.draftDao.saveDraft(activity.draft);
         // Posted after save so listeners reading drafts see the change.
         EventBus.getDefault().post(new DraftFragment.DraftChangedEvent());
         activity.finish();

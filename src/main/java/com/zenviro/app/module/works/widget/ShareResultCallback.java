@@ -1,23 +1,30 @@
 package com.zenviro.app.module.works.widget;
 
-import com.zenviro.app.share.ShareHelper;
-import com.umeng.socialize.c.c;
+import com.zenviro.app.data.bean.SocialUser;
+import com.zenviro.app.share.ShareManager;
+import com.zenviro.app.util.UiUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Once authorised for a share medium, toggles that medium's share button.
  */
-class ShareResultCallback implements ShareHelper.ShareCallback {
+class ShareResultCallback implements ShareManager.LoginCallback {
 
     final WriteBlogActivity activity;
-    final c shareMedia;
+    final SHARE_MEDIA shareMedia;
 
-    ShareResultCallback(WriteBlogActivity activity, c shareMedia) {
+    ShareResultCallback(WriteBlogActivity activity, SHARE_MEDIA shareMedia) {
         this.activity = activity;
         this.shareMedia = shareMedia;
     }
 
     @Override
-    public void onAuthorized() {
+    public void onResult(SocialUser user) {
         activity.toggleShareButton(shareMedia);
+    }
+
+    @Override
+    public void onError(String msg) {
+        UiUtils.showToast(activity, msg);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenviro.app.module.user.widget.login;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +29,7 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle b = getArguments();
         // getArguments() is only non-null when the fragment was built through newInstance; user
@@ -61,7 +61,7 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onBindFinished() {
+    public void onSignInSuccess() {
         // The bind result can arrive after the view is gone, and finishing a detached activity
         // would fail on a null getActivity().
         if (!isViewDestroyed()) {

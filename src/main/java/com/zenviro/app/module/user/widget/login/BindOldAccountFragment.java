@@ -1,7 +1,7 @@
 package com.zenviro.app.module.user.widget.login;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,7 +29,7 @@ public class BindOldAccountFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new SocialBindWithAccountPresenter(this);
 
@@ -64,7 +64,7 @@ public class BindOldAccountFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onBindFinished() {
+    public void onSignInSuccess() {
         // Guards against a bind callback arriving after the view has been torn down.
         if (!isViewDestroyed()) {
             getActivity().finish();

@@ -12,6 +12,7 @@ import com.zenviro.app.data.bean.SocialUser;
 import com.zenviro.app.module.user.presenter.AccountBindPresenter2;
 import com.zenviro.app.module.user.view.PersonalView;
 import com.zenviro.app.share.ShareManager;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenviro.app.view.dialog.SimpleDialog;
 
 public class LoginFragment extends BaseFragment implements View.OnClickListener, PersonalView {
@@ -79,17 +80,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             // social login
             case R.id.btn_login_wechat:
-                ((LoginNavigator) getActivity()).share(com.umeng.socialize.c.c.WEIXIN, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.WEIXIN, createSocialLoginCallback());
                 // A new callback is made on each click, so an earlier callback that is still
                 // pending is not reused.
                 break;
 
             case R.id.btn_login_qq:
-                ((LoginNavigator) getActivity()).share(com.umeng.socialize.c.c.QQ, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.QQ, createSocialLoginCallback());
                 break;
 
             case R.id.btn_login_sina:
-                ((LoginNavigator) getActivity()).share(com.umeng.socialize.c.c.SINA, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.SINA, createSocialLoginCallback());
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.zenviro.app.module.user.widget.login;
 import com.zenviro.app.data.bean.SocialUser;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.share.ShareManager;
-import com.umeng.socialize.c.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * This is implemented by UserLoginActivity, and fragments reach it by casting getActivity().
@@ -20,7 +20,7 @@ public interface LoginNavigator {
      */
     void showSendCode(User user);
 
-    void share(c type, ShareManager.LoginCallback listener);
+    void share(SHARE_MEDIA type, ShareManager.LoginCallback listener);
 
     //  绑定已有账号
     void showBindOld(SocialUser socialUser);

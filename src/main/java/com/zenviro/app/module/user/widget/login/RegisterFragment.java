@@ -66,7 +66,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
             // Phone numbers go into the qqId field and everything else into weiboId. The send-code
             // screen and the reset screen read these two fields back as phone and mail.
-            if (ValidationUtils.isPhoneNumber(account)) {
+            if (ValidationUtils.isPhone(account)) {
                 userData.setQqId(account);
             } else {
                 userData.setWeiboId(account);

@@ -12,7 +12,7 @@ import com.zenviro.app.data.bean.SocialUser;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.logging.Logger;
 import com.zenviro.app.share.ShareManager;
-import com.umeng.socialize.c.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 //  用户 登录、注册、发送验证码 界面 容器
 public class UserLoginActivity extends BaseActivity implements LoginNavigator, FragmentManager.OnBackStackChangedListener {
@@ -63,7 +63,7 @@ public class UserLoginActivity extends BaseActivity implements LoginNavigator, F
         }
 
         showDefaultFragment();
-        setNavigationClickListener(new BackClickListener(this));
+        setLeftButton(new BackClickListener(this));
     }
 
     //  显示默认 Fragment
@@ -81,33 +81,33 @@ public class UserLoginActivity extends BaseActivity implements LoginNavigator, F
         switch (fragmentType) {
             case TYPE_LOGIN:
                 currentFragment = LoginFragment.newInstance();
-                setToolbarTitle(R.string.user_login);
+                setTitleText(R.string.user_login);
                 break;
             case TYPE_REGISTER:
                 currentFragment = RegisterFragment.newInstance();
-                setToolbarTitle(R.string.user_register);
+                setTitleText(R.string.user_register);
                 break;
             case TYPE_RESET_PWD:
                 currentFragment = ResetPwdFragment.newInstance(!fromResetPwd);
-                setToolbarTitle(R.string.user_reset_pwd);
+                setTitleText(R.string.user_reset_pwd);
                 break;
             case TYPE_SEND_CODE:
                 currentFragment = SendCodeFragment.newInstance((User) data);
-                setToolbarTitle(R.string.user_code);
+                setTitleText(R.string.user_code);
                 break;
             case TYPE_BIND_OLD:
                 currentFragment = BindOldAccountFragment.newInstance(socialUser);
-                setToolbarTitle(R.string.user_social_bind_old);
+                setTitleText(R.string.user_social_bind_old);
                 break;
             case TYPE_BIND_NEW:
                 currentFragment = BindNameFragment.newInstance(socialUser);
-                setToolbarTitle(R.string.user_social_bind_new_name);
+                setTitleText(R.string.user_social_bind_new_name);
                 break;
         }
 
         if (currentFragment != null) {
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.fragment, currentFragment, String.valueOf(fragmentType));
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment, currentFragment, String.valueOf(fragmentType));
             // This rule keeps the root screen off the back stack: ResetPwdFragment when opened
             // from reset, and LoginFragment otherwise.
             if (fromResetPwd) {
@@ -123,7 +123,7 @@ public class UserLoginActivity extends BaseActivity implements LoginNavigator, F
             // and the root screen gets one. onBackPressed and onBackStackChanged both depend on
             // these counts.
             transaction.addToBackStack(String.valueOf(fragmentType));
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -172,22 +172,22 @@ public class UserLoginActivity extends BaseActivity implements LoginNavigator, F
     private void updateTitle() {
         switch (fragmentType) {
             case TYPE_LOGIN:
-                setToolbarTitle(R.string.user_login);
+                setTitleText(R.string.user_login);
                 break;
             case TYPE_REGISTER:
-                setToolbarTitle(R.string.user_register);
+                setTitleText(R.string.user_register);
                 break;
             case TYPE_RESET_PWD:
-                setToolbarTitle(R.string.user_reset_pwd);
+                setTitleText(R.string.user_reset_pwd);
                 break;
             case TYPE_SEND_CODE:
-                setToolbarTitle(R.string.user_code);
+                setTitleText(R.string.user_code);
                 break;
             case TYPE_BIND_OLD:
-                setToolbarTitle(R.string.user_social_bind_old);
+                setTitleText(R.string.user_social_bind_old);
                 break;
             case TYPE_BIND_NEW:
-                setToolbarTitle(R.string.user_social_bind_new_name);
+                setTitleText(R.string.user_social_bind_new_name);
                 break;
 
         }
@@ -222,7 +222,7 @@ public class UserLoginActivity extends BaseActivity implements LoginNavigator, F
     }
 
     @Override
-    public void share(c type, ShareManager.LoginCallback listener) {
+    public void share(SHARE_MEDIA type, ShareManager.LoginCallback listener) {
         if (shareHelper == null) {
             shareHelper = new ShareManager(this);
         }

@@ -16,7 +16,7 @@ class MyCollectItemListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // Rows here are WorksRecordItem objects. The click is handed to the fragment with the
         // contained works.
-        WorksRecordItem collectedRecord = (WorksRecordItem) fragment.dataList.get(position);
+        WorksRecordItem collectedRecord = (WorksRecordItem) fragment.items.get(position);
         fragment.onItemClick(view, collectedRecord.getWorks());
     }
 }

@@ -15,12 +15,12 @@ public class MyCollectListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setToolbarTitle(R.string.user_me_collect);
+        setTitleText(R.string.user_me_collect);
 
         // On recreation the framework restores the fragment, so adding it again would stack a
         // duplicate.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().b(R.id.frame_content,new MyCollectListFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content,new MyCollectListFragment()).commit();
         }
     }
 }

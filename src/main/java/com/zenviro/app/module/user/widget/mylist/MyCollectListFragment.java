@@ -1,7 +1,7 @@
 package com.zenviro.app.module.user.widget.mylist;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.zenviro.app.R;
 import com.zenviro.app.base.EmptyStateAdapter;
@@ -27,7 +27,7 @@ public class MyCollectListFragment extends FollowListFragment {
     }
 
     @Override
-    public void onActivityCreated(@y Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
     }
@@ -44,8 +44,8 @@ public class MyCollectListFragment extends FollowListFragment {
 
     @Override
     protected EmptyStateAdapter createAdapter() {
-        CollectedAdapter adapter = new CollectedAdapter(getActivity(), dataList);
-        adapter.setItemClickListener(new MyCollectItemListener(this));
+        CollectedAdapter adapter = new CollectedAdapter(getActivity(), items);
+        adapter.setHost(new MyCollectItemListener(this));
         return adapter;
     }
 

@@ -16,7 +16,7 @@ class MyCommentItemListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // Rows here are CommentRecord objects. The click opens the works that the comment belongs
         // to.
-        CommentRecord commentRecord = (CommentRecord) fragment.dataList.get(position);
+        CommentRecord commentRecord = (CommentRecord) fragment.items.get(position);
         fragment.onItemClick(view, commentRecord.getWorks());
     }
 }

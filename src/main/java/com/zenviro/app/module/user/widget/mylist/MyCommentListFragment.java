@@ -1,7 +1,7 @@
 package com.zenviro.app.module.user.widget.mylist;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.zenviro.app.R;
 import com.zenviro.app.base.EmptyStateAdapter;
@@ -27,7 +27,7 @@ public class MyCommentListFragment extends FollowListFragment {
     }
 
     @Override
-    public void onActivityCreated(@y Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
     }
@@ -46,8 +46,8 @@ public class MyCommentListFragment extends FollowListFragment {
     protected EmptyStateAdapter createAdapter() {
         // Row clicks are resolved to the comment's works and handled by the FollowListFragment
         // base.
-        CommentAdapter adapter = new CommentAdapter(getActivity(), dataList);
-        adapter.setItemClickListener(new MyCommentItemListener(this));
+        CommentAdapter adapter = new CommentAdapter(getActivity(), items);
+        adapter.setHost(new MyCommentItemListener(this));
         return adapter;
     }
 

@@ -17,7 +17,7 @@ class MyFavItemListener implements ItemClickListener {
         // The position is recorded before opening, so that setCollected can later remove this row
         // from the list.
         fragment.selectedPosition = position;
-        WorksRecord favorite = (WorksRecord) fragment.dataList.get(position);
+        WorksRecord favorite = (WorksRecord) fragment.items.get(position);
         fragment.onItemClick(view, favorite.getWorks());
     }
 }

@@ -14,11 +14,11 @@ public class MyFavListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setToolbarTitle(R.string.user_me_fav);
+        setTitleText(R.string.user_me_fav);
         if (savedInstanceState == null) {
             // The fragment is added only on first creation, because the framework restores it on
             // recreation.
-            getSupportFragmentManager().a().b(R.id.frame_content, new MyFavListFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, new MyFavListFragment()).commit();
         }
     }
 }

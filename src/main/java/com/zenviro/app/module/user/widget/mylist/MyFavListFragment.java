@@ -1,7 +1,7 @@
 package com.zenviro.app.module.user.widget.mylist;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.zenviro.app.R;
 import com.zenviro.app.base.EmptyStateAdapter;
@@ -28,7 +28,7 @@ public class MyFavListFragment extends FollowListFragment {
     }
 
     @Override
-    public void onActivityCreated(@y Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
         // Unlike the sibling lists, this calls prepareList after the background is set.
@@ -47,8 +47,8 @@ public class MyFavListFragment extends FollowListFragment {
 
     @Override
     protected EmptyStateAdapter createAdapter() {
-        FavoriteAdapter adapter = new FavoriteAdapter(getActivity(), dataList);
-        adapter.setItemClickListener(new MyFavItemListener(this));
+        FavoriteAdapter adapter = new FavoriteAdapter(getActivity(), items);
+        adapter.setHost(new MyFavItemListener(this));
         return adapter;
     }
 
@@ -57,7 +57,7 @@ public class MyFavListFragment extends FollowListFragment {
     public void setCollected(boolean collected) {
         //  从列表中移除选中的创意
         if (selectedPosition != -1) {
-            dataList.remove(selectedPosition);
+            items.remove(selectedPosition);
             selectedPosition = -1;
 
             notifyDataChanged();

@@ -18,7 +18,7 @@ class MyTopicAnswerItemListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        TopicAnswer answer = (TopicAnswer) fragment.dataList.get(position);
+        TopicAnswer answer = (TopicAnswer) fragment.items.get(position);
         Topic topic = answer.getTopic();
 
         // Answers without a topic ignore clicks. A click on the avatar opens the topic's author,
@@ -27,10 +27,10 @@ class MyTopicAnswerItemListener implements ItemClickListener {
             switch (view.getId()) {
                 case R.id.iv_user_icon:
                     //  跳转到话题发起人   用户信息界面
-                    Navigator.showUser(fragment.getActivity(), topic.getUser().getUserId());
+                    Navigator.openUserPage(fragment.getActivity(), topic.getAuthor().getUserId());
                     break;
                 default:
-                    Navigator.showTopic(fragment.getActivity(), topic.getTopicId());
+                    Navigator.openTopicDetail(fragment.getActivity(), topic.getWorksId());
                     break;
             }
         }

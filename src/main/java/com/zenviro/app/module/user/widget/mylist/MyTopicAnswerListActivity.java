@@ -14,11 +14,11 @@ public class MyTopicAnswerListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setToolbarTitle(R.string.user_me_topic);
+        setTitleText(R.string.user_me_topic);
         if (savedInstanceState == null) {
             // The fragment is added only on first creation, because the framework restores it on
             // recreation.
-            getSupportFragmentManager().a().b(R.id.frame_content, new MyTopicAnswerListFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, new MyTopicAnswerListFragment()).commit();
         }
     }
 }

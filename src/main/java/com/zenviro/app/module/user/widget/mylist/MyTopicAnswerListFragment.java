@@ -1,7 +1,7 @@
 package com.zenviro.app.module.user.widget.mylist;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseRefreshListFragment;
@@ -26,7 +26,7 @@ public class MyTopicAnswerListFragment extends BaseRefreshListFragment {
     }
 
     @Override
-    public void onActivityCreated(@y Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         contentLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
     }
@@ -35,9 +35,9 @@ public class MyTopicAnswerListFragment extends BaseRefreshListFragment {
     protected EmptyStateAdapter createAdapter() {
         // 10dp of top padding is applied when the adapter is built. At density 2.0 that is 20px.
         int padding = (int) UiUtils.dpToPx(getResources(), 10.0F);
-        listView.setPadding(0, padding, 0, 0);
-        TopicAdapter adapter = new TopicAdapter(getActivity(), dataList);
-        adapter.setItemClickListener(new MyTopicAnswerItemListener(this));
+        recyclerView.setPadding(0, padding, 0, 0);
+        TopicAdapter adapter = new TopicAdapter(getActivity(), items);
+        adapter.setHost(new MyTopicAnswerItemListener(this));
         return adapter;
     }
 

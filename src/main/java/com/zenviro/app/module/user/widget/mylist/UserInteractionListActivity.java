@@ -31,10 +31,10 @@ public class UserInteractionListActivity extends BaseActivity {
         type = getIntent().getIntExtra(TYPE_KEY, TYPE_SHIELD);
         switch (type) {
             case TYPE_FOLLOW:
-                setToolbarTitle(R.string.user_me_attention);
+                setTitleText(R.string.user_me_attention);
                 break;
             case TYPE_SHIELD:
-                setToolbarTitle(R.string.user_me_shield);
+                setTitleText(R.string.user_me_shield);
                 break;
         }
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
@@ -42,13 +42,13 @@ public class UserInteractionListActivity extends BaseActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(TagListFragment.newInstance(type), getString(R.string.tag));
         // This tab always lists the current session user, not a user passed in.
-        adapter.addFragment(UserListFragment.newInstance(type, UserSession.getCurrentUserId()),
+        adapter.addFragment(UserListFragment.newInstance(type, UserSession.getUserId()),
                 getString(R.string.user));
         viewPager.setAdapter(adapter);
         // These tabs are added before setupWithViewPager, which rebuilds the tabs from the
         // adapter's titles.
-        tabLayout.a(tabLayout.newTab().a(getString(R.string.tag)));
-        tabLayout.a(tabLayout.newTab().a(getString(R.string.user)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tag)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.user)));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
     }

@@ -27,18 +27,18 @@ public class UserListActivity extends BaseActivity {
         switch (type) {
             case UserListFragment.TYPE_FOLLOW:
                 if (UserSession.isCurrentUser(user)) {
-                    setToolbarTitle(R.string.user_me_attention);
+                    setTitleText(R.string.user_me_attention);
                 } else {
-                    setToolbarTitle(getString(R.string.user_follow_list, user.getNickname()));
+                    setTitleText(getString(R.string.user_follow_list, user.getNickname()));
                 }
                 break;
             case UserListFragment.TYPE_FANS:
                 if (UserSession.isCurrentUser(user)) {
                     // Opening your own fans list clears the "fans" message counter.
                     MessageCount.clearCount("fans");
-                    setToolbarTitle(R.string.user_me_fans);
+                    setTitleText(R.string.user_me_fans);
                 } else {
-                    setToolbarTitle(getString(R.string.user_fans_list, user.getNickname()));
+                    setTitleText(getString(R.string.user_fans_list, user.getNickname()));
                 }
                 break;
         }
@@ -46,8 +46,8 @@ public class UserListActivity extends BaseActivity {
         // The fragment is added only on first creation, because the framework restores it on
         // recreation.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().b(R.id.frame_content, UserListFragment
-                    .newInstance(type, user.getUserId())).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, UserListFragment
+                    .newInstance(type, user.getUserId())).commit();
         }
     }
 }

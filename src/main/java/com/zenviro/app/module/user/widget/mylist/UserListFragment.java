@@ -1,7 +1,7 @@
 package com.zenviro.app.module.user.widget.mylist;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.widget.BaseAdapter;
 
 import com.zenviro.app.ItemClickListener;
@@ -50,7 +50,7 @@ public class UserListFragment extends BaseSwipeListFragment implements ProgressV
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The arguments must come from newInstance, or getArguments() is null here.
         type = getArguments().getInt(ARG_TYPE);
@@ -84,7 +84,7 @@ public class UserListFragment extends BaseSwipeListFragment implements ProgressV
         }
 
         UserActionAdapter adapter = new UserActionAdapter(getActivity(), items);
-        adapter.setItemClickListener(new UserListActionListener(this));
+        adapter.setOnItemClickListener(new UserListActionListener(this));
         return adapter;
     }
 
@@ -111,7 +111,7 @@ public class UserListFragment extends BaseSwipeListFragment implements ProgressV
 
     final void openUser(int position) {
         User user = (User) items.get(position);
-        Navigator.showUser(getActivity(), user.getUserId());
+        Navigator.openUserPage(getActivity(), user.getUserId());
     }
 
     /**

@@ -1,0 +1,20 @@
+package com.zenviro.app.module.works.widget;
+
+import com.zenviro.app.view.dialog.BookDetailDialog;
+
+/**
+ * Sends the completed state the author picked in the book's sheet.
+ */
+class CollectCallback implements BookDetailDialog.StatusListener {
+
+    final BookDetailActivity activity;
+
+    CollectCallback(BookDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStatusChanged(boolean completed) {
+        activity.bookPresenter.setFavorite(activity.bookId, completed);
+    }
+}
