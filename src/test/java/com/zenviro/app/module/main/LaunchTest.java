@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import com.zenviro.app.BackendTest;
+import com.zenviro.app.R;
+import com.zenviro.app.data.api.StartupApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +29,17 @@ public class LaunchTest extends BackendTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theNextLaunchCountsDownOverTheStoredImageAndSkipMovesOn() throws Exception {
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitFor(() -> new StartupApi().loadCachedBanner() != null);
+        final LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        final TextView count = (TextView) activity.findViewById(R.id.tv_count);
+        waitFor(() -> "4".equals(count.getText().toString()));
+        activity.findViewById(R.id.ll_skip).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
