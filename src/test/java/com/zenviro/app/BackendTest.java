@@ -11,7 +11,6 @@ import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.server.Backend;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import java.time.Duration;
@@ -24,15 +23,13 @@ import java.util.concurrent.Callable;
 public abstract class BackendTest {
     protected static Backend backend;
 
+    /** One backend for all the tests of a sandbox, as the app reads its address only once. */
     @BeforeClass
     public static void startBackend() {
-        backend = Backend.start(0);
-        System.setProperty("zenviro.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        if (backend == null) {
+            backend = Backend.start(0);
+            System.setProperty("zenviro.api.url", backend.baseUrl());
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
