@@ -214,7 +214,7 @@ public final class DnsResolver {
 		ReportDispatcher listeners = ReportDispatcher.ListenersHolder.instance;
 		
 		ArrayList<IpEntry> ipArray = new ArrayList<IpEntry>();
-		if (answer == null || cache.isEmpty() || answer.length() == 0) {
+		if (answer == null || cache == null || answer.length() == 0) {
 			HttpDnsLog.info("httpdns", "answer is : empty.");
 			return;
 		}

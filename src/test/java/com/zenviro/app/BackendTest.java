@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenviro.app.data.api.MemberApi;
 import com.zenviro.app.data.network.ApiResponse;
@@ -78,5 +81,20 @@ public abstract class BackendTest {
         call(cb -> api.sendRegisterCode(account, name, cb));
         ApiResponse reply = call(cb -> api.register(account, name, "secret1", backend.lastCode(account), cb));
         UserSession.saveUser(reply.getInfo().toString());
+    }
+
+    /** Whether a shown text view under the view reads exactly the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -312,7 +312,7 @@ class Api {
         } else {
           throw new Fail(-1, "Unknown code type");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         s.codes.put(acc.toLowerCase(), new String[]{code, type, "" + (System.currentTimeMillis() + 600000)});
         System.out.println("[backend] verification code for " + acc + " (" + type + "): " + code);
         return new Out();

@@ -42,11 +42,16 @@ public class Backend {
   private final HttpServer server;
   private final ExecutorService pool;
   private final Api api;
+  private final JSONObject data;
+  /** Tests: the cache_time every reply carries (seconds), and a non-JSON page answered instead of the API (as a portal would). */
+  public volatile int cacheTime;
+  public volatile String rawReply;
 
   private Backend(int port, boolean verbose) throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     store.base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    api = new Api(store, loadData());
+    data = loadData();
+    api = new Api(store, data);
     api.verbose = verbose;
     pool = Executors.newFixedThreadPool(4, r -> {
       Thread t = new Thread(r, "backend");
@@ -94,6 +99,20 @@ public class Backend {
     }
   }
 
+  /** Tests: the last report or feedback received, as {path, user id, type, id, text}, or null. */
+  public String[] lastReport() {
+    synchronized (store) {
+      return store.reports.isEmpty() ? null : store.reports.get(store.reports.size() - 1);
+    }
+  }
+
+  /** Sets the newest version version/check reports, as a new release would. */
+  public void setNewestVersion(String version) {
+    synchronized (store) {
+      Store.put(data.optJSONObject("version"), "version", version);
+    }
+  }
+
   // ---- HTTP ----
 
   private void handle(HttpExchange ex) throws IOException {
@@ -104,6 +123,8 @@ public class Backend {
         send(ex, file == null ? 404 : 200, type(path), file == null ? "Not found".getBytes(StandardCharsets.UTF_8) : file);
       } else if (path.startsWith("share/")) {
         send(ex, 200, "text/html; charset=utf-8", share(path.substring(6)).getBytes(StandardCharsets.UTF_8));
+      } else if (rawReply != null) {
+        send(ex, 200, "text/html; charset=utf-8", rawReply.getBytes(StandardCharsets.UTF_8));
       } else {
         Req r = new Req();
         r.method = ex.getRequestMethod();
@@ -140,7 +161,7 @@ public class Backend {
     try {
       Out o = api.call(r);
       JSONObject data = Store.obj("info", o.info, "count", o.count, "list", o.list == null ? null : Store.arr(o.list));
-      return Store.obj("status", o.status, "msg", o.msg, "cache_time", 0, "data", data);
+      return Store.obj("status", o.status, "msg", o.msg, "cache_time", cacheTime, "data", data);
     } catch (Fail f) {
       return Store.obj("status", f.status, "msg", f.getMessage(), "cache_time", 0, "data", new JSONObject());
     }

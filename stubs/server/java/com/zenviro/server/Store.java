@@ -294,7 +294,7 @@ class Store {
     } else if (w.type == BLOG && w.bookId > 0 && works.containsKey(w.bookId)) {
       List<Work> ch = chapters(works.get(w.bookId), me);
       int i = ch.indexOf(w);
-      put(j, "book_id", w.bookId, "index", i + 1, "privId", i > 0 ? ch.get(i - 1).id : 0,
+      put(j, "book_id", w.bookId, "index", i, "privId", i > 0 ? ch.get(i - 1).id : 0,
           "nextId", i >= 0 && i + 1 < ch.size() ? ch.get(i + 1).id : 0);
     } else if (w.type == ANSWER && works.containsKey(w.topicId)) {
       put(j, "topic", work(works.get(w.topicId), me));

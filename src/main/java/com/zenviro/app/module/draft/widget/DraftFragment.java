@@ -32,10 +32,12 @@ public class DraftFragment extends BaseSwipeListFragment {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void loadData(boolean isRefresh, int page) {
-		// Reads every draft from storage in one go; paging parameters are ignored, since the full
-		// set is always loaded.
+		// Reads every draft from storage in one go, so page 1 holds the full set and later pages
+		// have no more.
 		ArrayList<Draft> drafts = (ArrayList<Draft>) draftManager.findAll();
-		if (drafts == null || drafts.size() == 0) {
+		if (page > 1) {
+			showNoMore();
+		} else if (drafts == null || drafts.size() == 0) {
 			showEmptyView();
 		} else {
 			showItems(drafts);

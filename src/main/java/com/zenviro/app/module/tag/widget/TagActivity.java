@@ -53,6 +53,11 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
     }
 
     @Override
+    protected boolean hasActionBar() {
+        return false;
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         // Without a "tag" extra the screen is left unset and no request is made.
         tag = getIntent().getParcelableExtra("tag");

@@ -109,8 +109,10 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             titleEdit.setText(blog.getTitle2());
             privateBox.setChecked(blog.isPublished());
             tags.clear();
-            for (Tag tag : blog.getTags()) {
-                tags.add(tag.getName());
+            if (blog.getTags() != null) {
+                for (Tag tag : blog.getTags()) {
+                    tags.add(tag.getName());
+                }
             }
             if (blog.getPictures() != null && type == Works.TYPE_PIC) {
                 picList.addAll(blog.getPictures());

@@ -75,8 +75,10 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
             descEdit.setText(book.getCover());
             Drawable placeholder = getResources().getDrawable(R.mipmap.book_default);
             ImageLoader.loadImage(this, book.getDescription(), coverView, placeholder);
-            for (Tag tag : book.getTags()) {
-                tags.add(tag.getName());
+            if (book.getTags() != null) {
+                for (Tag tag : book.getTags()) {
+                    tags.add(tag.getName());
+                }
             }
             typeGroup.check(book.getType() == Works.TYPE_PIC ? R.id.rb_pic : R.id.rb_text);
             for (int i = 0; i < typeGroup.getChildCount(); i++) {

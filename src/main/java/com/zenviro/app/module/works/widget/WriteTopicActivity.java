@@ -53,8 +53,10 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
             setTitleText(R.string.write_reedit);
             titleEdit.setText(topic.getTitle2());
             contentEdit.setImageTextContent(topic.getCover());
-            for (Tag tag : topic.getTags()) {
-                tags.add(tag.getName());
+            if (topic.getTags() != null) {
+                for (Tag tag : topic.getTags()) {
+                    tags.add(tag.getName());
+                }
             }
             tagsEdit.setText(TextUtils.join(",", tags));
         } else {

@@ -1,0 +1,211 @@
+package com.zenviro.app.module.works;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenviro.app.BackendTest;
+import com.zenviro.app.R;
+import com.zenviro.app.data.api.BlogEditApi;
+import com.zenviro.app.data.api.MemberApi;
+import com.zenviro.app.module.comment.CommentTest;
+import com.zenviro.app.module.comment.widget.CommentListActivity;
+import com.zenviro.app.module.comment.widget.WriteCommentActivity;
+import com.zenviro.app.module.report.widget.ReportActivity;
+import com.zenviro.app.module.works.widget.BookDetailActivity;
+import com.zenviro.app.data.db.BookmarkDao;
+import com.zenviro.app.data.session.UserSession;
+import com.zenviro.app.module.user.widget.login.UserLoginActivity;
+import com.zenviro.app.module.works.widget.BlogDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogDetailTest extends BackendTest {
+
+    static int addBlog(int bookId, String title, String body) throws Exception {
+        return call(cb -> new BlogEditApi().addBlog(1, false, bookId, title, Arrays.asList("walks"),
+                body, null, cb)).getInfo().optInt("id");
+    }
+
+    static int addBook(String title) throws Exception {
+        return call(cb -> new BlogEditApi().addBook(1, null, title, "A book about " + title,
+                Collections.<String>emptyList(), cb)).getInfo().optInt("id");
+    }
+
+    static BlogDetailActivity openBlog(int blogId) {
+        Intent intent = new Intent(RuntimeEnvironment.application, BlogDetailActivity.class);
+        intent.putExtra("blogId", blogId);
+        return Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBlogShowsItsTitleAndText() throws Exception {
+        signUp("blogreader@example.com", "BlogReader");
+        int id = addBlog(0, "River notes", "<p>The water was high</p>");
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> "River notes".equals(text(a, R.id.tv_title)));
+        assertTrue(text(a, R.id.tv_content).contains("The water was high"));
+        assertEquals("Comments 0", text(a, R.id.tv_blog_comment));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_blog).getVisibility());
+    }
+
+    @Test
+    public void nextAndPriorChapterMoveThroughTheBookAndTheReadMarkFollows() throws Exception {
+        signUp("chapterreader@example.com", "ChapterReader");
+        final int book = addBook("Long road");
+        int first = addBlog(book, "Setting out", "<p>one</p>");
+        addBlog(book, "Halfway", "<p>two</p>");
+        final BlogDetailActivity a = openBlog(first);
+        waitFor(() -> "Setting out".equals(text(a, R.id.tv_title)));
+        assertFalse(a.findViewById(R.id.tv_prior).isClickable());
+        assertEquals(0, new BookmarkDao(a).findByBookAndUser(book).getReadIndex());
+        a.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> "Halfway".equals(text(a, R.id.tv_title)));
+        assertFalse(a.findViewById(R.id.tv_next).isClickable());
+        assertEquals(1, new BookmarkDao(a).findByBookAndUser(book).getReadIndex());
+        a.findViewById(R.id.tv_prior).performClick();
+        waitFor(() -> "Setting out".equals(text(a, R.id.tv_title)));
+    }
+
+    @Test
+    public void likingABlogChangesTheCountAndTheButton() throws Exception {
+        signUp("likeauthor@example.com", "LikeAuthor");
+        int id = addBlog(0, "Like me", "<p>please</p>");
+        signUp("liker@example.com", "Liker");
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> "Like 0".equals(text(a, R.id.tv_blog_like)));
+        a.findViewById(R.id.tv_blog_like).performClick();
+        waitFor(() -> "Liked 1".equals(text(a, R.id.tv_blog_like)));
+        a.findViewById(R.id.tv_blog_like).performClick();
+        waitFor(() -> "Like 0".equals(text(a, R.id.tv_blog_like)));
+    }
+
+    @Test
+    public void likingWhileSignedOutOpensTheLogin() throws Exception {
+        signUp("likeauthor2@example.com", "LikeAuthor2");
+        int id = addBlog(0, "Like me too", "<p>please</p>");
+        UserSession.logout();
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> "Like me too".equals(text(a, R.id.tv_title)));
+        a.findViewById(R.id.tv_blog_like).performClick();
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followingTheAuthorFromTheHeaderFlipsTheButton() throws Exception {
+        signUp("followed@example.com", "Followed");
+        final int author = UserSession.getUserId();
+        int id = addBlog(0, "Follow me", "<p>please</p>");
+        signUp("follower@example.com", "Follower");
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> a.findViewById(R.id.btn_follow) != null && "Follow".equals(text(a, R.id.btn_follow)));
+        a.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> a.getString(R.string.user_followed).equals(text(a, R.id.btn_follow)));
+        assertEquals(1, call(cb -> new MemberApi().getMemberDetail(author, cb)).getInfo().optInt("follow_yn"));
+    }
+
+    @Test
+    public void theAuthorDeletesAChapterAfterConfirmingAndTheBookReloads() throws Exception {
+        signUp("chapterauthor@example.com", "ChapterAuthor");
+        final int book = addBook("Short road");
+        final int id = addBlog(book, "Gone soon", "<p>bye</p>");
+        final BookDetailActivity bookScreen = BookDetailTest.openBook(book);
+        waitFor(() -> "1 chapters".equals(text(bookScreen, R.id.tv_chaptersize)));
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> "Gone soon".equals(text(a, R.id.tv_title)));
+        BookDetailTest.menu(a, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(a::isFinishing);
+        waitFor(() -> "0 chapters".equals(text(bookScreen, R.id.tv_chaptersize)));
+    }
+
+    @Test
+    public void aReaderCollectsAndReportsFromTheMoreMenuButCannotDelete() throws Exception {
+        signUp("menuauthor@example.com", "MenuAuthor");
+        final int id = addBlog(0, "Menu blog", "<p>text</p>");
+        signUp("menureader@example.com", "MenuReader");
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> "Menu blog".equals(text(a, R.id.tv_title)));
+        a.findViewById(R.id.iv_right).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_collect).performClick();
+        waitFor(() -> "Collected".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, call(cb -> new BlogEditApi().getBlogDetail(id, cb)).getInfo()
+                .optJSONObject("blog_analy").optInt("collect_yn"));
+        BookDetailTest.menu(a, R.id.btn_collect);
+        waitFor(() -> "Removed from collection".equals(ShadowToast.getTextOfLatestToast()));
+        BookDetailTest.menu(a, R.id.btn_report);
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(id, report.getIntExtra(ReportActivity.EXTRA_ID, 0));
+    }
+
+    @Test
+    public void aChapterIsLikedFromTheBookBar() throws Exception {
+        signUp("chapterauthor2@example.com", "ChapterAuthor2");
+        int book = addBook("Likeable book");
+        int id = addBlog(book, "Likeable chapter", "<p>one</p>");
+        signUp("chapterliker@example.com", "ChapterLiker");
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> "Likeable chapter".equals(text(a, R.id.tv_title)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_book).getVisibility());
+        assertEquals("0", text(a, R.id.tv_like));
+        a.findViewById(R.id.ll_like).performClick();
+        waitFor(() -> "1".equals(text(a, R.id.tv_like)));
+    }
+
+    @Test
+    public void aCommentWrittenFromTheBlogShowsBelowItAndInItsCount() throws Exception {
+        signUp("blogcommenter@example.com", "BlogCommenter");
+        int id = addBlog(0, "Comment here", "<p>say something</p>");
+        final BlogDetailActivity a = openBlog(id);
+        waitFor(() -> "Comment here".equals(text(a, R.id.tv_title)));
+        a.findViewById(R.id.tv_blog_comment).performClick();
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.tv_right).performClick();
+        final WriteCommentActivity w = Robolectric.buildActivity(WriteCommentActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) w.findViewById(R.id.et_comment)).setText("Something");
+        w.findViewById(R.id.tv_right).performClick();
+        waitFor(w::isFinishing);
+        waitFor(() -> "Comments 1".equals(text(a, R.id.tv_blog_comment)));
+        waitFor(() -> CommentTest.row(a, "Something") != null);
+        assertTrue(CommentTest.row(list, "Something") != null);
+    }
+
+    @Test
+    public void aPrivateBlogShowsItsBadgeToTheAuthorAndTheServersMessageToOthers() throws Exception {
+        signUp("privateauthor@example.com", "PrivateAuthor");
+        int id = call(cb -> new BlogEditApi().addBlog(1, true, 0, "Secret", null, "<p>hush</p>", null, cb))
+                .getInfo().optInt("id");
+        final BlogDetailActivity mine = openBlog(id);
+        waitFor(() -> "Secret".equals(text(mine, R.id.tv_title)));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_private).getVisibility());
+        signUp("privatereader@example.com", "PrivateReader");
+        final BlogDetailActivity theirs = openBlog(id);
+        waitFor(() -> "This work is private".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("Secret".equals(text(theirs, R.id.tv_title)));
+    }
+}
