@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,7 @@ public class DnsResolverTest {
 
     @Before
     public void startResolver() throws Exception {
-        try {
-            resolver = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        } catch (Exception e) {
-            Assume.assumeNoException("port 80 on 127.0.0.1 is not free here", e);
-        }
+        resolver = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         resolver.createContext("/multi_dns_resolve", ex -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             InputStream in = ex.getRequestBody();

@@ -39,12 +39,12 @@ public class LocalStoreTest extends BackendTest {
     @Test
     public void eachUserSeesAndClearsOnlyTheirOwnDrafts() throws Exception {
         final String first = "drafter" + System.nanoTime() + "@mail.test";
-        signUp(first, "Drafter");
+        signUp(first, "LocalDrafter");
         DraftDao drafts = new DraftDao(TMHApplication.getInstance());
         drafts.saveDraft(draft("Chapter one", 7));
         drafts.saveDraft(draft("Loose note", 0));
 
-        signUp("other" + System.nanoTime() + "@mail.test", "Other");
+        signUp("other" + System.nanoTime() + "@mail.test", "LocalOther");
         drafts.saveDraft(draft("Other chapter", 7));
         assertEquals("[Other chapter]", titles(drafts.findAll()).toString());
         assertEquals("Other chapter", drafts.findByBookAndUser(7).getTitle());

@@ -27,7 +27,7 @@ public class ModelParserTest extends BackendTest {
 
     @Test
     public void aFavouredTopicComesBackAsAFeedRecordOfThatTopic() throws Exception {
-        signUp("feed" + System.nanoTime() + "@mail.test", "Feeder");
+        signUp("feed" + System.nanoTime() + "@mail.test", "ParserFeeder");
         final String title = "Rainy days " + System.nanoTime();
         int id = call(cb -> new BlogEditApi().addTopic(title, Collections.singletonList("weather"), "<p>Umbrella or not?</p>", null, cb))
                 .getInfo().getInt("id");
@@ -38,7 +38,7 @@ public class ModelParserTest extends BackendTest {
         Topic topic = (Topic) record.getWorks();
         assertEquals(id, topic.getWorksId());
         assertEquals(title, topic.getTitle2());
-        assertEquals("Feeder", topic.getAuthor().getNickname());
+        assertEquals("ParserFeeder", topic.getAuthor().getNickname());
         assertTrue(topic.getCount().isCheckedIn());
         assertEquals(1, topic.getCount().getFanCount());
         assertTrue(Math.abs(record.getTime() - System.currentTimeMillis()) < 60000);
@@ -55,14 +55,14 @@ public class ModelParserTest extends BackendTest {
 
     @Test
     public void aUserPageShowsFansAndWhetherTheReaderFollows() throws Exception {
-        signUp("author" + System.nanoTime() + "@mail.test", "Author");
+        signUp("author" + System.nanoTime() + "@mail.test", "ParserAuthor");
         final int authorId = UserSession.getUserId();
-        signUp("reader" + System.nanoTime() + "@mail.test", "Reader");
+        signUp("reader" + System.nanoTime() + "@mail.test", "ParserReader");
         call(cb -> new MemberApi().follow(authorId, cb));
 
         User author = ModelParser.parseUserDetail(call(cb -> new MemberApi().getMemberDetail(authorId, cb)).getInfo());
         assertEquals(authorId, author.getUserId());
-        assertEquals("Author", author.getNickname());
+        assertEquals("ParserAuthor", author.getNickname());
         assertTrue(author.getFollow().isFollowing());
         assertEquals(1, author.getFollow().getTargetId());
         assertEquals(0, author.getFollow().getUserId());

@@ -1,6 +1,7 @@
 package com.zenviro.app.module.message;
 
 import static com.zenviro.app.module.user.UserPageTest.find;
+import static com.zenviro.app.module.user.UserPageTest.click;
 import static com.zenviro.app.module.user.UserPageTest.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +73,8 @@ public class MessageTest extends BackendTest {
         Intent user = shadowOf(list).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(reader, user.getIntExtra("userId", 0));
+        click(root(list), "Lovely hills");
+        assertEquals(blog, shadowOf(list).getNextStartedActivity().getIntExtra("blogId", 0));
 
         Robolectric.buildActivity(MessageTipActivity.class).setup();
         assertFalse(Robolectric.buildActivity(MessageTipActivity.class).setup().get()

@@ -30,6 +30,7 @@ import com.zenviro.app.module.tag.widget.TagFragment;
 import com.zenviro.app.module.tag.widget.TagJoinUserListActivity;
 import com.zenviro.app.module.tag.widget.TagRecommendListActivity;
 import com.zenviro.app.module.tag.widget.TagSelectActivity;
+import com.zenviro.app.module.user.widget.UserActivity;
 import com.zenviro.app.module.user.widget.mylist.UserInteractionListActivity;
 
 import org.junit.Test;
@@ -122,6 +123,8 @@ public class TagTest extends BackendTest {
         final Activity mine = Robolectric.buildActivity(UserInteractionListActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         waitFor(() -> find(root(mine), "taghills") != null);
+        click(root(mine), "taghills");
+        assertEquals(TagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         View row = find(root(mine), "taghills");
         while (row.findViewById(R.id.delete) == null) {
             row = (View) row.getParent();
@@ -168,6 +171,8 @@ public class TagTest extends BackendTest {
         assertEquals(TagJoinUserListActivity.class.getName(), next.getComponent().getClassName());
         final Activity members = Robolectric.buildActivity(TagJoinUserListActivity.class, next).setup().get();
         waitFor(() -> find(root(members), "Tag Member") != null);
+        click(root(members), "Tag Member");
+        assertEquals(UserActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -149,6 +149,22 @@ public class AccountTest extends BackendTest {
     }
 
     @Test
+    public void joiningAnOldAccountWithAWrongPasswordShowsTheServersMessage() throws Exception {
+        signUp("old2@example.com", "Old Two");
+        UserSession.logout();
+        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_LOGIN);
+        socialChoice(a, R.id.btn_login_qq).findViewById(R.id.btn_ok).performClick();
+        idle();
+        type(a, R.id.et_account, "old2@example.com");
+        type(a, R.id.et_password, "wrong");
+        a.findViewById(R.id.btn_bind).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
     public void bindingAnEmailWithTheSentCodeShowsItOnTheAccountScreen() throws Exception {
         signUp("13900000001", "Phone One");
         final UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();

@@ -112,6 +112,41 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
+    public void resendingTheCodeStartsTheCountdownAndTheNewCodeRegisters() throws Exception {
+        UserSession.logout();
+        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_REGISTER);
+        type(a, R.id.et_account, "reg3@example.com");
+        type(a, R.id.et_nickname, "Reg Three");
+        type(a, R.id.et_password, "pw1234");
+        a.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> a.findViewById(R.id.resend_code_tv) != null);
+        a.findViewById(R.id.resend_code_tv).performClick();
+        final TextView countdown = (TextView) a.findViewById(R.id.resend_time_notice_tv);
+        waitFor(countdown::isShown);
+        assertFalse(a.findViewById(R.id.resend_code_tv).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(a.getString(R.string.user_resend_countdown, 59), countdown.getText().toString());
+        typeCode(a, backend.lastCode("reg3@example.com"));
+        a.findViewById(R.id.finish_register_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("Reg Three", UserSession.getUser().getNickname());
+    }
+
+    @Test
+    public void withBothAnEmailAndAPhoneTheResetScreenLetsOnePick() throws Exception {
+        signUp("both1@example.com", "Both One");
+        call(cb -> new MemberApi().sendBindCode("13900000003", cb));
+        UserSession.saveUser(call(cb -> new MemberApi().bindAccount("13900000003",
+                backend.lastCode("13900000003"), cb)).getInfo().toString());
+        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_RESET_PWD);
+        EditText mail = (EditText) a.findViewById(R.id.mail);
+        assertTrue(a.findViewById(R.id.radiogroup).isShown());
+        assertEquals("13900000003", mail.getText().toString());
+        a.findViewById(R.id.rb_email).performClick();
+        assertEquals("both1@example.com", mail.getText().toString());
+    }
+
+    @Test
     public void aWrongCodeIsRefused() throws Exception {
         UserSession.logout();
         final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_REGISTER);

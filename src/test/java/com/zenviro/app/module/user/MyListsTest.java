@@ -69,7 +69,8 @@ public class MyListsTest extends BackendTest {
         waitFor(() -> find(root(a), "Lists Dropped") == null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, call(cb -> new MemberApi().getFollowList(UserSession.getUserId(), true, 1, cb)).getList().length());
-        assertEquals("Lists Kept", find(root(a), "Lists Kept").getText().toString());
+        click(root(a), "Lists Kept");
+        assertEquals(kept, shadowOf(a).getNextStartedActivity().getIntExtra("userId", 0));
     }
 
     @Test

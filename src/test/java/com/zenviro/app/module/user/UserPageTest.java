@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
@@ -53,10 +54,16 @@ public class UserPageTest extends BackendTest {
         return null;
     }
 
-    /** Clicks the nearest view that listens for clicks, from the shown text up. */
+    /** Clicks the nearest view that listens for clicks, from the shown text up, or its list row. */
     public static void click(View root, String text) {
         View v = find(root, text);
         while (!v.hasOnClickListeners()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -79,12 +86,14 @@ public class UserPageTest extends BackendTest {
     @Test
     public void aUsersPageShowsTheirWorksAndFollowingCountsTheFan() throws Exception {
         final int writer = signUpId("page1@example.com", "Page Writer");
-        call(cb -> new BlogEditApi().addBlog(1, false, 0, "Page walk", Arrays.asList("pagewalks"),
-                "<p>By the sea</p>", null, cb));
+        final int walk = call(cb -> new BlogEditApi().addBlog(1, false, 0, "Page walk", Arrays.asList("pagewalks"),
+                "<p>By the sea</p>", null, cb)).getInfo().getInt("id");
         signUp("page2@example.com", "Page Reader");
         final UserActivity page = openUser(writer);
         waitFor(() -> find(root(page), "Page walk") != null);
         assertNotNull(find(root(page), "Page Writer"));
+        click(root(page), "Page walk");
+        assertEquals(walk, shadowOf(page).getNextStartedActivity().getIntExtra("blogId", 0));
         final TextView fans = (TextView) page.findViewById(R.id.tv_fanscnt);
         assertEquals("0", fans.getText().toString());
 

@@ -202,4 +202,27 @@ public class WriteScreensTest extends BackendTest {
         assertEquals(a.getString(R.string.write_pic_null), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void leavingANewBookKeepsItAsADraftThatReopensAndIsSent() throws Exception {
+        signUp("bookdrafter@example.com", "BookDrafter");
+        final WriteBookActivity a = open(WriteBookActivity.class, null, null);
+        type(a, R.id.et_title, "Unfinished book");
+        type(a, R.id.et_desc, "Pages to come");
+        type(a, R.id.et_tags, "later");
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(a.isFinishing());
+        DraftDao drafts = new DraftDao(a);
+        Draft draft = drafts.findAll().get(0);
+        assertEquals(1, draft.getType());
+        final WriteBookActivity again = open(WriteBookActivity.class, "draft", draft);
+        assertEquals("Unfinished book", text(again, R.id.et_title));
+        assertEquals("Pages to come", text(again, R.id.et_desc));
+        assertEquals("later", text(again, R.id.et_tags));
+        again.findViewById(R.id.tv_right).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("Unfinished book;", myTitles(0));
+        assertEquals(0, drafts.findAll().size());
+    }
 }
