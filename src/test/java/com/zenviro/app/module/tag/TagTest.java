@@ -162,10 +162,11 @@ public class TagTest extends BackendTest {
     }
 
     @Test
-    public void theMembersRowOpensTheTagMembers() throws Exception {
+    public void theHeaderShowsTheMembersAndItsRowOpensTheirList() throws Exception {
         signUp("tag5@example.com", "Tag Member");
         Tag tag = tagged("tagmembers", "Tagged members");
         final TagActivity page = openTag(tag);
+        waitFor(() -> find(page.findViewById(R.id.fl_users), "Tag Member") != null);
         page.findViewById(R.id.ll_join).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TagJoinUserListActivity.class.getName(), next.getComponent().getClassName());

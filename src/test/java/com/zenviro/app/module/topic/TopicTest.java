@@ -100,9 +100,20 @@ public class TopicTest extends BackendTest {
     /** The topic screen loads at create and again at start: drops replies a test ends before. */
     @After
     public void dropLateReplies() throws Exception {
+        queue().cancelAll(request -> true);
+    }
+
+    static RequestQueue queue() throws Exception {
         Field queue = RequestManager.class.getDeclaredField("queue");
         queue.setAccessible(true);
-        ((RequestQueue) queue.get(RequestManager.getInstance())).cancelAll(request -> true);
+        return (RequestQueue) queue.get(RequestManager.getInstance());
+    }
+
+    /** Whether no request is in flight, so the second load at start can't overwrite later changes. */
+    static boolean settled() throws Exception {
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        return ((java.util.Set<?>) current.get(queue())).isEmpty();
     }
 
     @Test
@@ -126,7 +137,7 @@ public class TopicTest extends BackendTest {
         final int topic = addTopic("Best lake", "<p>Which lake?</p>");
         signUp("topicjoiner@example.com", "TopicJoiner");
         final TopicDetailActivity a = open(TopicDetailActivity.class, "topicId", topic);
-        waitFor(() -> "Best lake".equals(text(a, R.id.tv_title)));
+        waitFor(() -> "Best lake".equals(text(a, R.id.tv_title)) && settled());
         assertEquals("Join the discussion", text(a, R.id.tv_discuss));
         a.findViewById(R.id.tv_discuss).performClick();
         TopicAnswerEditActivity edit = follow(a, TopicAnswerEditActivity.class);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.zenviro.app.data.bean.User;
 import com.zenviro.app.module.search.widget.SearchActivity;
 import com.zenviro.app.module.tag.presenter.TagDetailPresenter;
 import com.zenviro.app.module.tag.view.TagDetailView;
+import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.Navigator;
 import com.zenviro.app.view.ViewHelper;
 import com.zenviro.app.view.customview.FlowLayout;
@@ -218,7 +220,22 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
 
     @Override
     public void showMembers(List<User> users) {
-
+        usersLayout.removeAllViews();
+        // The parser gives null for a tag with no members.
+        if (users != null) {
+            for (final User user : users) {
+                View userView = getLayoutInflater().inflate(R.layout.item_find_user, usersLayout, false);
+                ((TextView) userView.findViewById(R.id.tv_name)).setText(user.getNickname());
+                ImageLoader.loadAvatar(this, user, (ImageView) userView.findViewById(R.id.iv_user));
+                userView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Navigator.openUserPage(TagActivity.this, user.getUserId());
+                    }
+                });
+                usersLayout.addView(userView);
+            }
+        }
     }
 
 
