@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -22,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
+import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,16 +161,16 @@ public class PhotoPickActivity extends Activity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView view = (ImageView) convertView;
+            GFImageView view = (GFImageView) convertView;
             int size = getResources().getDisplayMetrics().widthPixels / 3;
             if (view == null) {
-                view = new ImageView(PhotoPickActivity.this);
+                view = new GFImageView(PhotoPickActivity.this);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
                 view.setBackgroundColor(Color.LTGRAY);
             }
             String path = paths.get(position);
-            Picasso.with(PhotoPickActivity.this).load(new File(path)).resize(size, size).centerCrop().into(view);
+            f.imageLoader.displayImage(PhotoPickActivity.this, path, view, new ColorDrawable(Color.LTGRAY), size, size);
             if (chosen.contains(path)) {
                 view.setColorFilter(0x883F51B5, PorterDuff.Mode.SRC_ATOP);
             } else {

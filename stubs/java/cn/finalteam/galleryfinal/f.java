@@ -21,10 +21,17 @@ public final class f {
 
     static final int MAX_PICK = 9;
 
+    /** The app's loader for the picker's thumbnails, handed in at start. */
+    static ImageLoader imageLoader;
+
     private static a_2 callback;
     private static int requestCode;
 
     private f() {
+    }
+
+    public static void init(ImageLoader loader) {
+        imageLoader = loader;
     }
 
     public static void openGallerySingle(int requestCode, a_2 callback) {

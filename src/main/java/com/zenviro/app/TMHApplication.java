@@ -7,7 +7,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import cn.finalteam.galleryfinal.f;
+
 import com.zenviro.app.push.PushManager;
+import com.zenviro.app.util.PicassoImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,6 +50,7 @@ public class TMHApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         PushManager.init(this);
+        f.init(new PicassoImageLoader());
     }
 
     /**

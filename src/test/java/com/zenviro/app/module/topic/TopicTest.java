@@ -29,6 +29,7 @@ import com.zenviro.app.module.works.widget.WriteTopicActivity;
 
 import org.json.JSONArray;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,11 +110,27 @@ public class TopicTest extends BackendTest {
         return (RequestQueue) queue.get(RequestManager.getInstance());
     }
 
-    /** Whether no request is in flight, so the second load at start can't overwrite later changes. */
-    static boolean settled() throws Exception {
+    static java.util.Set<?> inFlight() throws Exception {
         Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
         current.setAccessible(true);
-        return ((java.util.Set<?>) current.get(queue())).isEmpty();
+        return (java.util.Set<?>) current.get(queue());
+    }
+
+    /** Replies to earlier tests' requests never come back once their looper is gone. */
+    @Before
+    public void forgetEarlierRequests() throws Exception {
+        java.util.Set<?> requests = inFlight();
+        synchronized (requests) {
+            requests.clear();
+        }
+    }
+
+    /** Whether no request is in flight, so the second load at start can't overwrite later changes. */
+    static boolean settled() throws Exception {
+        java.util.Set<?> requests = inFlight();
+        synchronized (requests) {
+            return requests.isEmpty();
+        }
     }
 
     @Test
