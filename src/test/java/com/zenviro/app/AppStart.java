@@ -44,7 +44,7 @@ public class AppStart extends BackendTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         String[] tabs = {"home", "topic", "find", "me"};
         for (int i = 0; i < tabs.length; i++) {
-            pager.setCurrentItem(i);
+            pager.setCurrentItem(i, false);
             Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             show("main-" + tabs[i], main);
