@@ -1,7 +1,6 @@
 package com.selrenix;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,14 +20,8 @@ public final class DnsCache {
 		return entries.size();
 	}
 
-	public final boolean isEmpty() {
-		return entries.isEmpty();
-	}
-
 	public final void store(String host, ArrayList<IpEntry> ips) {
-		if (host != null && ips != null) {
-			entries.put(host, ips);
-		}
+		entries.put(host, ips);
 	}
 
 	/* 无结果或结果已过期、需要解析的域名 */
@@ -59,9 +52,8 @@ public final class DnsCache {
 		if (ips == null || ips.isEmpty()) {
 			return true;
 		}
-		Iterator<IpEntry> it = ips.iterator();
-		while (it.hasNext()) {
-			if (it.next().isExpired(now)) {
+		for (IpEntry ip : ips) {
+			if (ip.isExpired(now)) {
 				return true;
 			}
 		}

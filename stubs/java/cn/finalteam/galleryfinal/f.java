@@ -19,8 +19,6 @@ public final class f {
         void a(int requestCode, String error);
     }
 
-    static final int MAX_PICK = 9;
-
     /** The app's loader for the picker's thumbnails, handed in at start. */
     static ImageLoader imageLoader;
 
@@ -39,17 +37,11 @@ public final class f {
     }
 
     public static void openGalleryMuti(int requestCode, int maxSize, a_2 callback) {
-        open(requestCode, Math.max(1, Math.min(maxSize, MAX_PICK)), true, callback);
+        open(requestCode, maxSize, true, callback);
     }
 
     private static void open(int code, int max, boolean multi, a_2 cb) {
         Context context = applicationContext();
-        if (context == null) {
-            if (cb != null) {
-                cb.a(code, "no context to open the gallery");
-            }
-            return;
-        }
         callback = cb;
         requestCode = code;
         Intent intent = new Intent(context, PhotoPickActivity.class);
@@ -86,7 +78,7 @@ public final class f {
             return (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -47,26 +47,16 @@ public class ConvenientBanner extends FrameLayout {
 
     /** Shows one page per item, each made by a holder from the creator. */
     public ConvenientBanner a(f creator, List data) {
-        pager.setAdapter(new HolderAdapter(creator, data == null ? new ArrayList() : new ArrayList(data)));
-        buildIndicators();
+        pager.setAdapter(new HolderAdapter(creator, new ArrayList(data)));
         return this;
     }
 
     /** Indicator images: [0] for other pages, [1] for the current page. */
     public ConvenientBanner a(int[] indicatorResIds) {
         indicatorIds = indicatorResIds;
-        buildIndicators();
-        return this;
-    }
-
-    private void buildIndicators() {
         indicatorRow.removeAllViews();
-        PagerAdapter adapter = pager.getAdapter();
-        if (indicatorIds == null || indicatorIds.length < 2 || adapter == null) {
-            return;
-        }
         int gap = (int) (4 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             ImageView dot = new ImageView(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -75,12 +65,10 @@ public class ConvenientBanner extends FrameLayout {
             indicatorRow.addView(dot, lp);
         }
         updateIndicators(pager.getCurrentItem());
+        return this;
     }
 
     private void updateIndicators(int current) {
-        if (indicatorIds == null || indicatorIds.length < 2) {
-            return;
-        }
         for (int i = 0; i < indicatorRow.getChildCount(); i++) {
             ((ImageView) indicatorRow.getChildAt(i)).setImageResource(indicatorIds[i == current ? 1 : 0]);
         }

@@ -28,7 +28,7 @@ public class UMShareAPI {
     private Runnable pending;
 
     private UMShareAPI(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized UMShareAPI get(Context context) {

@@ -3,9 +3,9 @@ package com.zenviro.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.finalteam.galleryfinal.f;
 
@@ -23,9 +23,6 @@ import java.util.Map;
  */
 public class TMHApplication extends Application {
 
-    /**
-     * Manifest meta-data key naming the distribution channel.
-     */
     private static final String CHANNEL_META_KEY = "CHANNEL";
 
     private static final String DEFAULT_CHANNEL = "official";
@@ -58,20 +55,17 @@ public class TMHApplication extends Application {
      */
     public String getChannel() {
         if (channel == null) {
-            String value = null;
             try {
-                ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(),
-                        PackageManager.GET_META_DATA);
-                if (info.metaData != null) {
-                    Object meta = info.metaData.get(CHANNEL_META_KEY);
-                    if (meta != null) {
-                        value = meta.toString();
-                    }
-                }
+                Bundle meta = getPackageManager().getApplicationInfo(getPackageName(),
+                        PackageManager.GET_META_DATA).metaData;
+                Object value = meta == null ? null : meta.get(CHANNEL_META_KEY);
+                channel = value == null ? null : value.toString();
             } catch (PackageManager.NameNotFoundException e) {
-                value = null;
+                // the default channel below
             }
-            channel = value == null || value.length() == 0 ? DEFAULT_CHANNEL : value;
+            if (TextUtils.isEmpty(channel)) {
+                channel = DEFAULT_CHANNEL;
+            }
         }
         return channel;
     }
@@ -80,19 +74,14 @@ public class TMHApplication extends Application {
      * The lifecycle state of a live activity, or null when it is not (or no longer) tracked.
      */
     public AppStatus getAppStatus(Activity activity) {
-        synchronized (activityStates) {
-            return activityStates.get(activity);
-        }
+        return activityStates.get(activity);
     }
 
     /**
      * Finishes every live activity, newest first.
      */
     public void finishAllActivities() {
-        List<Activity> activities;
-        synchronized (activityStates) {
-            activities = new ArrayList<>(activityStates.keySet());
-        }
+        List<Activity> activities = new ArrayList<>(activityStates.keySet());
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i);
             if (!activity.isFinishing()) {
@@ -102,14 +91,12 @@ public class TMHApplication extends Application {
     }
 
     private void setState(Activity activity, int state) {
-        synchronized (activityStates) {
-            AppStatus status = activityStates.get(activity);
-            if (status == null) {
-                status = new AppStatus(activity.getClass().getSimpleName());
-                activityStates.put(activity, status);
-            }
-            status.state = state;
+        AppStatus status = activityStates.get(activity);
+        if (status == null) {
+            status = new AppStatus();
+            activityStates.put(activity, status);
         }
+        status.state = state;
     }
 
     /**
@@ -122,36 +109,10 @@ public class TMHApplication extends Application {
         public static final int STATE_STOPPED = 2;
         public static final int STATE_CREATED = 3;
 
-        private final String name;
-
         private int state = STATE_CREATED;
-
-        AppStatus(String name) {
-            this.name = name;
-        }
 
         public int getState() {
             return state;
-        }
-
-        @Override
-        public String toString() {
-            String label;
-            switch (state) {
-                case STATE_RESUMED:
-                    label = "resumed";
-                    break;
-                case STATE_STARTED:
-                    label = "started";
-                    break;
-                case STATE_STOPPED:
-                    label = "stopped";
-                    break;
-                default:
-                    label = "created";
-                    break;
-            }
-            return name + ":" + label;
         }
     }
 
@@ -188,9 +149,7 @@ public class TMHApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            synchronized (activityStates) {
-                activityStates.remove(activity);
-            }
+            activityStates.remove(activity);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which can't be had: a small working server on
 // com.sun.net.httpserver, bound to 127.0.0.1, keeping everything in memory. Run it by hand with
-// main(port) or in-process with start(port) / stop(); fixed data (banners, launch image, newest
+// main(port) or in-process with start(port); fixed data (banners, launch image, newest
 // version) comes from stubs/server/data.json (or the file named by -Dbackend.data).
 package com.zenviro.server;
 
@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,13 +38,12 @@ import javax.imageio.ImageIO;
 public class Backend {
 
   private final Store store = new Store();
-  private final HttpServer server;
-  private final ExecutorService pool;
   private final Api api;
   private final JSONObject data;
   /** Tests: the cache_time every reply carries (seconds), and a non-JSON page answered instead of the API (as a portal would). */
   public volatile int cacheTime;
   public volatile String rawReply;
+  private final HttpServer server;
 
   private Backend(int port, boolean verbose) throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -53,12 +51,11 @@ public class Backend {
     data = loadData();
     api = new Api(store, data);
     api.verbose = verbose;
-    pool = Executors.newFixedThreadPool(4, r -> {
+    server.setExecutor(Executors.newFixedThreadPool(4, r -> {
       Thread t = new Thread(r, "backend");
       t.setDaemon(true);
       return t;
-    });
-    server.setExecutor(pool);
+    }));
     server.createContext("/", this::handle);
     server.start();
   }
@@ -72,23 +69,18 @@ public class Backend {
     }
   }
 
+  public void stop() {
+    server.stop(0);
+  }
+
   public static void main(String[] args) throws IOException {
     Backend b = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8080, true);
     System.out.println("[backend] listening on " + b.baseUrl());
   }
 
-  public int port() {
-    return server.getAddress().getPort();
-  }
-
   /** The base URL the app's ApiRequest should use, ending in "/". */
   public String baseUrl() {
     return store.base;
-  }
-
-  public void stop() {
-    server.stop(0);
-    pool.shutdownNow();
   }
 
   /** The last verification code sent to the account (what mail or SMS would carry), or null. */

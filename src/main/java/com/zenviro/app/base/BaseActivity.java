@@ -195,12 +195,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        if (title == null || title.equals(initialTitle)) {
-            return;
-        }
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
-        if (titleView != null) {
-            titleView.setText(title);
+        if (title != null && !title.equals(initialTitle)) {
+            setTitleText(title.toString());
         }
     }
 
@@ -305,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }

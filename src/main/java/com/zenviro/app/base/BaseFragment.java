@@ -11,9 +11,7 @@ import com.zenviro.app.util.UiUtils;
 import com.zenviro.app.view.dialog.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
-
-import java.lang.reflect.Method;
+import de.greenrobot.event.EventBusException;
 
 /**
  * Base fragment: inflates getLayoutId(), hands the root to initViews(View), registers with
@@ -26,8 +24,6 @@ public abstract class BaseFragment extends Fragment {
      */
     private boolean viewDestroyed = true;
 
-    private boolean registered;
-
     private LoadingDialog loadingDialog;
 
     protected abstract int getLayoutId();
@@ -35,10 +31,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // EventBus refuses a subscriber without @Subscribe methods.
-        if (hasSubscriberMethod(getClass())) {
+        try {
             EventBus.getDefault().register(this);
-            registered = true;
+        } catch (EventBusException e) {
+            // no @Subscribe methods: nothing to receive
         }
     }
 
@@ -94,9 +90,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (registered) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-            registered = false;
         }
         super.onDestroy();
     }
@@ -118,31 +113,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     public void showToast(String msg) {
         UiUtils.showToast(getActivity() != null ? getActivity() : TMHApplication.getInstance(), msg);
-    }
-
-    /**
-     * Whether the class or one of its app superclasses declares a public @Subscribe method.
-     */
-    static boolean hasSubscriberMethod(Class<?> clazz) {
-        while (clazz != null) {
-            String name = clazz.getName();
-            if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.")) {
-                break;
-            }
-            for (Method method : clazz.getDeclaredMethods()) {
-                if (method.isAnnotationPresent(Subscribe.class)) {
-                    return true;
-                }
-            }
-            clazz = clazz.getSuperclass();
-        }
-        return false;
     }
 }

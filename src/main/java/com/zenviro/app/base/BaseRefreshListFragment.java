@@ -31,9 +31,6 @@ public abstract class BaseRefreshListFragment extends BaseFragment
 
     protected EmptyStateAdapter adapter;
 
-    /**
-     * The page last requested.
-     */
     protected int page = 1;
 
     /**

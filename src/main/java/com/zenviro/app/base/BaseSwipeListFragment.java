@@ -34,9 +34,6 @@ public abstract class BaseSwipeListFragment extends BaseFragment implements Base
 
     private DeleteMenuAdapter menuAdapter;
 
-    /**
-     * The page last requested.
-     */
     protected int page = 1;
 
     private boolean refreshing;
@@ -192,11 +189,7 @@ public abstract class BaseSwipeListFragment extends BaseFragment implements Base
 
     @Override
     public void showData(ArrayList list) {
-        if (page <= 1 && (list == null || list.isEmpty())) {
-            showEmptyView();
-        } else {
-            showItems(list);
-        }
+        showItems(list);
     }
 
     @Override

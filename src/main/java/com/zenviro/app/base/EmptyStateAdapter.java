@@ -31,12 +31,7 @@ public abstract class EmptyStateAdapter extends RecyclerView.Adapter<RecyclerVie
      * Turns the empty-state row on or off, e.g. off until the first load has finished.
      */
     public void setEmptyViewEnabled(boolean enabled) {
-        if (emptyViewEnabled != enabled) {
-            emptyViewEnabled = enabled;
-            if (getDataCount() == 0) {
-                notifyDataSetChanged();
-            }
-        }
+        emptyViewEnabled = enabled;
     }
 
     protected abstract RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType);

@@ -69,7 +69,7 @@ public class SwipeDeleteListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_MOVE && !swiping && checkSwipe(ev)) {
+        if (action == MotionEvent.ACTION_MOVE && checkSwipe(ev)) {
             return true;
         }
         if (swiping) {

@@ -8,14 +8,10 @@ import android.util.Log;
 public class Logger {
 
     public static void debug(Class<?> clazz, String msg) {
-        Log.d(tag(clazz), String.valueOf(msg));
+        Log.d(clazz.getSimpleName(), String.valueOf(msg));
     }
 
     public static void error(Class<?> clazz, String msg) {
-        Log.e(tag(clazz), String.valueOf(msg));
-    }
-
-    private static String tag(Class<?> clazz) {
-        return clazz == null ? "TMH" : clazz.getSimpleName();
+        Log.e(clazz.getSimpleName(), String.valueOf(msg));
     }
 }

@@ -30,38 +30,28 @@ public class ShareManager {
      * Authorises with the platform and reads its profile; the callback gets the account as a
      * SocialUser whose type is "weixin", "qq" or "weibo".
      */
-    public void login(SHARE_MEDIA platform, final LoginCallback callback) {
-        shareApi.getPlatformInfo(activity, platform, new UMAuthListener() {
-            @Override
-            public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
-                SocialUser user = new SocialUser();
-                user.setOpenId(data.get("uid"));
-                user.setName(data.get("name"));
-                user.setIcon(data.get("iconurl"));
-                user.setSex(data.get("gender"));
-                user.setType(getType(media));
-                callback.onResult(user);
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA media, int action, Throwable t) {
-                callback.onError(t == null ? "" : t.getMessage());
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA media, int action) {
-            }
-        });
+    public void login(SHARE_MEDIA platform, LoginCallback callback) {
+        shareApi.getPlatformInfo(activity, platform, authListener(callback, true));
     }
 
     /**
      * Revokes the platform's authorisation; the callback gets a SocialUser holding only the type.
      */
-    public void logout(SHARE_MEDIA platform, final LoginCallback callback) {
-        shareApi.deleteOauth(activity, platform, new UMAuthListener() {
+    public void logout(SHARE_MEDIA platform, LoginCallback callback) {
+        shareApi.deleteOauth(activity, platform, authListener(callback, false));
+    }
+
+    private static UMAuthListener authListener(final LoginCallback callback, final boolean withProfile) {
+        return new UMAuthListener() {
             @Override
             public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
                 SocialUser user = new SocialUser();
+                if (withProfile) {
+                    user.setOpenId(data.get("uid"));
+                    user.setName(data.get("name"));
+                    user.setIcon(data.get("iconurl"));
+                    user.setSex(data.get("gender"));
+                }
                 user.setType(getType(media));
                 callback.onResult(user);
             }
@@ -74,7 +64,7 @@ public class ShareManager {
             @Override
             public void onCancel(SHARE_MEDIA media, int action) {
             }
-        });
+        };
     }
 
     /**

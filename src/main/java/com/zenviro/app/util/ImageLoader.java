@@ -84,7 +84,7 @@ public class ImageLoader {
 			} else {
 				request = Picasso.with(context).load(new File(urlOrPath));
 			}
-			if (maxWidth > 0 || maxHeight > 0) {
+			if (maxWidth > 0) {
 				request.resize(maxWidth, maxHeight).onlyScaleDown();
 			}
 			return request.get();

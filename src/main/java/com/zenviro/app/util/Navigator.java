@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.zenviro.app.data.bean.Blog;
@@ -87,9 +86,7 @@ public class Navigator {
 			openTopicDetail(context, ((Topic) item).getWorksId());
 		} else if (item instanceof Blog) {
 			Intent intent = new Intent(context, BlogDetailActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putInt("blogId", ((Blog) item).getWorksId());
-			intent.putExtras(bundle);
+			intent.putExtra("blogId", ((Blog) item).getWorksId());
 			context.startActivity(intent);
 		}
 	}
@@ -102,9 +99,7 @@ public class Navigator {
 
 	public static void openTopicDetail(Context context, int topicId) {
 		Intent intent = new Intent(context, TopicDetailActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putInt("topicId", topicId);
-		intent.putExtras(bundle);
+		intent.putExtra("topicId", topicId);
 		context.startActivity(intent);
 	}
 
@@ -186,14 +181,12 @@ public class Navigator {
 		EventBus.getDefault().post(new FollowListFragment.RefreshEvent());
 	}
 
-	/** 标签关注/屏蔽变化后，关注动态列表重新加载 */
 	public static void notifyTagStateChanged() {
-		EventBus.getDefault().post(new FollowListFragment.RefreshEvent());
+		notifyFollowChanged();
 	}
 
-	/** 用户关注/屏蔽变化后，关注动态列表重新加载 */
 	public static void notifyUserChanged() {
-		EventBus.getDefault().post(new FollowListFragment.RefreshEvent());
+		notifyFollowChanged();
 	}
 
 	/** 打开新版本下载地址 */

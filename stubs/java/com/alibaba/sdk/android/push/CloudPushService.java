@@ -9,29 +9,17 @@ public class CloudPushService {
     private String account;
 
     public void register(Context context, CommonCallback callback) {
-        if (callback != null) {
-            callback.onSuccess("registered");
-        }
+        callback.onSuccess("registered");
     }
 
     public void bindAccount(String account, CommonCallback callback) {
-        if (account == null || account.length() == 0) {
-            if (callback != null) {
-                callback.onFailed("invalid_account", "account is empty");
-            }
-            return;
-        }
         this.account = account;
-        if (callback != null) {
-            callback.onSuccess(account);
-        }
+        callback.onSuccess(account);
     }
 
     public void unbindAccount(CommonCallback callback) {
         String old = account;
         account = null;
-        if (callback != null) {
-            callback.onSuccess(old);
-        }
+        callback.onSuccess(old);
     }
 }

@@ -1,25 +1,16 @@
 package com.zenviro.app.view.customview;
 
-import android.view.ViewTreeObserver;
-
 /**
- * Records the editor's content width as its maxWidth for image scaling once it is known.
+ * The editor's ImageTextPreDrawListener: its content width becomes its maxWidth.
  */
-class ImageEditPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-
-	final ImageEditTextView view;
+class ImageEditPreDrawListener extends ImageTextPreDrawListener {
 
 	ImageEditPreDrawListener(ImageEditTextView view) {
-		this.view = view;
+		super(view);
 	}
 
 	@Override
-	public boolean onPreDraw() {
-		int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
-		if (width > 0) {
-			view.maxWidth = width;
-			view.getViewTreeObserver().removeOnPreDrawListener(this);
-		}
-		return true;
+	void setMaxWidth(int width) {
+		((ImageEditTextView) view).maxWidth = width;
 	}
 }

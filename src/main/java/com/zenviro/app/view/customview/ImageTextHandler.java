@@ -26,15 +26,11 @@ class ImageTextHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what != 200 || !(msg.obj instanceof ImageTextView.SpanClickInfo)) {
-			return;
-		}
-		Object[] spans = (Object[]) ((ImageTextView.SpanClickInfo) msg.obj).getSpans();
-		if (spans == null || spans.length == 0) {
+		if (msg.what != 200) {
 			return;
 		}
 		Context context = view.getContext();
-		Object span = spans[0];
+		Object span = ((Object[]) ((ImageTextView.SpanClickInfo) msg.obj).getSpans())[0];
 		if (span instanceof URLSpan) {
 			Intent intent = new Intent(context, WebActivity.class);
 			intent.putExtra(WebActivity.URL_EXTRA_KEY, ((URLSpan) span).getURL());

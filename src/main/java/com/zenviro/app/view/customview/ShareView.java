@@ -36,11 +36,11 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
     public ShareView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        int pad = (int) UiUtils.dpToPx(getResources(), 12);
         for (int i = 0; i < PLATFORMS.length; i++) {
             TextView item = new TextView(context);
             item.setText(LABELS[i]);
             item.setGravity(Gravity.CENTER);
-            int pad = (int) (12 * getResources().getDisplayMetrics().density);
             item.setPadding(0, pad, 0, pad);
             item.setTag(i);
             item.setOnClickListener(this);

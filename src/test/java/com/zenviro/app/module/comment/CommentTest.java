@@ -3,7 +3,6 @@ package com.zenviro.app.module.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,6 +55,14 @@ public class CommentTest extends BackendTest {
         return Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
     }
 
+    /** Comments on the blog, opens its comments and waits for the comment to show. */
+    static CommentListActivity openWith(Blog blog, String text) throws Exception {
+        comment(blog, text);
+        final CommentListActivity a = openComments(blog);
+        waitFor(() -> row(a, text) != null);
+        return a;
+    }
+
     /** The list row whose text ends with the given text, looked for where the list is and at its end; or null. */
     public static View row(Activity a, String text) {
         RecyclerView list = find(a.getWindow().getDecorView());
@@ -86,10 +93,8 @@ public class CommentTest extends BackendTest {
         return null;
     }
 
-    static WriteCommentActivity write(Activity from, String text) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(WriteCommentActivity.class.getName(), next.getComponent().getClassName());
-        WriteCommentActivity w = Robolectric.buildActivity(WriteCommentActivity.class, next).setup().get();
+    public static WriteCommentActivity write(Activity from, String text) {
+        WriteCommentActivity w = follow(from, WriteCommentActivity.class);
         ((EditText) w.findViewById(R.id.et_comment)).setText(text);
         w.findViewById(R.id.tv_right).performClick();
         return w;
@@ -100,9 +105,7 @@ public class CommentTest extends BackendTest {
         signUp("commentauthor@example.com", "CommentAuthor");
         Blog blog = addBlog("Talk about rain");
         comment(blog, "Rain is wet");
-        comment(blog, "Rain is loud");
-        final CommentListActivity a = openComments(blog);
-        waitFor(() -> row(a, "Rain is loud") != null);
+        final CommentListActivity a = openWith(blog, "Rain is loud");
         assertTrue(row(a, "Rain is wet") != null);
     }
 
@@ -110,9 +113,7 @@ public class CommentTest extends BackendTest {
     public void aWrittenCommentIsSentAndShowsAtTheTopOfTheList() throws Exception {
         signUp("commentwriter@example.com", "CommentWriter");
         final Blog blog = addBlog("Talk about snow");
-        comment(blog, "Snow is cold");
-        final CommentListActivity a = openComments(blog);
-        waitFor(() -> row(a, "Snow is cold") != null);
+        final CommentListActivity a = openWith(blog, "Snow is cold");
         a.findViewById(R.id.tv_right).performClick();
         final WriteCommentActivity w = write(a, "Snow is white");
         waitFor(w::isFinishing);
@@ -154,9 +155,7 @@ public class CommentTest extends BackendTest {
     public void tappingOwnCommentDeletesItAfterConfirming() throws Exception {
         signUp("commentdeleter@example.com", "CommentDeleter");
         final Blog blog = addBlog("Talk about fog");
-        comment(blog, "Fog is grey");
-        final CommentListActivity a = openComments(blog);
-        waitFor(() -> row(a, "Fog is grey") != null);
+        final CommentListActivity a = openWith(blog, "Fog is grey");
         row(a, "Fog is grey").findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> row(a, "Fog is grey") == null);

@@ -1,8 +1,5 @@
 package com.zenviro.app.module.message;
 
-import static com.zenviro.app.module.user.UserPageTest.find;
-import static com.zenviro.app.module.user.UserPageTest.click;
-import static com.zenviro.app.module.user.UserPageTest.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,9 +62,7 @@ public class MessageTest extends BackendTest {
         TextView count = (TextView) tip.findViewById(R.id.tv_comment);
         assertEquals("1", count.getText().toString());
         tip.findViewById(R.id.ll_comment).performClick();
-        Intent next = shadowOf(tip).getNextStartedActivity();
-        assertEquals(MessageCommentActivity.class.getName(), next.getComponent().getClassName());
-        final MessageCommentActivity list = Robolectric.buildActivity(MessageCommentActivity.class, next).setup().get();
+        final MessageCommentActivity list = follow(tip, MessageCommentActivity.class);
         waitFor(() -> find(root(list), "Lovely hills") != null);
         find(root(list), "Msg Reader").performClick();
         Intent user = shadowOf(list).getNextStartedActivity();
@@ -107,9 +102,7 @@ public class MessageTest extends BackendTest {
         final MessageTipActivity tip = Robolectric.buildActivity(MessageTipActivity.class).setup().get();
         assertEquals("1", ((TextView) tip.findViewById(R.id.tv_fans)).getText().toString());
         tip.findViewById(R.id.ll_fans).performClick();
-        Intent next = shadowOf(tip).getNextStartedActivity();
-        assertEquals(UserListActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(UserListActivity.class, next).setup();
+        follow(tip, UserListActivity.class);
         View fans = Robolectric.buildActivity(MessageTipActivity.class).setup().get().findViewById(R.id.tv_fans);
         assertFalse(fans.isShown());
     }

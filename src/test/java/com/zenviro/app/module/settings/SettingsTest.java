@@ -61,6 +61,8 @@ public class SettingsTest extends BackendTest {
         confirm.findViewById(R.id.btn_ok).performClick();
         waitFor(settings::isFinishing);
         assertFalse(UserSession.isLoggedIn());
+        UserSession.clearUser();
+        assertFalse(UserSession.isLoggedIn());
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.zenviro.app.module.tag;
 
-import static com.zenviro.app.module.user.UserPageTest.click;
-import static com.zenviro.app.module.user.UserPageTest.find;
-import static com.zenviro.app.module.user.UserPageTest.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -168,9 +164,7 @@ public class TagTest extends BackendTest {
         final TagActivity page = openTag(tag);
         waitFor(() -> find(page.findViewById(R.id.fl_users), "Tag Member") != null);
         page.findViewById(R.id.ll_join).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(TagJoinUserListActivity.class.getName(), next.getComponent().getClassName());
-        final Activity members = Robolectric.buildActivity(TagJoinUserListActivity.class, next).setup().get();
+        final Activity members = follow(page, TagJoinUserListActivity.class);
         waitFor(() -> find(root(members), "Tag Member") != null);
         click(root(members), "Tag Member");
         assertEquals(UserActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());

@@ -64,12 +64,6 @@ public class TopicTest extends BackendTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** Whether a shown TextView under the view holds the text. */
     static boolean holds(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
@@ -87,15 +81,6 @@ public class TopicTest extends BackendTest {
     static boolean listShows(Activity a, String text) {
         CommentTest.row(a, "\u0000");
         return holds(CommentTest.find(a.getWindow().getDecorView()), text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void menu(Activity a, int button) {
-        a.findViewById(R.id.iv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     /** The topic screen loads at create and again at start: drops replies a test ends before. */
@@ -208,7 +193,7 @@ public class TopicTest extends BackendTest {
         Intent intent = new Intent(RuntimeEnvironment.application, TopicDetailActivity.class).putExtra("topicId", topic);
         ActivityController<TopicDetailActivity> screen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
         final TopicDetailActivity a = screen.get();
-        waitFor(() -> listShows(a, "The west one"));
+        waitFor(() -> listShows(a, "The west one") && "See my answer".equals(text(a, R.id.tv_discuss)));
         a.findViewById(R.id.tv_discuss).performClick();
         screen.pause().stop();
         final TopicAnswerDetailActivity detail = follow(a, TopicAnswerDetailActivity.class);

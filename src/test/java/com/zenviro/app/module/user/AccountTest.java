@@ -1,7 +1,6 @@
 package com.zenviro.app.module.user;
 
 import static com.zenviro.app.module.user.LoginTest.openLogin;
-import static com.zenviro.app.module.user.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,6 +54,18 @@ public class AccountTest extends BackendTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Signed out, signs in with QQ for the first time and joins an old account with the password. */
+    static UserLoginActivity joinOld(String account, String password) throws Exception {
+        UserSession.logout();
+        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_LOGIN);
+        socialChoice(a, R.id.btn_login_qq).findViewById(R.id.btn_ok).performClick();
+        idle();
+        type(a, R.id.et_account, account);
+        type(a, R.id.et_password, password);
+        a.findViewById(R.id.btn_bind).performClick();
+        return a;
+    }
+
     @Test
     public void aFirstSocialSignInCanMakeANewNamedAccount() throws Exception {
         UserSession.logout();
@@ -80,13 +90,7 @@ public class AccountTest extends BackendTest {
     @Test
     public void aFirstSocialSignInCanJoinAnOldAccount() throws Exception {
         signUp("old1@example.com", "Old One");
-        UserSession.logout();
-        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_LOGIN);
-        socialChoice(a, R.id.btn_login_qq).findViewById(R.id.btn_ok).performClick();
-        idle();
-        type(a, R.id.et_account, "old1@example.com");
-        type(a, R.id.et_password, "secret1");
-        a.findViewById(R.id.btn_bind).performClick();
+        final UserLoginActivity a = joinOld("old1@example.com", "secret1");
         waitFor(a::isFinishing);
         assertEquals("Old One", UserSession.getUser().getNickname());
         assertNotNull(UserSession.getUser().getQqUser());
@@ -123,8 +127,7 @@ public class AccountTest extends BackendTest {
         assertEquals(account.getString(R.string.user_account_modify_pwd),
                 ((TextView) account.findViewById(R.id.tv_pwd)).getText().toString());
         account.findViewById(R.id.tv_pwd).performClick();
-        Intent next = shadowOf(account).getNextStartedActivity();
-        final UserLoginActivity reset = Robolectric.buildActivity(UserLoginActivity.class, next).setup().get();
+        final UserLoginActivity reset = follow(account, UserLoginActivity.class);
         idle();
         EditText mail = (EditText) reset.findViewById(R.id.mail);
         assertEquals("pwd1@example.com", mail.getText().toString());
@@ -151,13 +154,7 @@ public class AccountTest extends BackendTest {
     @Test
     public void joiningAnOldAccountWithAWrongPasswordShowsTheServersMessage() throws Exception {
         signUp("old2@example.com", "Old Two");
-        UserSession.logout();
-        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_LOGIN);
-        socialChoice(a, R.id.btn_login_qq).findViewById(R.id.btn_ok).performClick();
-        idle();
-        type(a, R.id.et_account, "old2@example.com");
-        type(a, R.id.et_password, "wrong");
-        a.findViewById(R.id.btn_bind).performClick();
+        final UserLoginActivity a = joinOld("old2@example.com", "wrong");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -169,9 +166,7 @@ public class AccountTest extends BackendTest {
         signUp("13900000001", "Phone One");
         final UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
         account.findViewById(R.id.ll_email).performClick();
-        Intent next = shadowOf(account).getNextStartedActivity();
-        assertEquals(UserBindAccountActivity.class.getName(), next.getComponent().getClassName());
-        final UserBindAccountActivity bind = Robolectric.buildActivity(UserBindAccountActivity.class, next).setup().get();
+        final UserBindAccountActivity bind = follow(account, UserBindAccountActivity.class);
         type(bind, R.id.account, "phone1@example.com");
         bind.findViewById(R.id.get_verify_code_btn).performClick();
         waitFor(() -> backend.lastCode("phone1@example.com") != null);
@@ -187,8 +182,7 @@ public class AccountTest extends BackendTest {
         signUp("phone2@example.com", "Phone Two");
         final UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
         account.findViewById(R.id.ll_phone).performClick();
-        final UserBindAccountActivity bind = Robolectric.buildActivity(UserBindAccountActivity.class,
-                shadowOf(account).getNextStartedActivity()).setup().get();
+        final UserBindAccountActivity bind = follow(account, UserBindAccountActivity.class);
         type(bind, R.id.account, "phone3@example.com");
         bind.findViewById(R.id.get_verify_code_btn).performClick();
         assertEquals(bind.getString(R.string.user_error_phone), ShadowToast.getTextOfLatestToast());

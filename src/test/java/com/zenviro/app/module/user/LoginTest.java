@@ -17,27 +17,33 @@ import com.zenviro.app.R;
 import com.zenviro.app.data.api.MemberApi;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.main.MainActivity;
-import com.zenviro.app.module.settings.SettingActivity;
 import com.zenviro.app.module.user.widget.login.UserLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends BackendTest {
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static UserLoginActivity openLogin(int type) {
         Intent i = new Intent();
         i.putExtra(UserLoginActivity.FRAGMENT_TYPE_KEY, type);
         UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Signed out, fills in the register form and sends it, and waits for the code screen. */
+    static UserLoginActivity register(String account, String name) throws Exception {
+        UserSession.logout();
+        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_REGISTER);
+        type(a, R.id.et_account, account);
+        type(a, R.id.et_nickname, name);
+        type(a, R.id.et_password, "pw1234");
+        a.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> a.findViewById(R.id.finish_register_btn) != null);
         return a;
     }
 
@@ -64,18 +70,6 @@ public class LoginTest extends BackendTest {
         waitFor(() -> main.findViewById(R.id.ll_personal).isShown());
         assertEquals("Login One", ((TextView) main.findViewById(R.id.ll_personal)
                 .findViewById(R.id.tv_name)).getText().toString());
-    }
-
-    @Test
-    public void logOutFromSettingsClearsTheSession() throws Exception {
-        signUp("logout1@example.com", "Logout One");
-        final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(settings::isFinishing);
-        assertFalse(UserSession.isLoggedIn());
-        UserSession.clearUser();
-        assertFalse(UserSession.isLoggedIn());
     }
 
     @Test
@@ -113,13 +107,7 @@ public class LoginTest extends BackendTest {
 
     @Test
     public void resendingTheCodeStartsTheCountdownAndTheNewCodeRegisters() throws Exception {
-        UserSession.logout();
-        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_REGISTER);
-        type(a, R.id.et_account, "reg3@example.com");
-        type(a, R.id.et_nickname, "Reg Three");
-        type(a, R.id.et_password, "pw1234");
-        a.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> a.findViewById(R.id.resend_code_tv) != null);
+        final UserLoginActivity a = register("reg3@example.com", "Reg Three");
         a.findViewById(R.id.resend_code_tv).performClick();
         final TextView countdown = (TextView) a.findViewById(R.id.resend_time_notice_tv);
         waitFor(countdown::isShown);
@@ -148,13 +136,7 @@ public class LoginTest extends BackendTest {
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        UserSession.logout();
-        final UserLoginActivity a = openLogin(UserLoginActivity.TYPE_REGISTER);
-        type(a, R.id.et_account, "reg2@example.com");
-        type(a, R.id.et_nickname, "Reg Two");
-        type(a, R.id.et_password, "pw1234");
-        a.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> a.findViewById(R.id.finish_register_btn) != null);
+        final UserLoginActivity a = register("reg2@example.com", "Reg Two");
         String code = backend.lastCode("reg2@example.com");
         typeCode(a, code.charAt(0) == '1' ? "2222" : "1111");
         a.findViewById(R.id.finish_register_btn).performClick();

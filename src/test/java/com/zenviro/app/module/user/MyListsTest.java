@@ -1,8 +1,5 @@
 package com.zenviro.app.module.user;
 
-import static com.zenviro.app.module.user.UserPageTest.click;
-import static com.zenviro.app.module.user.UserPageTest.find;
-import static com.zenviro.app.module.user.UserPageTest.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

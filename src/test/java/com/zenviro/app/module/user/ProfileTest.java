@@ -1,6 +1,5 @@
 package com.zenviro.app.module.user;
 
-import static com.zenviro.app.module.user.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

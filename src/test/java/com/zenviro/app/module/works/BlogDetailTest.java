@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenviro.app.BackendTest;
 import com.zenviro.app.R;
@@ -54,16 +52,18 @@ public class BlogDetailTest extends BackendTest {
         return Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Opens the blog and waits for its title to show. */
+    static BlogDetailActivity openBlog(int blogId, String title) throws Exception {
+        final BlogDetailActivity a = openBlog(blogId);
+        waitFor(() -> title.equals(text(a, R.id.tv_title)));
+        return a;
     }
 
     @Test
     public void aBlogShowsItsTitleAndText() throws Exception {
         signUp("blogreader@example.com", "BlogReader");
         int id = addBlog(0, "River notes", "<p>The water was high</p>");
-        final BlogDetailActivity a = openBlog(id);
-        waitFor(() -> "River notes".equals(text(a, R.id.tv_title)));
+        final BlogDetailActivity a = openBlog(id, "River notes");
         assertTrue(text(a, R.id.tv_content).contains("The water was high"));
         assertEquals("Comments 0", text(a, R.id.tv_blog_comment));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_blog).getVisibility());
@@ -75,8 +75,7 @@ public class BlogDetailTest extends BackendTest {
         final int book = addBook("Long road");
         int first = addBlog(book, "Setting out", "<p>one</p>");
         addBlog(book, "Halfway", "<p>two</p>");
-        final BlogDetailActivity a = openBlog(first);
-        waitFor(() -> "Setting out".equals(text(a, R.id.tv_title)));
+        final BlogDetailActivity a = openBlog(first, "Setting out");
         assertFalse(a.findViewById(R.id.tv_prior).isClickable());
         assertEquals(0, new BookmarkDao(a).findByBookAndUser(book).getReadIndex());
         a.findViewById(R.id.tv_next).performClick();
@@ -105,8 +104,7 @@ public class BlogDetailTest extends BackendTest {
         signUp("likeauthor2@example.com", "LikeAuthor2");
         int id = addBlog(0, "Like me too", "<p>please</p>");
         UserSession.logout();
-        final BlogDetailActivity a = openBlog(id);
-        waitFor(() -> "Like me too".equals(text(a, R.id.tv_title)));
+        final BlogDetailActivity a = openBlog(id, "Like me too");
         a.findViewById(R.id.tv_blog_like).performClick();
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -132,9 +130,8 @@ public class BlogDetailTest extends BackendTest {
         final int id = addBlog(book, "Gone soon", "<p>bye</p>");
         final BookDetailActivity bookScreen = BookDetailTest.openBook(book);
         waitFor(() -> "1 chapters".equals(text(bookScreen, R.id.tv_chaptersize)));
-        final BlogDetailActivity a = openBlog(id);
-        waitFor(() -> "Gone soon".equals(text(a, R.id.tv_title)));
-        BookDetailTest.menu(a, R.id.btn_delete);
+        final BlogDetailActivity a = openBlog(id, "Gone soon");
+        menu(a, R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(a::isFinishing);
         waitFor(() -> "0 chapters".equals(text(bookScreen, R.id.tv_chaptersize)));
@@ -145,17 +142,16 @@ public class BlogDetailTest extends BackendTest {
         signUp("menuauthor@example.com", "MenuAuthor");
         final int id = addBlog(0, "Menu blog", "<p>text</p>");
         signUp("menureader@example.com", "MenuReader");
-        final BlogDetailActivity a = openBlog(id);
-        waitFor(() -> "Menu blog".equals(text(a, R.id.tv_title)));
+        final BlogDetailActivity a = openBlog(id, "Menu blog");
         a.findViewById(R.id.iv_right).performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_collect).performClick();
         waitFor(() -> "Collected".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, call(cb -> new BlogEditApi().getBlogDetail(id, cb)).getInfo()
                 .optJSONObject("blog_analy").optInt("collect_yn"));
-        BookDetailTest.menu(a, R.id.btn_collect);
+        menu(a, R.id.btn_collect);
         waitFor(() -> "Removed from collection".equals(ShadowToast.getTextOfLatestToast()));
-        BookDetailTest.menu(a, R.id.btn_report);
+        menu(a, R.id.btn_report);
         Intent report = shadowOf(a).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(id, report.getIntExtra(ReportActivity.EXTRA_ID, 0));
@@ -167,8 +163,7 @@ public class BlogDetailTest extends BackendTest {
         int book = addBook("Likeable book");
         int id = addBlog(book, "Likeable chapter", "<p>one</p>");
         signUp("chapterliker@example.com", "ChapterLiker");
-        final BlogDetailActivity a = openBlog(id);
-        waitFor(() -> "Likeable chapter".equals(text(a, R.id.tv_title)));
+        final BlogDetailActivity a = openBlog(id, "Likeable chapter");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_book).getVisibility());
         assertEquals("0", text(a, R.id.tv_like));
         a.findViewById(R.id.ll_like).performClick();
@@ -179,16 +174,11 @@ public class BlogDetailTest extends BackendTest {
     public void aCommentWrittenFromTheBlogShowsBelowItAndInItsCount() throws Exception {
         signUp("blogcommenter@example.com", "BlogCommenter");
         int id = addBlog(0, "Comment here", "<p>say something</p>");
-        final BlogDetailActivity a = openBlog(id);
-        waitFor(() -> "Comment here".equals(text(a, R.id.tv_title)));
+        final BlogDetailActivity a = openBlog(id, "Comment here");
         a.findViewById(R.id.tv_blog_comment).performClick();
-        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        CommentListActivity list = follow(a, CommentListActivity.class);
         list.findViewById(R.id.tv_right).performClick();
-        final WriteCommentActivity w = Robolectric.buildActivity(WriteCommentActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        ((EditText) w.findViewById(R.id.et_comment)).setText("Something");
-        w.findViewById(R.id.tv_right).performClick();
+        final WriteCommentActivity w = CommentTest.write(list, "Something");
         waitFor(w::isFinishing);
         waitFor(() -> "Comments 1".equals(text(a, R.id.tv_blog_comment)));
         waitFor(() -> CommentTest.row(a, "Something") != null);
@@ -200,8 +190,7 @@ public class BlogDetailTest extends BackendTest {
         signUp("privateauthor@example.com", "PrivateAuthor");
         int id = call(cb -> new BlogEditApi().addBlog(1, true, 0, "Secret", null, "<p>hush</p>", null, cb))
                 .getInfo().optInt("id");
-        final BlogDetailActivity mine = openBlog(id);
-        waitFor(() -> "Secret".equals(text(mine, R.id.tv_title)));
+        final BlogDetailActivity mine = openBlog(id, "Secret");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_private).getVisibility());
         signUp("privatereader@example.com", "PrivateReader");
         final BlogDetailActivity theirs = openBlog(id);

@@ -3,7 +3,6 @@ package com.zenviro.app.module.works;
 import static com.zenviro.app.module.works.BlogDetailTest.addBlog;
 import static com.zenviro.app.module.works.BlogDetailTest.addBook;
 import static com.zenviro.app.module.works.BlogDetailTest.openBlog;
-import static com.zenviro.app.module.works.BlogDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +41,11 @@ public class BookDetailTest extends BackendTest {
         return Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
     }
 
-    /** Opens the ⋯ sheet and taps one of its buttons. */
-    static void menu(Activity a, int button) {
-        a.findViewById(R.id.iv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    /** Opens the book and waits for its name to show. */
+    static BookDetailActivity openBook(int bookId, String name) throws Exception {
+        final BookDetailActivity a = openBook(bookId);
+        waitFor(() -> name.equals(text(a, R.id.tv_name)));
+        return a;
     }
 
     static String nextStarted(Activity a, String extra) {
@@ -73,14 +73,12 @@ public class BookDetailTest extends BackendTest {
     public void theAuthorCanAddAChapterButAReaderCannot() throws Exception {
         signUp("bookauthor2@example.com", "BookAuthor2");
         final int book = addBook("Sea diary");
-        final BookDetailActivity mine = openBook(book);
-        waitFor(() -> "Sea diary".equals(text(mine, R.id.tv_name)));
+        final BookDetailActivity mine = openBook(book, "Sea diary");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_continue_write).getVisibility());
         mine.findViewById(R.id.tv_continue_write).performClick();
         assertEquals(".module.works.widget.WriteBlogActivity:" + book, nextStarted(mine, "bookId"));
         signUp("bookreader2@example.com", "BookReader2");
-        final BookDetailActivity theirs = openBook(book);
-        waitFor(() -> "Sea diary".equals(text(theirs, R.id.tv_name)));
+        final BookDetailActivity theirs = openBook(book, "Sea diary");
         assertEquals(View.GONE, theirs.findViewById(R.id.tv_continue_write).getVisibility());
     }
 
@@ -91,8 +89,7 @@ public class BookDetailTest extends BackendTest {
         addBlog(book, "Edge", "<p>one</p>");
         final int second = addBlog(book, "Clearing", "<p>two</p>");
         addBlog(book, "Deep", "<p>three</p>");
-        final BlogDetailActivity reading = openBlog(second);
-        waitFor(() -> "Clearing".equals(text(reading, R.id.tv_title)));
+        openBlog(second, "Clearing");
         final BookDetailActivity a = openBook(book);
         waitFor(() -> "3 chapters".equals(text(a, R.id.tv_chaptersize)));
         assertEquals("Continue with chapter 2", text(a, R.id.tv_read));
@@ -104,8 +101,7 @@ public class BookDetailTest extends BackendTest {
     public void theAuthorMarksTheBookCompleted() throws Exception {
         signUp("bookauthor4@example.com", "BookAuthor4");
         final int book = addBook("Desert diary");
-        final BookDetailActivity a = openBook(book);
-        waitFor(() -> "Desert diary".equals(text(a, R.id.tv_name)));
+        final BookDetailActivity a = openBook(book, "Desert diary");
         assertEquals(View.GONE, a.findViewById(R.id.tv_status).getVisibility());
         menu(a, R.id.btn_status);
         Dialog status = ShadowDialog.getLatestDialog();
@@ -119,8 +115,7 @@ public class BookDetailTest extends BackendTest {
     public void theAuthorDeletesTheBookAfterConfirming() throws Exception {
         signUp("bookauthor5@example.com", "BookAuthor5");
         final int book = addBook("Lake diary");
-        final BookDetailActivity a = openBook(book);
-        waitFor(() -> "Lake diary".equals(text(a, R.id.tv_name)));
+        final BookDetailActivity a = openBook(book, "Lake diary");
         menu(a, R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(a::isFinishing);
@@ -137,8 +132,7 @@ public class BookDetailTest extends BackendTest {
         signUp("bookauthor6@example.com", "BookAuthor6");
         final int book = addBook("Island diary");
         signUp("bookreader6@example.com", "BookReader6");
-        final BookDetailActivity a = openBook(book);
-        waitFor(() -> "Island diary".equals(text(a, R.id.tv_name)));
+        final BookDetailActivity a = openBook(book, "Island diary");
         assertEquals("0", text(a, R.id.tv_like));
         a.findViewById(R.id.tv_like).performClick();
         waitFor(() -> "1".equals(text(a, R.id.tv_like)));
@@ -162,8 +156,7 @@ public class BookDetailTest extends BackendTest {
         waitFor(() -> "2 chapters".equals(text(b, R.id.tv_chaptersize)));
         ListView chapters = (ListView) b.findViewById(R.id.layout_listview);
         chapters.performItemClick(null, chapters.getHeaderViewsCount(), 0);
-        final BlogDetailActivity a = Robolectric.buildActivity(BlogDetailActivity.class,
-                shadowOf(b).getNextStartedActivity()).setup().get();
+        final BlogDetailActivity a = follow(b, BlogDetailActivity.class);
         waitFor(() -> "Source".equals(text(a, R.id.tv_title)));
         a.findViewById(R.id.tv_catalog).performClick();
         View catalog = a.getSupportFragmentManager().findFragmentById(R.id.id_right_menu).getView();

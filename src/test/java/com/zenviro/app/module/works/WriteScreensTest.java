@@ -3,14 +3,12 @@ package com.zenviro.app.module.works;
 import static com.zenviro.app.module.works.BlogDetailTest.addBlog;
 import static com.zenviro.app.module.works.BlogDetailTest.addBook;
 import static com.zenviro.app.module.works.BlogDetailTest.openBlog;
-import static com.zenviro.app.module.works.BlogDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zenviro.app.BackendTest;
 import com.zenviro.app.R;
@@ -47,10 +45,6 @@ public class WriteScreensTest extends BackendTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** The titles of my works of one type (1 blog, 0 book, 2 topic), newest first. */
     static String myTitles(int type) throws Exception {
         JSONArray list = call(cb -> new BlogListApi().getMyBlogList(UserSession.getUserId(), 1, type, cb)).getList();
@@ -59,6 +53,14 @@ public class WriteScreensTest extends BackendTest {
             titles.append(list.getJSONObject(i).optString("title")).append(';');
         }
         return titles.toString();
+    }
+
+    /** Leaves the new work, keeping it as a draft, and returns the draft. */
+    static Draft leaveAsDraft(Activity a) {
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(a.isFinishing());
+        return new DraftDao(a).findAll().get(0);
     }
 
     @Test
@@ -90,11 +92,7 @@ public class WriteScreensTest extends BackendTest {
         final WriteBlogActivity a = open(WriteBlogActivity.class, null, null);
         type(a, R.id.et_title, "Half done");
         type(a, R.id.et_content, "To be continued");
-        a.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertTrue(a.isFinishing());
-        DraftDao drafts = new DraftDao(a);
-        Draft draft = drafts.findAll().get(0);
+        Draft draft = leaveAsDraft(a);
         assertEquals("Half done", draft.getTitle());
         final WriteBlogActivity again = open(WriteBlogActivity.class, "draft", draft);
         assertEquals("Half done", text(again, R.id.et_title));
@@ -102,15 +100,14 @@ public class WriteScreensTest extends BackendTest {
         again.findViewById(R.id.tv_right).performClick();
         waitFor(again::isFinishing);
         assertEquals("Half done;", myTitles(1));
-        assertEquals(0, drafts.findAll().size());
+        assertEquals(0, new DraftDao(a).findAll().size());
     }
 
     @Test
     public void editingABlogSendsTheChangeAndTheOpenBlogReloads() throws Exception {
         signUp("blogeditor@example.com", "BlogEditor");
         final int id = addBlog(0, "Old title", "<p>old text</p>");
-        final BlogDetailActivity detail = openBlog(id);
-        waitFor(() -> "Old title".equals(text(detail, R.id.tv_title)));
+        final BlogDetailActivity detail = openBlog(id, "Old title");
         JSONObject info = call(cb -> new BlogEditApi().getBlogDetail(id, cb)).getInfo();
         final WriteBlogActivity a = open(WriteBlogActivity.class, "blog", ModelParser.parseBlog(info));
         assertEquals("Old title", text(a, R.id.et_title));
@@ -152,10 +149,8 @@ public class WriteScreensTest extends BackendTest {
                 .getList().getJSONObject(0).optInt("id");
         final BookDetailActivity detail = BookDetailTest.openBook(book);
         waitFor(() -> "Leaves and trees".equals(text(detail, R.id.tv_desc)));
-        detail.findViewById(R.id.iv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reedit).performClick();
-        Intent edit = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
-        final WriteBookActivity e = Robolectric.buildActivity(WriteBookActivity.class, edit).setup().get();
+        menu(detail, R.id.btn_reedit);
+        final WriteBookActivity e = follow(detail, WriteBookActivity.class);
         assertEquals("Green book", text(e, R.id.et_title));
         type(e, R.id.et_desc, "Only leaves");
         e.findViewById(R.id.tv_right).performClick();
@@ -210,11 +205,7 @@ public class WriteScreensTest extends BackendTest {
         type(a, R.id.et_title, "Unfinished book");
         type(a, R.id.et_desc, "Pages to come");
         type(a, R.id.et_tags, "later");
-        a.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertTrue(a.isFinishing());
-        DraftDao drafts = new DraftDao(a);
-        Draft draft = drafts.findAll().get(0);
+        Draft draft = leaveAsDraft(a);
         assertEquals(1, draft.getType());
         final WriteBookActivity again = open(WriteBookActivity.class, "draft", draft);
         assertEquals("Unfinished book", text(again, R.id.et_title));
@@ -223,6 +214,6 @@ public class WriteScreensTest extends BackendTest {
         again.findViewById(R.id.tv_right).performClick();
         waitFor(again::isFinishing);
         assertEquals("Unfinished book;", myTitles(0));
-        assertEquals(0, drafts.findAll().size());
+        assertEquals(0, new DraftDao(a).findAll().size());
     }
 }

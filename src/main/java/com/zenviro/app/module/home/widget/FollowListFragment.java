@@ -56,11 +56,6 @@ public class FollowListFragment extends BaseRefreshListFragment
     }
 
     @Override
-    protected void onLoadMore() {
-        super.onLoadMore();
-    }
-
-    @Override
     public void loadData(boolean showloading, int page) {
         presenter.loadPage(showloading, page);
     }

@@ -26,10 +26,6 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (TextUtils.isEmpty(s)) {
-            activity.cancelButton.setText(android.R.string.cancel);
-        } else {
-            activity.cancelButton.setText(R.string.search);
-        }
+        activity.cancelButton.setText(TextUtils.isEmpty(s) ? android.R.string.cancel : R.string.search);
     }
 }

@@ -23,7 +23,9 @@ import java.util.List;
 public class CatalogFragment extends BaseRefreshListFragment implements CatalogView {
 
     int bookId;
-    List<Blog> blogs = new ArrayList<>();
+    /** The listed chapters: items itself, typed for CatalogItemClickListener. */
+    @SuppressWarnings("unchecked")
+    List<Blog> blogs = items;
     private Book book;
     private ChapterAdapter chapterAdapter;
     private CatalogPresenter presenter;
@@ -68,33 +70,20 @@ public class CatalogFragment extends BaseRefreshListFragment implements CatalogV
      */
     public void showCatalog(ArrayList blogs, Book book, int bookId) {
         this.bookId = bookId;
-        this.book = book;
         if (blogs != null) {
-            showBlogs(blogs);
+            showCatalog(book);
+            showData(blogs);
         } else if (bookId > 0) {
             presenter.loadCatalog(bookId, true);
         }
     }
 
+    /**
+     * Sets the book of the header row; the chapters arrive through showData.
+     */
     @Override
     public void showCatalog(Book book) {
-        if (book == null) {
-            return;
-        }
         this.book = book;
-        if (book.getBlogs() != null) {
-            showBlogs(book.getBlogs());
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private void showBlogs(List<Blog> list) {
-        blogs = new ArrayList<>(list);
-        items.clear();
-        items.addAll(list);
-        if (chapterAdapter != null) {
-            chapterAdapter.setBook(book);
-            chapterAdapter.notifyDataSetChanged();
-        }
+        chapterAdapter.setBook(book);
     }
 }

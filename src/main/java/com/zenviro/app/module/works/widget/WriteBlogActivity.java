@@ -45,7 +45,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     static final int MAX_PICS = 9;
     private static final int REQUEST_GALLERY = 1001;
 
-    EditText contentEdit;
+    ImageEditTextView contentEdit;
     ViewGroup picLayout;
     ArrayList<String> picList = new ArrayList<>();
     ArrayList<String> tags = new ArrayList<>();
@@ -61,7 +61,6 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     private View picScroll;
     private TextView[] shareButtons;
     private final SHARE_MEDIA[] shareMedias = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
-    private final boolean[] shareSelected = new boolean[3];
 
     private WritePresenter presenter;
     private ShareManager shareManager;
@@ -80,7 +79,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         shareManager = new ShareManager(this);
 
         titleEdit = (EditText) findViewById(R.id.et_title);
-        contentEdit = (EditText) findViewById(R.id.et_content);
+        contentEdit = (ImageEditTextView) findViewById(R.id.et_content);
         tagsEdit = (EditText) findViewById(R.id.et_tags);
         privateBox = (CheckBox) findViewById(R.id.cb_private);
         typeGroup = (RadioGroup) findViewById(R.id.rg_type);
@@ -101,14 +100,13 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         bookId = intent.getIntExtra("bookId", 0);
         type = intent.getIntExtra("mime", Works.TYPE_TEXT);
 
+        setTitleText(blog != null ? R.string.write_reedit : R.string.write_blog);
         if (blog != null) {
             // Editing: the type cannot change and the pictures stay as they are on the server.
-            setTitleText(R.string.write_reedit);
             setLeftButton(new BlogBackClickListener(this));
             type = blog.getType();
             titleEdit.setText(blog.getTitle2());
             privateBox.setChecked(blog.isPublished());
-            tags.clear();
             if (blog.getTags() != null) {
                 for (Tag tag : blog.getTags()) {
                     tags.add(tag.getName());
@@ -121,7 +119,6 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
                 typeGroup.getChildAt(i).setEnabled(false);
             }
         } else if (draft != null) {
-            setTitleText(R.string.write_blog);
             type = draft.getMime();
             bookId = draft.getBookId();
             titleEdit.setText(draft.getTitle());
@@ -131,8 +128,6 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             if (draft.getPictureList() != null) {
                 picList.addAll(draft.getPictureList());
             }
-        } else {
-            setTitleText(R.string.write_blog);
         }
 
         typeGroup.check(type == Works.TYPE_PIC ? R.id.rb_pic : R.id.rb_text);
@@ -143,7 +138,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         String body = blog != null ? blog.getCover() : (draft != null ? draft.getContent() : null);
         if (!TextUtils.isEmpty(body)) {
             if (type == Works.TYPE_TEXT) {
-                ((ImageEditTextView) contentEdit).setImageTextContent(body);
+                contentEdit.setImageTextContent(body);
             } else {
                 contentEdit.setText(body);
             }
@@ -210,11 +205,10 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         if (local && pics.size() < MAX_PICS) {
             addPicAddButton(pics.size());
         }
-        picLayout.requestLayout();
     }
 
     /**
-     * Puts the add-picture button at index (or last, when fewer views are left).
+     * Puts the add-picture button at index.
      */
     void addPicAddButton(int index) {
         int size = (int) UiUtils.dpToPx(getResources(), 72);
@@ -223,8 +217,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         addButton.setImageResource(R.mipmap.write_add_pic);
         addButton.setBackgroundResource(R.drawable.shape_divider_list_grey);
         addButton.setOnClickListener(new SubmitBlogClickListener(this));
-        picLayout.addView(addButton, Math.min(index, picLayout.getChildCount()),
-                new LinearLayout.LayoutParams(size, size));
+        picLayout.addView(addButton, index, new LinearLayout.LayoutParams(size, size));
     }
 
     /**
@@ -241,36 +234,35 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     void toggleShareButton(SHARE_MEDIA media) {
         for (int i = 0; i < shareMedias.length; i++) {
             if (shareMedias[i] == media) {
-                shareSelected[i] = !shareSelected[i];
-                shareButtons[i].setSelected(shareSelected[i]);
+                boolean selected = !shareButtons[i].isSelected();
+                shareButtons[i].setSelected(selected);
                 shareButtons[i].setTextColor(getResources().getColor(
-                        shareSelected[i] ? R.color.main_color : R.color.light_gray));
+                        selected ? R.color.main_color : R.color.light_gray));
             }
         }
     }
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.iv_select_pic) {
+        if (v.getId() == R.id.iv_select_pic) {
             Navigator.pickPhoto(this);
-        } else if (id == R.id.tv_share_weixin || id == R.id.tv_share_qq || id == R.id.tv_share_sina) {
-            for (int i = 0; i < shareButtons.length; i++) {
-                if (shareButtons[i] == v) {
-                    if (shareSelected[i]) {
-                        toggleShareButton(shareMedias[i]);
-                    } else {
-                        shareManager.login(shareMedias[i], new ShareResultCallback(this, shareMedias[i]));
-                    }
-                }
-            }
-        } else {
-            submit();
+            return;
         }
+        for (int i = 0; i < shareButtons.length; i++) {
+            if (shareButtons[i] == v) {
+                if (v.isSelected()) {
+                    toggleShareButton(shareMedias[i]);
+                } else {
+                    shareManager.login(shareMedias[i], new ShareResultCallback(this, shareMedias[i]));
+                }
+                return;
+            }
+        }
+        submit();
     }
 
     private void submit() {
-        readTags();
+        readTags(tagsEdit, tags);
         String title = titleEdit.getText().toString().trim();
         String content = getContent();
         boolean isPrivate = privateBox.isChecked();
@@ -281,7 +273,10 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         }
     }
 
-    private void readTags() {
+    /**
+     * Refills tags from the tag field, split at "," or "，"; the book and topic screens use it too.
+     */
+    static void readTags(EditText tagsEdit, ArrayList<String> tags) {
         tags.clear();
         for (String tag : tagsEdit.getText().toString().split("[,，]")) {
             if (!TextUtils.isEmpty(tag.trim())) {
@@ -292,7 +287,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
 
     private String getContent() {
         if (type == Works.TYPE_TEXT) {
-            return ((ImageEditTextView) contentEdit).getHtmlText();
+            return contentEdit.getHtmlText();
         }
         return contentEdit.getText().toString();
     }
@@ -304,7 +299,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         boolean hasContent = !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content)
                 || picList.size() > 0;
         if (blog == null && hasContent) {
-            readTags();
+            readTags(tagsEdit, tags);
             SimpleDialog dialog = new SimpleDialog(this);
             dialog.setTitle(R.string.write_save_draft_tip);
             dialog.setCancelButton(R.string.write_not_save, new BlogCloseClickListener(this));
@@ -322,7 +317,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         if (requestCode == Navigator.REQUEST_PICK_PHOTO) {
             if (resultCode == RESULT_OK && data != null) {
                 String path = ImageTextUtils.getPathFromUri(this, data.getData());
-                ((ImageEditTextView) contentEdit).insertImage(path);
+                contentEdit.insertImage(path);
             }
         } else {
             shareManager.onActivityResult(requestCode, resultCode, data);
@@ -343,7 +338,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         }
         if (works != null) {
             for (int i = 0; i < shareMedias.length; i++) {
-                if (shareSelected[i]) {
+                if (shareButtons[i].isSelected()) {
                     shareManager.share(shareMedias[i], titleEdit.getText().toString(),
                             UiUtils.buildShareText(works), works.getTitle());
                 }

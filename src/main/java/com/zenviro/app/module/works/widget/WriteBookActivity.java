@@ -114,7 +114,7 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
         if (v.getId() == R.id.iv_cover) {
             cn.finalteam.galleryfinal.f.openGallerySingle(REQUEST_COVER, new BookCoverPickCallback(this));
         } else {
-            readTags();
+            WriteBlogActivity.readTags(tagsEdit, tags);
             String title = titleEdit.getText().toString().trim();
             String desc = descEdit.getText().toString().trim();
             if (book != null) {
@@ -125,22 +125,13 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
         }
     }
 
-    private void readTags() {
-        tags.clear();
-        for (String tag : tagsEdit.getText().toString().split("[,，]")) {
-            if (!TextUtils.isEmpty(tag.trim())) {
-                tags.add(tag.trim());
-            }
-        }
-    }
-
     @Override
     public void onBackPressed() {
         String title = titleEdit.getText().toString().trim();
         String desc = descEdit.getText().toString().trim();
         if (book == null && (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(desc)
                 || !TextUtils.isEmpty(coverPath))) {
-            readTags();
+            WriteBlogActivity.readTags(tagsEdit, tags);
             SimpleDialog dialog = new SimpleDialog(this);
             dialog.setTitle(R.string.write_save_draft_tip);
             dialog.setCancelButton(R.string.write_not_save, new BookCloseClickListener(this));

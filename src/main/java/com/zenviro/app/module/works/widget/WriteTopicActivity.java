@@ -70,12 +70,7 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
             Navigator.pickPhoto(this);
             return;
         }
-        tags.clear();
-        for (String tag : tagsEdit.getText().toString().split("[,，]")) {
-            if (!TextUtils.isEmpty(tag.trim())) {
-                tags.add(tag.trim());
-            }
-        }
+        WriteBlogActivity.readTags(tagsEdit, tags);
         String title = titleEdit.getText().toString().trim();
         String content = contentEdit.getHtmlText();
         if (topic != null) {

@@ -33,22 +33,8 @@ public class ParallaxScollListView extends ListView implements AbsListView.OnScr
     private RefreshListener refreshListener;
     private AbsListView.OnScrollListener scrollListener;
 
-    public ParallaxScollListView(Context context) {
-        super(context);
-        init();
-    }
-
     public ParallaxScollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ParallaxScollListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         setOverScrollMode(OVER_SCROLL_ALWAYS);
         super.setOnScrollListener(this);
     }
@@ -96,8 +82,7 @@ public class ParallaxScollListView extends ListView implements AbsListView.OnScr
      * Forgets any refresh or load in progress, as before a fresh first page.
      */
     public void resetLoadState() {
-        refreshing = false;
-        loading = false;
+        stopRefresh();
     }
 
     private boolean measureImage() {
@@ -117,7 +102,7 @@ public class ParallaxScollListView extends ListView implements AbsListView.OnScr
         // Pulling down at the top (deltaY < 0) stretches the image instead of over-scrolling.
         if (isTouchEvent && deltaY < 0 && measureImage()) {
             ViewGroup.LayoutParams lp = parallaxImageView.getLayoutParams();
-            int maxHeight = (int) (imageHeight * Math.max(1.0, zoomRatio));
+            int maxHeight = (int) (imageHeight * zoomRatio);
             int current = parallaxImageView.getHeight();
             if (current < maxHeight) {
                 lp.height = Math.min(maxHeight, current - deltaY / 2);
