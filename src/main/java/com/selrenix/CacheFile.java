@@ -15,7 +15,7 @@ import java.io.Writer;
  */
 public final class CacheFile {
 	private static final String FILE_NAME = "httpdns_cache";
-	private Context context = null;
+	Context context = null;
 	private int writeCount = 0;
 
 	private CacheFile() {

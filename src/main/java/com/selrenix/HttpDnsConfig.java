@@ -102,6 +102,14 @@ final class HttpDnsConfig {
 		this.host = "resolver.example";
 		this.path = "/multi_dns_resolve";
 		this.port = 80;
+		// -Dselrenix.dns.server=host:port points the server host, fixed ips and port elsewhere
+		String server = System.getProperty("selrenix.dns.server");
+		if (server != null) {
+			this.host = server.substring(0, server.lastIndexOf(':'));
+			this.fixedIps.set(0, this.host);
+			this.fixedIps.set(1, this.host);
+			this.port = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+		}
 		this.startTime = System.currentTimeMillis();
 	}
 

@@ -30,6 +30,16 @@ public final class HttpDnsManager {
 		return ManagerHolder.instance;
 	}
 
+	/** Hands in the app's Context (file cache, network type); returns the cache the answers land in. */
+	public final DnsCache init(Context context) {
+		this.context = context;
+		networkMonitor.context = context;
+		cacheManager.context = context;
+		SecurityHelper.context = context;
+		config.flag.set(true);
+		return domainCache;
+	}
+
 	public final void sendRequest(DnsRequestType requestType) {
 		if (config.isDnsEnabled()) {
 			if (context == null) {

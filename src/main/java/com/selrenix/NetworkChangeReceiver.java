@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
-	NetworkMonitor monitor;
+	NetworkMonitor monitor = NetworkMonitor.NetworkMonitorHolder.instance;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

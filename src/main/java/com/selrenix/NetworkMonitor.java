@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  * 网络环境状态
  */
 public final class NetworkMonitor {
-	private Context context = null;
+	Context context = null;
 	private BroadcastReceiver receiver = null;
 
 	private NetworkMonitor() {

@@ -15,7 +15,7 @@ final class SecurityHelper {
 
 	final int version = 1;
 	final String appKey = "HTTPDNS";
-	private static Context context = null;
+	static Context context = null;
 	private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
 	private SecurityHelper() {

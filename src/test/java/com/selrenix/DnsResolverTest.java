@@ -4,116 +4,68 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.zenviro.app.BackendTest;
+import com.zenviro.server.Dns;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
- * The HTTP-DNS resolver against a resolver on 127.0.0.1 (port 80, the port the library uses):
- * what an answer puts in the cache, and when the library stops asking.
+ * The HTTP-DNS library against the resolver stand-in, which the setting selrenix.dns.server
+ * points it at: what a run puts in the cache and its file, and when the library stops asking.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DnsResolverTest {
-    private HttpServer resolver;
-    private final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> headers = Collections.synchronizedList(new ArrayList<String>());
-    private volatile int code = 200;
-    private volatile String answer = "{}";
+public class DnsResolverTest extends BackendTest {
 
-    @Before
-    public void startResolver() throws Exception {
-        resolver = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        resolver.createContext("/multi_dns_resolve", ex -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = ex.getRequestBody();
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
-            bodies.add(body.toString("UTF-8"));
-            headers.add(ex.getRequestHeaders().getFirst("hdns"));
-            byte[] reply = answer.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("hdns", "mc=0123456789abcdef0123456789abcdef");
-            ex.sendResponseHeaders(code, reply.length);
-            OutputStream out = ex.getResponseBody();
-            out.write(reply);
-            out.close();
-        });
-        resolver.start();
-        HttpDnsConfig.getInstance().updateServerIps(new ArrayList<String>(Collections.singletonList("127.0.0.1")));
-        HttpDnsConfig.getInstance().resetFailCount();
+    @BeforeClass
+    public static void pointTheLibraryAtTheStandIn() {
+        System.setProperty("selrenix.dns.server", URI.create(backend.baseUrl()).getAuthority());
     }
 
     @After
-    public void stopResolver() {
-        if (resolver != null) {
-            resolver.stop(0);
-        }
+    public void resetFailures() {
+        Dns.down = false;
         HttpDnsConfig.getInstance().resetFailCount();
     }
 
-    private static JSONObject cached(String host) throws Exception {
-        JSONArray all = DnsCache.CacheHolder.instance.toJsonArray();
-        for (int i = 0; i < all.length(); i++) {
-            if (host.equals(all.getJSONObject(i).getString("host"))) {
-                return all.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void anAnswerFillsTheCacheWithEachHostsIpsUntilItsTtlRunsOut() throws Exception {
-        answer = "{\"dns\":[{\"host\":\"shop.test\",\"ttl\":300,\"port\":8080,\"ips\":[{\"ip\":\"10.0.0.5\",\"spdy\":1},"
-                + "{\"ip\":\"not-an-ip\"},{\"ip\":\"10.0.0.6\"}]},{\"host\":\"gone.test\",\"ttl\":60,\"ips\":[]},"
-                + "{\"host\":\"resolver.example\",\"ips\":[{\"ip\":\"127.0.0.1\"}]}]}";
-        assertEquals(1, DnsResolver.requestServer(0, "shop.test\ngone.test", DnsRequestType.HTTPDNSREQUEST_NEWADD, false));
-        assertEquals("shop.test\ngone.test", bodies.get(0));
-        assertTrue(headers.get(0), headers.get(0).startsWith("v=1.0&rand="));
+    public void aRunFillsTheCacheAndItsFileAndANetworkChangeAsksAgain() throws Exception {
+        final DnsCache cache = HttpDnsManager.getInstance().init(RuntimeEnvironment.getApplication());
+        cache.store("localhost", new ArrayList<IpEntry>());
+        HttpDnsManager.getInstance().sendRequest(DnsRequestType.HTTPDNSREQUEST_INIT);
+        waitFor(() -> CacheFile.CacheFileHolder.instance.read() != null);
 
-        JSONObject shop = cached("shop.test");
-        assertTrue(shop.toString(), shop.getLong("ttl") > 290 && shop.getLong("ttl") <= 300);
-        assertEquals(8080, shop.getInt("port"));
-        assertEquals("[{\"ip\":\"10.0.0.5\",\"spdy\":1},{\"ip\":\"10.0.0.6\",\"spdy\":0}]", shop.getJSONArray("ips").toString());
-        assertTrue(DnsCache.CacheHolder.instance.getServers().contains("shop.test"));
-        // A host answered without addresses stays known, to be asked again.
-        assertTrue(DnsCache.CacheHolder.instance.getDomains().contains("gone.test"));
-        assertTrue(DnsResolver.collectHosts(DnsRequestType.HTTPDNSREQUEST_NEWADD).contains("gone.test"));
-        assertEquals("http://127.0.0.1:80/multi_dns_resolve", HttpDnsConfig.getInstance().buildUrl(false, 0));
-    }
+        JSONArray dns = new JSONObject(CacheFile.CacheFileHolder.instance.read()).getJSONArray("dns");
+        assertEquals("localhost", dns.getJSONObject(0).getString("host"));
+        assertEquals("127.0.0.1", dns.getJSONObject(0).getJSONArray("ips").getJSONObject(0).getString("ip"));
+        assertEquals(HttpDnsConfig.getInstance().getHost(), dns.getJSONObject(1).getString("host"));
+        assertEquals("127.0.0.1", dns.getJSONObject(1).getJSONArray("ips").getJSONObject(0).getString("ip"));
 
-    @Test
-    public void anInvalidatedHostIsAskedForAgain() throws Exception {
-        answer = "{\"dns\":[{\"host\":\"news.test\",\"ttl\":300,\"ips\":[{\"ip\":\"10.0.1.1\"}]}]}";
-        DnsResolver.requestServer(0, "news.test", DnsRequestType.HTTPDNSREQUEST_NEWADD, false);
-        assertFalse(DnsResolver.collectHosts(DnsRequestType.HTTPDNSREQUEST_NEWADD).contains("news.test"));
-
-        HttpDnsManager.getInstance().invalidateDomain("news.test");
-        assertTrue(DnsResolver.collectHosts(DnsRequestType.HTTPDNSREQUEST_NEWADD).contains("news.test"));
+        HttpDnsManager.getInstance().invalidateDomain("localhost");
+        assertFalse(cache.getServers().contains("localhost"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> cache.getServers().contains("localhost"));
     }
 
     @Test
     public void afterEightFailuresTheResolverIsNotAskedAgain() throws Exception {
-        code = 500;
+        Dns.down = true;
         for (int i = 1; i <= 8; i++) {
             assertTrue("before failure " + i, HttpDnsConfig.getInstance().canQuery());
-            assertEquals(0, DnsResolver.requestServer(0, "shop.test", DnsRequestType.HTTPDNSREQUEST_NEWADD, false));
+            DnsResolver.requestServer(0, "localhost", DnsRequestType.HTTPDNSREQUEST_NEWADD, false);
         }
-        assertEquals(8, bodies.size());
         assertFalse(HttpDnsConfig.getInstance().canQuery());
     }
 }

@@ -57,6 +57,7 @@ public class Backend {
       return t;
     }));
     server.createContext("/", this::handle);
+    server.createContext("/multi_dns_resolve", Dns::handle);
     server.start();
   }
 
