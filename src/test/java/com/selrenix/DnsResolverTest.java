@@ -13,26 +13,19 @@ import com.zenviro.server.Dns;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.util.ArrayList;
 
 /**
  * The HTTP-DNS library against the resolver stand-in, which the setting selrenix.dns.server
- * points it at: what a run puts in the cache and its file, and when the library stops asking.
+ * (set by BackendTest) points it at: what a run puts in the cache and its file, and when the library stops asking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DnsResolverTest extends BackendTest {
-
-    @BeforeClass
-    public static void pointTheLibraryAtTheStandIn() {
-        System.setProperty("selrenix.dns.server", URI.create(backend.baseUrl()).getAuthority());
-    }
 
     @After
     public void resetFailures() {
