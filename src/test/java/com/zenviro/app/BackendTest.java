@@ -13,7 +13,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selrenix.HttpDnsManager;
 import com.zenviro.app.data.api.MemberApi;
+import com.zenviro.app.data.network.ApiRequest;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
@@ -33,13 +35,19 @@ import java.util.concurrent.Callable;
 public abstract class BackendTest {
     protected static Backend backend;
 
-    /** One backend for all the tests of a sandbox, as the app reads its address only once. */
+    /**
+     * One backend for all the tests of a sandbox. The app and the HTTP-DNS library read its address
+     * once per sandbox, so they read it here, before a sandbox of another graphics mode starts its
+     * own backend and the properties name that one. Every test class starts here for that reason.
+     */
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws ClassNotFoundException {
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("zenviro.api.url", backend.baseUrl());
             System.setProperty("selrenix.dns.server", java.net.URI.create(backend.baseUrl()).getAuthority());
+            Class.forName(ApiRequest.class.getName());
+            HttpDnsManager.getInstance();
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenviro.app.BackendTest;
 import com.zenviro.app.R;
 import com.zenviro.app.data.session.ModelParser;
 import com.zenviro.app.module.report.widget.FeedbackActivity;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The update prompt: a forced update can't be put off, an optional one can. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateDialogTest {
+public class UpdateDialogTest extends BackendTest {
 
     private static UpdateDialog show(FeedbackActivity host, int force) throws Exception {
         UpdateDialog dialog = new UpdateDialog(host, ModelParser.parseVersion(new JSONObject()

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.zenviro.app.BackendTest;
 import com.zenviro.app.R;
 import com.zenviro.app.data.bean.Tag;
 import com.zenviro.app.module.report.widget.FeedbackActivity;
@@ -28,7 +29,7 @@ import java.util.List;
 /** Tag chips in a wrapping row, and the length cap of the feedback text. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
-public class ViewHelperTest {
+public class ViewHelperTest extends BackendTest {
 
     @Test
     public void tagChipsWrapIntoRowsThatTheMeasuredHeightHoldsAndATapOpensTheTag() {
