@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenviro.app.R;
@@ -209,6 +210,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             button.setText(textRes);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(listener);
+            // The title then ends at the button, which may be wider than the title's margin.
+            RelativeLayout.LayoutParams title =
+                    (RelativeLayout.LayoutParams) findViewById(R.id.tv_title).getLayoutParams();
+            title.addRule(RelativeLayout.LEFT_OF, R.id.tv_right);
+            title.rightMargin = 0;
         }
     }
 
