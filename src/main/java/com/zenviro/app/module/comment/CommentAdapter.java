@@ -127,9 +127,11 @@ public class CommentAdapter extends EmptyStateAdapter {
         if (UserSession.isCurrentUser(author)) {
             holder.commentButton.setVisibility(View.GONE);
             holder.moreButton.setImageResource(R.mipmap.base_delete);
+            holder.moreButton.setContentDescription(context.getString(R.string.base_delete));
         } else {
             holder.commentButton.setVisibility(View.VISIBLE);
             holder.moreButton.setImageResource(R.mipmap.comment_report);
+            holder.moreButton.setContentDescription(context.getString(R.string.base_report));
         }
     }
 

@@ -72,6 +72,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
         ImageView rightView = (ImageView) layout.findViewById(R.id.iv_right);
         rightView.setVisibility(View.VISIBLE);
         rightView.setImageResource(R.mipmap.settings);
+        rightView.setContentDescription(getString(R.string.setting));
         rightView.setOnClickListener(this);
 
         dotView = layout.findViewById(R.id.dot);
