@@ -50,7 +50,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    R.layout.item_search_history, null);
+                    R.layout.item_search_history, parent, false);
 
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);

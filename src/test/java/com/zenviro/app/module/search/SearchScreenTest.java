@@ -41,8 +41,11 @@ public class SearchScreenTest extends BackendTest {
                 "<p>Smiles</p>", null, cb));
         ApiResponse hot = call(cb -> new TagApi().loadHotTags(cb));
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        waitFor(() -> shows(search.findViewById(R.id.fl_tag_hot),
-                hot.getList().getJSONObject(0).getString("name")));
+        final View hotTags = search.findViewById(R.id.fl_tag_hot);
+        final String first = hot.getList().getJSONObject(0).getString("name");
+        waitFor(() -> shows(hotTags, first) && !hotTags.isLayoutRequested());
+        View tag = find(hotTags, first);
+        assertTrue(tag.getTop() >= hotTags.getPaddingTop() && tag.getBottom() <= hotTags.getHeight() - hotTags.getPaddingBottom());
         ((EditText) search.findViewById(R.id.et_name)).setText("quokka");
         search.findViewById(R.id.btn_cancel).performClick();
         assertTrue(keywords().contains("quokka"));
@@ -72,6 +75,7 @@ public class SearchScreenTest extends BackendTest {
         for (int i = 0; i < history.getChildCount(); i++) {
             View row = history.getChildAt(i);
             if (shows(row, "walrus")) {
+                assertEquals(Math.round(44 * search.getResources().getDisplayMetrics().density), row.getHeight());
                 row.findViewById(R.id.iv_delete).performClick();
                 break;
             }

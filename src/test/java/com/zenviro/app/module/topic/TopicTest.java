@@ -130,6 +130,8 @@ public class TopicTest extends BackendTest {
         assertEquals("Best river", text(a, R.id.tv_title));
         assertTrue(holds(root, "Which river is the best?"));
         assertTrue(listShows(a, "The long one"));
+        assertTrue(shows(CommentTest.find(root), "The long one"));
+        assertEquals(root.getWidth(), ((View) a.findViewById(R.id.tv_hot).getParent()).getWidth());
         assertEquals("See my answer", text(a, R.id.tv_discuss));
     }
 

@@ -54,6 +54,7 @@ public class UserPageTest extends BackendTest {
         final UserActivity page = openUser(writer);
         waitFor(() -> find(root(page), "Page walk") != null);
         assertNotNull(find(root(page), "Page Writer"));
+        assertEquals(page.findViewById(R.id.ll_switch).getBottom(), ((View) page.findViewById(R.id.iv_bg).getParent()).getBottom());
         click(root(page), "Page walk");
         assertEquals(walk, shadowOf(page).getNextStartedActivity().getIntExtra("blogId", 0));
         final TextView fans = (TextView) page.findViewById(R.id.tv_fanscnt);

@@ -65,6 +65,7 @@ public class BlogDetailTest extends BackendTest {
         int id = addBlog(0, "River notes", "<p>The water was high</p>");
         final BlogDetailActivity a = openBlog(id, "River notes");
         assertTrue(text(a, R.id.tv_content).contains("The water was high"));
+        assertEquals(root(a).getWidth(), ((View) a.findViewById(R.id.tv_content).getParent()).getWidth());
         assertEquals("Comments 0", text(a, R.id.tv_blog_comment));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_blog).getVisibility());
     }

@@ -209,6 +209,8 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
     if (header == null) {
       View headerView =
           LayoutInflater.from(getActivity()).inflate(R.layout.header_topicdetail, null, false);
+      headerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+          RecyclerView.LayoutParams.WRAP_CONTENT));
       header = new HeaderHolder(headerView);
     }
 

@@ -147,7 +147,7 @@ public class UserActivity extends BaseActivity
         listView = (ParallaxScollListView) findViewById(R.id.layout_listview);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        headerView = inflater.inflate(R.layout.header_user_detail, null);
+        headerView = inflater.inflate(R.layout.header_user_detail, listView, false);
         // The header is not selectable, but it still counts in item click positions;
         // UserItemClickListener2 subtracts it.
         listView.addHeaderView(headerView, null, false);

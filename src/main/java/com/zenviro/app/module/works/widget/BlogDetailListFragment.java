@@ -119,8 +119,11 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
 
     private void updateHeader() {
         if (header == null) {
-            // Inflated with no parent, because the adapter places this view as its header row.
+            // Inflated with no parent, because the adapter places this view as its header row; the
+            // params keep it as wide as the list.
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.header_blogdetail, null, false);
+            v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
             header = new HeaderHolder(v);
         }
         if (this.blog == null) {
