@@ -143,10 +143,10 @@ public class CommentTest extends BackendTest {
         waitFor(() -> row(a, "Wind is strong") != null);
         row(a, "Wind is strong").findViewById(R.id.iv_more).performClick();
         final WriteCommentActivity w = write(a, "Not today");
-        assertEquals("RepliedCommentFirst", ((TextView) w.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Replied CommentFirst", ((TextView) w.findViewById(R.id.tv_title)).getText().toString());
         waitFor(w::isFinishing);
         waitFor(() -> row(a, "Not today") != null);
-        assertEquals("RepliedCommentFirst : Not today", ((TextView) row(a, "Not today")
+        assertEquals("Replied CommentFirst : Not today", ((TextView) row(a, "Not today")
                 .findViewById(R.id.tv_content)).getText().toString());
         assertEquals("CommentFirst", comments(blog).getJSONObject(0).optJSONObject("re_user").optString("name"));
     }
