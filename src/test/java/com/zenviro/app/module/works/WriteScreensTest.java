@@ -6,6 +6,7 @@ import static com.zenviro.app.module.works.BlogDetailTest.openBlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.zenviro.app.data.bean.Draft;
 import com.zenviro.app.data.session.DraftDao;
 import com.zenviro.app.data.session.ModelParser;
 import com.zenviro.app.data.session.UserSession;
+import com.zenviro.app.module.tag.widget.TagSelectActivity;
 import com.zenviro.app.module.works.widget.BlogDetailActivity;
 import com.zenviro.app.module.works.widget.BookDetailActivity;
 import com.zenviro.app.module.works.widget.WriteBlogActivity;
@@ -63,16 +65,35 @@ public class WriteScreensTest extends BackendTest {
         return new DraftDao(a).findAll().get(0);
     }
 
+    /** Taps the tags row, adds the tags in the picker it opens and brings its list back. */
+    static void pickTags(Activity a, String... tags) {
+        a.findViewById(R.id.tv_tags).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(TagSelectActivity.class.getName(), pick.getComponent().getClassName());
+        TagSelectActivity picker = Robolectric.buildActivity(TagSelectActivity.class, pick).setup().get();
+        for (String tag : tags) {
+            type(picker, R.id.et_tag, tag);
+            picker.findViewById(R.id.btn_addtag).performClick();
+        }
+        picker.findViewById(R.id.tv_right).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
     @Test
-    public void aWrittenBlogIsSentToTheBackend() throws Exception {
+    public void aWrittenBlogIsSentWithTheTwoTagsPickedForIt() throws Exception {
         signUp("blogwriter@example.com", "BlogWriter");
         final WriteBlogActivity a = open(WriteBlogActivity.class, null, null);
         type(a, R.id.et_title, "First light");
         type(a, R.id.et_content, "The sun came up");
-        type(a, R.id.et_tags, "dawn, sky");
+        pickTags(a, "dawn", "sky");
+        assertEquals("dawn,sky", text(a, R.id.tv_tags));
         a.findViewById(R.id.tv_right).performClick();
         waitFor(a::isFinishing);
         assertEquals("First light;", myTitles(1));
+        JSONArray tags = call(cb -> new BlogListApi().getMyBlogList(UserSession.getUserId(), 1, 1, cb))
+                .getList().getJSONObject(0).getJSONArray("tags");
+        assertEquals("dawn", tags.getJSONObject(0).optString("name"));
+        assertEquals("sky", tags.getJSONObject(1).optString("name"));
     }
 
     @Test
@@ -204,13 +225,13 @@ public class WriteScreensTest extends BackendTest {
         final WriteBookActivity a = open(WriteBookActivity.class, null, null);
         type(a, R.id.et_title, "Unfinished book");
         type(a, R.id.et_desc, "Pages to come");
-        type(a, R.id.et_tags, "later");
+        pickTags(a, "later");
         Draft draft = leaveAsDraft(a);
         assertEquals(1, draft.getType());
         final WriteBookActivity again = open(WriteBookActivity.class, "draft", draft);
         assertEquals("Unfinished book", text(again, R.id.et_title));
         assertEquals("Pages to come", text(again, R.id.et_desc));
-        assertEquals("later", text(again, R.id.et_tags));
+        assertEquals("later", text(again, R.id.tv_tags));
         again.findViewById(R.id.tv_right).performClick();
         waitFor(again::isFinishing);
         assertEquals("Unfinished book;", myTitles(0));

@@ -1,5 +1,6 @@
 package com.zenviro.app.module.works.widget;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import com.zenviro.app.data.bean.Draft;
 import com.zenviro.app.data.bean.Tag;
 import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.data.session.DraftDao;
+import com.zenviro.app.module.tag.widget.TagSelectActivity;
 import com.zenviro.app.module.works.presenter2.WritePresenter;
 import com.zenviro.app.module.works.view2.WorksView;
 import com.zenviro.app.share.ShareManager;
@@ -44,6 +46,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
 
     static final int MAX_PICS = 9;
     private static final int REQUEST_GALLERY = 1001;
+    static final int REQUEST_TAGS = 1003;
 
     ImageEditTextView contentEdit;
     ViewGroup picLayout;
@@ -54,7 +57,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     DraftDao draftDao;
 
     private EditText titleEdit;
-    private EditText tagsEdit;
+    private TextView tagsView;
     private CheckBox privateBox;
     private RadioGroup typeGroup;
     private View insertPicButton;
@@ -80,7 +83,8 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
 
         titleEdit = (EditText) findViewById(R.id.et_title);
         contentEdit = (ImageEditTextView) findViewById(R.id.et_content);
-        tagsEdit = (EditText) findViewById(R.id.et_tags);
+        tagsView = (TextView) findViewById(R.id.tv_tags);
+        tagsView.setOnClickListener(this);
         privateBox = (CheckBox) findViewById(R.id.cb_private);
         typeGroup = (RadioGroup) findViewById(R.id.rg_type);
         picLayout = (ViewGroup) findViewById(R.id.ll_pics);
@@ -133,7 +137,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         typeGroup.check(type == Works.TYPE_PIC ? R.id.rb_pic : R.id.rb_text);
         typeGroup.setOnCheckedChangeListener(this);
         applyType(type);
-        tagsEdit.setText(TextUtils.join(",", tags));
+        showTags(null, tagsView, tags);
 
         String body = blog != null ? blog.getCover() : (draft != null ? draft.getContent() : null);
         if (!TextUtils.isEmpty(body)) {
@@ -248,6 +252,10 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             Navigator.pickPhoto(this);
             return;
         }
+        if (v.getId() == R.id.tv_tags) {
+            pickTags(this, tags);
+            return;
+        }
         for (int i = 0; i < shareButtons.length; i++) {
             if (shareButtons[i] == v) {
                 if (v.isSelected()) {
@@ -262,7 +270,6 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     }
 
     private void submit() {
-        readTags(tagsEdit, tags);
         String title = titleEdit.getText().toString().trim();
         String content = getContent();
         boolean isPrivate = privateBox.isChecked();
@@ -274,15 +281,23 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     }
 
     /**
-     * Refills tags from the tag field, split at "," or "，"; the book and topic screens use it too.
+     * Opens the tag picker with the current tags; the book and topic screens use it too.
      */
-    static void readTags(EditText tagsEdit, ArrayList<String> tags) {
-        tags.clear();
-        for (String tag : tagsEdit.getText().toString().split("[,，]")) {
-            if (!TextUtils.isEmpty(tag.trim())) {
-                tags.add(tag.trim());
-            }
+    static void pickTags(Activity activity, ArrayList<String> tags) {
+        Intent intent = new Intent(activity, TagSelectActivity.class);
+        intent.putStringArrayListExtra(TagSelectActivity.EXTRA_TAG_LIST, tags);
+        activity.startActivityForResult(intent, REQUEST_TAGS);
+    }
+
+    /**
+     * Takes the picker's result (if any) into tags and shows them on the tags row.
+     */
+    static void showTags(Intent data, TextView tagsView, ArrayList<String> tags) {
+        if (data != null) {
+            tags.clear();
+            tags.addAll(data.getStringArrayListExtra(TagSelectActivity.EXTRA_TAG_LIST));
         }
+        tagsView.setText(TextUtils.join(",", tags));
     }
 
     private String getContent() {
@@ -299,7 +314,6 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         boolean hasContent = !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content)
                 || picList.size() > 0;
         if (blog == null && hasContent) {
-            readTags(tagsEdit, tags);
             SimpleDialog dialog = new SimpleDialog(this);
             dialog.setTitle(R.string.write_save_draft_tip);
             dialog.setCancelButton(R.string.write_not_save, new BlogCloseClickListener(this));
@@ -318,6 +332,10 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             if (resultCode == RESULT_OK && data != null) {
                 String path = ImageTextUtils.getPathFromUri(this, data.getData());
                 contentEdit.insertImage(path);
+            }
+        } else if (requestCode == REQUEST_TAGS) {
+            if (resultCode == RESULT_OK) {
+                showTags(data, tagsView, tags);
             }
         } else {
             shareManager.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.zenviro.app.module.works.widget;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseActivity;
@@ -42,7 +44,7 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
 
     private EditText titleEdit;
     private EditText descEdit;
-    private EditText tagsEdit;
+    private TextView tagsView;
     private RadioGroup typeGroup;
     private WorksPresenter presenter;
     private Book book;
@@ -60,9 +62,10 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
         coverView = (ImageView) findViewById(R.id.iv_cover);
         titleEdit = (EditText) findViewById(R.id.et_title);
         descEdit = (EditText) findViewById(R.id.et_desc);
-        tagsEdit = (EditText) findViewById(R.id.et_tags);
+        tagsView = (TextView) findViewById(R.id.tv_tags);
         typeGroup = (RadioGroup) findViewById(R.id.rg_type);
         coverView.setOnClickListener(this);
+        tagsView.setOnClickListener(this);
         setRightButton(R.string.base_ok, this);
 
         book = getIntent().getParcelableExtra("book");
@@ -99,7 +102,7 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
                 }
             }
         }
-        tagsEdit.setText(TextUtils.join(",", tags));
+        WriteBlogActivity.showTags(null, tagsView, tags);
     }
 
     /**
@@ -113,8 +116,9 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
     public void onClick(View v) {
         if (v.getId() == R.id.iv_cover) {
             cn.finalteam.galleryfinal.f.openGallerySingle(REQUEST_COVER, new BookCoverPickCallback(this));
+        } else if (v.getId() == R.id.tv_tags) {
+            WriteBlogActivity.pickTags(this, tags);
         } else {
-            WriteBlogActivity.readTags(tagsEdit, tags);
             String title = titleEdit.getText().toString().trim();
             String desc = descEdit.getText().toString().trim();
             if (book != null) {
@@ -131,7 +135,6 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
         String desc = descEdit.getText().toString().trim();
         if (book == null && (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(desc)
                 || !TextUtils.isEmpty(coverPath))) {
-            WriteBlogActivity.readTags(tagsEdit, tags);
             SimpleDialog dialog = new SimpleDialog(this);
             dialog.setTitle(R.string.write_save_draft_tip);
             dialog.setCancelButton(R.string.write_not_save, new BookCloseClickListener(this));
@@ -139,6 +142,14 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
             dialog.show();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WriteBlogActivity.REQUEST_TAGS && resultCode == RESULT_OK) {
+            WriteBlogActivity.showTags(data, tagsView, tags);
         }
     }
 

@@ -2,9 +2,9 @@ package com.zenviro.app.module.works.widget;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseActivity;
@@ -29,7 +29,7 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
 
     private EditText titleEdit;
     private ImageEditTextView contentEdit;
-    private EditText tagsEdit;
+    private TextView tagsView;
     private final ArrayList<String> tags = new ArrayList<>();
     private WritePresenter presenter;
     private Topic topic;
@@ -44,7 +44,8 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
         presenter = new WritePresenter(this);
         titleEdit = (EditText) findViewById(R.id.et_title);
         contentEdit = (ImageEditTextView) findViewById(R.id.et_content);
-        tagsEdit = (EditText) findViewById(R.id.et_tags);
+        tagsView = (TextView) findViewById(R.id.tv_tags);
+        tagsView.setOnClickListener(this);
         findViewById(R.id.iv_select_pic).setOnClickListener(this);
         setRightButton(R.string.base_send, this);
 
@@ -58,7 +59,7 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
                     tags.add(tag.getName());
                 }
             }
-            tagsEdit.setText(TextUtils.join(",", tags));
+            WriteBlogActivity.showTags(null, tagsView, tags);
         } else {
             setTitleText(R.string.write_topic);
         }
@@ -70,7 +71,10 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
             Navigator.pickPhoto(this);
             return;
         }
-        WriteBlogActivity.readTags(tagsEdit, tags);
+        if (v.getId() == R.id.tv_tags) {
+            WriteBlogActivity.pickTags(this, tags);
+            return;
+        }
         String title = titleEdit.getText().toString().trim();
         String content = contentEdit.getHtmlText();
         if (topic != null) {
@@ -85,6 +89,8 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Navigator.REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null) {
             contentEdit.insertImage(ImageTextUtils.getPathFromUri(this, data.getData()));
+        } else if (requestCode == WriteBlogActivity.REQUEST_TAGS && resultCode == RESULT_OK) {
+            WriteBlogActivity.showTags(data, tagsView, tags);
         }
     }
 
