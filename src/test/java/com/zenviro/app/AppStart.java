@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenviro.app.data.api.BlogEditApi;
+import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.main.LoadingActivity;
 import com.zenviro.app.module.main.MainActivity;
 
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The start: runs the app from its launcher activity against the backend stand-in, and for each
@@ -36,6 +39,11 @@ import java.time.Duration;
 public class AppStart extends BackendTest {
     @Test
     public void start() throws Exception {
+        // One writer and a blog, made through the app's calls, so the Recommend page has rows.
+        signUp("writer@example.com", "First Writer");
+        call(cb -> new BlogEditApi().addBlog(1, false, 0, "Morning walk", Arrays.asList("walk"),
+                "<p>Out before the sun</p>", null, cb));
+        UserSession.logout();
         Activity launch = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         show("launch", launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -49,6 +57,12 @@ public class AppStart extends BackendTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             show("main-" + tabs[i], main);
         }
+        pager.setCurrentItem(0, false);
+        View home = (View) main.findViewById(R.id.tab_layout).getParent();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show("main-home-recommend", main);
     }
 
     private static void show(String name, Activity activity) throws Exception {
