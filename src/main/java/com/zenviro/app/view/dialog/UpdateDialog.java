@@ -65,12 +65,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		// Falls back to the name when platform is null or empty.
 		contentView.setText(TextUtils.isEmpty(platform) ? update.getName() : platform);
 
-		// Bound updates hide "not now" and its divider and show the checkbox, leaving update-now
-		// as the only button.
+		// Bound updates hide "not now" and its divider, leaving update-now as the only button;
+		// the others show the checkbox that "not now" reads.
 		if (update.isBound()) {
-			checkBox.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.GONE);
 			notNowButton.setVisibility(View.GONE);
+		} else {
+			checkBox.setVisibility(View.VISIBLE);
 		}
 	}
 

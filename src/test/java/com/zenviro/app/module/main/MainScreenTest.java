@@ -2,6 +2,7 @@ package com.zenviro.app.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.capricorn.ArcMenu;
@@ -19,6 +21,7 @@ import com.zenviro.app.BackendTest;
 import com.zenviro.app.R;
 import com.zenviro.app.data.MessageCount;
 import com.zenviro.app.data.api.BlogEditApi;
+import com.zenviro.app.data.api.VersionApi;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.find.widget.FindFragment;
 import com.zenviro.app.module.user.widget.login.UserLoginActivity;
@@ -119,6 +122,25 @@ public class MainScreenTest extends BackendTest {
             assertTrue(dialog.isShowing());
             assertTrue(shows(dialog.getWindow().getDecorView(),
                     dialog.getContext().getString(R.string.update_title, "9.9")));
+        } finally {
+            backend.setNewestVersion("1.0");
+        }
+    }
+
+    @Test
+    public void aVersionMarkedDontRemindShowsNoNoticeOnTheNextCheck() throws Exception {
+        backend.setNewestVersion("9.9");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            CheckBox box = (CheckBox) dialog.findViewById(R.id.update_id_check);
+            assertTrue(box.isShown());
+            box.setChecked(true);
+            dialog.findViewById(R.id.btn_update_notnow).performClick();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            call(cb -> new VersionApi().checkVersion(cb));
+            assertSame(dialog, ShadowDialog.getLatestDialog());
         } finally {
             backend.setNewestVersion("1.0");
         }

@@ -1,5 +1,6 @@
 package com.zenviro.app.module.main.presenter;
 
+import com.zenviro.app.data.SettingPrefs;
 import com.zenviro.app.data.api.VersionApi;
 import com.zenviro.app.data.bean.AccountInfo;
 import com.zenviro.app.data.network.ApiResponse;
@@ -28,7 +29,9 @@ public class MainPresenter implements ResponseCallback {
     public void onSuccess(boolean fromCache, ApiResponse response) {
         if (response.getInfo() != null) {
             AccountInfo info = ModelParser.parseVersion(response.getInfo());
-            if (info != null && info.isNotify()) {
+            // A version the user asked not to be reminded of is skipped, unless it is forced.
+            if (info != null && info.isNotify()
+                    && (info.isBound() || !SettingPrefs.isVersionUpdated(info.getName()))) {
                 view.showNotice(info);
             }
         }
