@@ -39,6 +39,7 @@ public abstract class BackendTest {
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("zenviro.api.url", backend.baseUrl());
+            System.setProperty("zenviro.point.url", backend.baseUrl() + "files/point.html");
         }
     }
 

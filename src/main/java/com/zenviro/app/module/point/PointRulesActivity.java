@@ -14,6 +14,9 @@ import com.zenviro.app.base.BaseActivity;
  */
 public class PointRulesActivity extends BaseActivity {
 
+    /** 规则页地址，可由系统属性 zenviro.point.url 指定 */
+    private static final String RULES_URL = System.getProperty("zenviro.point.url", "http://app.example/point.html");
+
     private WebView webView;
 
     @Override
@@ -61,7 +64,7 @@ public class PointRulesActivity extends BaseActivity {
         setTitleText(R.string.user_point_rules);
         webView = (WebView) findViewById(R.id.webView);
         initWebView();
-        webView.loadUrl("http://app.example/point.html");
+        webView.loadUrl(RULES_URL);
     }
 
 }

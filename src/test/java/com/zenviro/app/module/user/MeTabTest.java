@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenviro.app.BackendTest;
@@ -16,6 +17,7 @@ import com.zenviro.app.R;
 import com.zenviro.app.data.api.MemberApi;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.main.MainActivity;
+import com.zenviro.app.module.point.PointRulesActivity;
 import com.zenviro.app.module.user.widget.MeFragment;
 import com.zenviro.app.module.user.widget.UserActivity;
 import com.zenviro.app.module.user.widget.login.UserLoginActivity;
@@ -55,6 +57,16 @@ public class MeTabTest extends BackendTest {
         me.findViewById(R.id.tv_fav).performClick();
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointsOpenTheRulesPageAtTheStandInsAddress() throws Exception {
+        signUp("me-points@example.com", "Me Points");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        meTab(main).findViewById(R.id.tv_point).performClick();
+        PointRulesActivity rules = follow(main, PointRulesActivity.class);
+        assertEquals(backend.baseUrl() + "files/point.html",
+                shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
