@@ -1,6 +1,8 @@
 package com.zenviro.app.module.home;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenviro.app.BackendTest;
@@ -32,11 +34,25 @@ public class RecommendFeedTest extends BackendTest {
         final String blog = info.getJSONArray("blog").getJSONObject(0).getString("title");
         final String user = info.getJSONArray("user").getJSONObject(0).getString("name");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final View home = main.findViewById(R.id.tab_layout).getRootView();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        waitFor(() -> shows(home, blog) && shows(home, user));
-        ((View) find(home, main.getString(R.string.user)).getParent()).findViewById(R.id.tv_more).performClick();
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        final View page = home.getChildFragmentManager().getFragments().get(1).getView();
+        scrollTo(page, blog);
+        scrollTo(page, user);
+        ((View) find(page, main.getString(R.string.user)).getParent()).findViewById(R.id.tv_more).performClick();
         final RecommendUserActivity users = follow(main, RecommendUserActivity.class);
         waitFor(() -> shows(root(users), user));
+    }
+
+    /** Scrolls the page's list down until it shows the text, as its groups may fill the screen. */
+    private static void scrollTo(View page, String text) throws Exception {
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.base_recycler_view);
+        waitFor(() -> {
+            if (shows(list, text)) {
+                return true;
+            }
+            list.scrollBy(0, 200);
+            return false;
+        });
     }
 }
