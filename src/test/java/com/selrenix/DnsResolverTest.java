@@ -27,10 +27,12 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class DnsResolverTest extends BackendTest {
 
+    /** Failures are forgotten, and the resolver's limit of ten queries a second starts afresh. */
     @After
-    public void resetFailures() {
+    public void resetFailures() throws InterruptedException {
         Dns.down = false;
         HttpDnsConfig.getInstance().resetFailCount();
+        Thread.sleep(1100);
     }
 
     @Test

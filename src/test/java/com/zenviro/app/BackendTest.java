@@ -19,6 +19,7 @@ import com.zenviro.app.data.network.ApiRequest;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
+import com.zenviro.app.module.point.PointRulesActivity;
 import com.zenviro.server.Backend;
 
 import org.junit.BeforeClass;
@@ -36,7 +37,7 @@ public abstract class BackendTest {
     protected static Backend backend;
 
     /**
-     * One backend for all the tests of a sandbox. The app and the HTTP-DNS library read its address
+     * One backend for all the tests of a sandbox. The app and the HTTP-DNS library read its addresses
      * once per sandbox, so they read it here, before a sandbox of another graphics mode starts its
      * own backend and the properties name that one. Every test class starts here for that reason.
      */
@@ -46,7 +47,9 @@ public abstract class BackendTest {
             backend = Backend.start(0);
             System.setProperty("zenviro.api.url", backend.baseUrl());
             System.setProperty("selrenix.dns.server", java.net.URI.create(backend.baseUrl()).getAuthority());
+            System.setProperty("zenviro.point.url", backend.baseUrl() + "files/point.html");
             Class.forName(ApiRequest.class.getName());
+            Class.forName(PointRulesActivity.class.getName());
             HttpDnsManager.getInstance();
         }
     }
