@@ -13,19 +13,23 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.selrenix.HttpDnsManager;
 import com.zenviro.app.data.api.MemberApi;
 import com.zenviro.app.data.network.ApiRequest;
 import com.zenviro.app.data.network.ApiResponse;
+import com.zenviro.app.data.network.RequestManager;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.point.PointRulesActivity;
 import com.zenviro.server.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -52,6 +56,17 @@ public abstract class BackendTest {
             Class.forName(PointRulesActivity.class.getName());
             HttpDnsManager.getInstance();
         }
+    }
+
+    /**
+     * Drops the replies still on their way when a test ends: Volley would hand them to the main
+     * looper in the next test, where they would reach its toasts and an old screen's lists.
+     */
+    @After
+    public void dropRepliesOnTheirWay() throws Exception {
+        Field queue = RequestManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(RequestManager.getInstance())).cancelAll(request -> true);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
