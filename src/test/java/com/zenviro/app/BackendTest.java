@@ -21,6 +21,7 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.RequestManager;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
+import com.zenviro.app.module.gallery.DownloadManager;
 import com.zenviro.app.module.point.PointRulesActivity;
 import com.zenviro.server.Backend;
 
@@ -59,14 +60,16 @@ public abstract class BackendTest {
     }
 
     /**
-     * Drops the replies still on their way when a test ends: Volley would hand them to the main
-     * looper in the next test, where they would reach its toasts and an old screen's lists.
+     * Drops the replies and downloads still on their way when a test ends: they would reach the
+     * next test's toasts and an old screen's lists, and a download left in DownloadManager keeps
+     * the next test's download of its URL from starting.
      */
     @After
-    public void dropRepliesOnTheirWay() throws Exception {
+    public void dropWorkOnItsWay() throws Exception {
         Field queue = RequestManager.class.getDeclaredField("queue");
         queue.setAccessible(true);
         ((RequestQueue) queue.get(RequestManager.getInstance())).cancelAll(request -> true);
+        DownloadManager.getInstance().cancelAll();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
