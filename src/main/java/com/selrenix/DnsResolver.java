@@ -158,6 +158,9 @@ public final class DnsResolver {
 				config.recordFailure(attempt);
 				return isRedirect ? 2 : 0;
 			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
 				if (type == DnsRequestType.HTTPDNSREQUEST_TIMEOUT) {
 					HttpDnsConfig.getInstance().clearPendingReset();
 				}

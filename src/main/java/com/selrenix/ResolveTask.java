@@ -89,7 +89,7 @@ public final class ResolveTask implements Runnable {
         }
         catch (Throwable t)
         {
-            HttpDnsLog.error("httpdns", "run error!");
+            HttpDnsLog.error("httpdns", "run error! " + t);
         }
     }
 }
