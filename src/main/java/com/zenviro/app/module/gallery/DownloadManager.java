@@ -183,7 +183,7 @@ public class DownloadManager {
             if (!saveFile.exists()) {
                 File tempFile = new File(savePath + tempSuffix);
                 if (tempFile.exists()) {
-                    addProgress(tempFile.length());
+                    downloaded = tempFile.length();
                 }
                 queueDownload(url, savePath);
             } else {
@@ -198,8 +198,7 @@ public class DownloadManager {
 
         /**
          * Percent only moves forward and stops at 100. Example: total 2000, downloaded 1500 gives
-         * 75. total is 0 until the response length is known, so early calls divide by zero in
-         * float and may publish 100 early.
+         * 75. 100 itself is published only once the file is renamed to its final path.
          */
         private void addProgress(long newProgress) {
 
@@ -211,8 +210,9 @@ public class DownloadManager {
                     progress = percent;
                     if (progress >= 100) {
                         progress = 100;
+                    } else {
+                        publishProgress(progress);
                     }
-                    publishProgress(progress);
                 }
             }
         }
@@ -237,9 +237,12 @@ public class DownloadManager {
                 conn.setRequestProperty("Range", "bytes=" + pos + "-"); // 断点续传
                 conn.setAllowUserInteraction(Boolean.TRUE);
                 InputStream is = new BufferedInputStream(conn.getInputStream());
-                // With a Range request this is the length of the remaining part only, not of the
-                // whole file.
-                total = conn.getContentLength();
+                // A server that ignores the Range header sends the whole file, written from the start.
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    downloaded = pos = 0;
+                }
+                // With a Range request the length is that of the remaining part only.
+                total = pos + conn.getContentLength();
 
                 RandomAccessFile oSavedFile = new RandomAccessFile(p_filepath + tempSuffix, "rw");
                 byte[] buffer = new byte[1024];
@@ -258,13 +261,18 @@ public class DownloadManager {
                     if (stopped || isCancelled()) {
                         Logger.debug(getClass(), "interrupt stop current download");
                         oSavedFile.close();
+                        is.close();
+                        conn.disconnect();
                         // Throws so the catch below returns false and the temp file keeps its
                         // partial data for a later resume.
                         throw new InterruptedException();
                     }
                 }
                 oSavedFile.close();
-                tempFile.renameTo(new File(p_filepath));
+                is.close();
+                if (tempFile.renameTo(new File(p_filepath))) {
+                    publishProgress(100);
+                }
                 conn.disconnect();
                 Logger.debug(getClass(), "end save file:" + p_httpurl + ",p_filepath:" + p_filepath);
                 return true;

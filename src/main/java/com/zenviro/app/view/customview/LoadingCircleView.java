@@ -56,7 +56,7 @@ public class LoadingCircleView extends View {
 
     /**
      * A negative max becomes 0, and progress is clamped down to the new max. With max 0, onDraw
-     * divides by zero.
+     * draws no arc.
      */
     public synchronized void setMax(int max) {
         if (max < 0) {
@@ -137,7 +137,7 @@ public class LoadingCircleView extends View {
 
         // Integer arithmetic: with progress 50 and max 100 the arc covers 50*360/100 = 180
         // degrees, starting at the bottom (90 degrees) and running clockwise.
-        int nowProgress = progress*360/max; // 根据进度画圆弧
+        int nowProgress = max > 0 ? progress*360/max : 0; // 根据进度画圆弧
         canvas.drawArc(oval, 90, nowProgress, false, paint);
 
         // 绘制百分比
