@@ -46,11 +46,12 @@ public class ViewHelperTest extends BackendTest {
         }
         ViewHelper.populateTags(activity, tags, list);
 
-        // At every width the rows that layout makes fit in the height that measure gave.
+        // At every width, given or at most, the rows that layout makes fit in the size that measure gave.
+        for (int mode : new int[] {View.MeasureSpec.EXACTLY, View.MeasureSpec.AT_MOST})
         for (int width = 150; width <= 500; width++) {
-            tags.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            tags.measure(View.MeasureSpec.makeMeasureSpec(width, mode),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            tags.layout(0, 0, width, tags.getMeasuredHeight());
+            tags.layout(0, 0, tags.getMeasuredWidth(), tags.getMeasuredHeight());
             assertTrue("rows at " + width + ": " + tags.getRowCount(), tags.getRowCount() > 1);
             for (int i = 0; i < tags.getChildCount(); i++) {
                 View chip = tags.getChildAt(i);

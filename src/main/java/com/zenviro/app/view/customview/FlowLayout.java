@@ -76,9 +76,7 @@ public class FlowLayout extends ViewGroup {
 	        Logger.debug(this.getClass(),"childWidth:"+childWidth);
 	        // 换行  
 	        if (rowWidth + childWidth > sizeWidth) {  
-	            // This replaces width instead of taking the maximum with earlier rows, so only the
-	            // last rows can affect the measured width.
-	            width = Math.max(rowWidth, childWidth);  
+	            width = Math.max(width, Math.max(rowWidth, childWidth));  
 	            rowWidth = childWidth + horizontalSpacing;
 	            height += rowMaxHeight + verticalSpacing;
 	  
