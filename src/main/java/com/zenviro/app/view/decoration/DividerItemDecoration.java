@@ -72,7 +72,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Draws one horizontal line under each visible child, spanning the parent's padded width.
+     * Draws one horizontal line under each visible child, spanning the parent's padded width;
+     * none under item 0 after hideFirstItemDivider, as it reserves no space for one.
      * startOffset only shifts the left edge, so a value of 16 starts every line 16px in from the
      * left padding.
      */
@@ -86,6 +87,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView v = new RecyclerView(parent.getContext());
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
+            if (firstItemHidden && params.getViewLayoutPosition() == 0) {
+                continue;
+            }
             // The line begins below the child's bottom margin and is as tall as the drawable's
             // intrinsic height, which getItemOffsets reserves as bottom space.
             final int top = child.getBottom() + params.bottomMargin;
@@ -109,10 +113,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            // The width is taken from getIntrinsicHeight, while getItemOffsets reserves
-            // getIntrinsicWidth; for a drawable that is not square the drawn line and the reserved
-            // gap differ.
-            final int right = left + divider.getIntrinsicHeight();
+            // As wide as the gap getItemOffsets reserves.
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenviro.app.BackendTest;
 import com.zenviro.app.R;
 import com.zenviro.app.data.api.BlogEditApi;
 import com.zenviro.app.data.api.MemberApi;
+import com.zenviro.app.data.api.ReplyApi;
 import com.zenviro.app.module.comment.CommentTest;
 import com.zenviro.app.module.comment.widget.CommentListActivity;
 import com.zenviro.app.module.comment.widget.WriteCommentActivity;
@@ -30,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogDetailTest extends BackendTest {
@@ -68,6 +75,25 @@ public class BlogDetailTest extends BackendTest {
         assertEquals(root(a).getWidth(), ((View) a.findViewById(R.id.tv_content).getParent()).getWidth());
         assertEquals("Comments 0", text(a, R.id.tv_blog_comment));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_blog).getVisibility());
+    }
+
+    @Test
+    public void commentsHaveADividerUnderThemButTheBlogAboveThemHasNone() throws Exception {
+        signUp("dividerreader@example.com", "DividerReader");
+        final int id = addBlog(0, "Lined", "<p>text</p>");
+        call(cb -> new ReplyApi().addReply(id, "First", cb));
+        final BlogDetailActivity a = openBlog(id, "Lined");
+        waitFor(() -> CommentTest.row(a, "First") != null);
+        RecyclerView list = CommentTest.find(a.getWindow().getDecorView());
+        final List<Float> tops = new ArrayList<Float>();
+        list.onDraw(new Canvas() {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                tops.add(rect.top);
+            }
+        });
+        assertTrue(tops.toString(), tops.contains((float) CommentTest.row(a, "First").getBottom()));
+        assertFalse(tops.toString(), tops.contains((float) list.getChildAt(0).getBottom()));
     }
 
     @Test
