@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.NumericEntityUnescaper;
 import org.xml.sax.XMLReader;
 
 /**
@@ -149,9 +149,9 @@ public class ImageEditTextView extends EditText implements Html.ImageGetter, Htm
      * 将编辑内容转为HTML，并去掉相邻段落标签之间的换行
      */
     public String getHtmlText(){
-        // Html.toHtml escapes entities, and they are unescaped here; the text therefore is not
-        // re-escaped HTML.
-        String text = StringEscapeUtils.unescapeHtml4(Html.toHtml(getText())).replace("</p>\n<p", "</p><p");
+        // Html.toHtml writes every non-ASCII character as a numeric entity; only those are
+        // unescaped, so typed <, > and & stay escaped.
+        String text = new NumericEntityUnescaper().translate(Html.toHtml(getText())).replace("</p>\n<p", "</p><p");
         return text;
     }
 

@@ -25,6 +25,7 @@ import com.zenviro.app.module.works.widget.BookDetailActivity;
 import com.zenviro.app.module.works.widget.WriteBlogActivity;
 import com.zenviro.app.module.works.widget.WriteBookActivity;
 import com.zenviro.app.module.works.widget.WriteTopicActivity;
+import com.zenviro.app.view.customview.ImageEditTextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,6 +95,15 @@ public class WriteScreensTest extends BackendTest {
                 .getList().getJSONObject(0).getJSONArray("tags");
         assertEquals("dawn", tags.getJSONObject(0).optString("name"));
         assertEquals("sky", tags.getJSONObject(1).optString("name"));
+    }
+
+    @Test
+    public void typedBracketsAndAmpersandsStayTextWhenAPictureIsAdded() throws Exception {
+        signUp("brackets@example.com", "Brackets");
+        final WriteBlogActivity a = open(WriteBlogActivity.class, null, null);
+        type(a, R.id.et_content, "Use <b> & </b> for bold");
+        ((ImageEditTextView) a.findViewById(R.id.et_content)).insertImage("/sdcard/pic.png");
+        assertTrue(text(a, R.id.et_content), text(a, R.id.et_content).startsWith("Use <b> & </b> for bold"));
     }
 
     @Test
