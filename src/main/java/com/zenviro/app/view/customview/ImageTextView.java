@@ -171,10 +171,10 @@ public class ImageTextView extends TextView implements Html.ImageGetter, Html.Ta
 		private Class SpanType = null;
 
 		/**
-		 * 获取单例，首次创建时记录接收点击消息的Handler和需要响应点击的Span类型
+		 * 获取单例，首次创建时记录需要响应点击的Span类型；点击消息发给被点击的ImageTextView的Handler
 		 * 
 		 * @param handler
-		 *            接收点击消息的Handler
+		 *            首次创建时记录的Handler，不接收点击消息
 		 * @param spanType
 		 *            specifying the span type.
 		 * @return SpanLinkMovementMethod instance.
@@ -237,7 +237,7 @@ public class ImageTextView extends TextView implements Html.ImageGetter, Html.Ta
 						info.setSpans(link);
 						info.setTextView(textView);
 						// Handler obtaitn message.
-						Message msg = handler.obtainMessage();
+						Message msg = ((ImageTextView) textView).handler.obtainMessage();
 						msg.obj = info;
 						// Receivers are told apart by what 200; obj holds a SpanClickInfo with the
 						// whole span array and the TextView.
