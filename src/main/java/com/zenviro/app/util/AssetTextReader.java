@@ -21,6 +21,7 @@ public class AssetTextReader {
 	        while ((i = is.read()) != -1) {
 	            baos.write(i);
 	        }
+	        is.close();
 	        // Decodes with the platform default charset.
 	        text = baos.toString();
 	

@@ -2,10 +2,12 @@ package com.zenviro.app.data.api;
 
 import android.graphics.Bitmap;
 
+import com.zenviro.app.R;
 import com.zenviro.app.TMHApplication;
 import com.zenviro.app.data.bean.SocialUser;
 import com.zenviro.app.data.network.ApiRequest;
 import com.zenviro.app.data.network.ResponseCallback;
+import com.zenviro.app.data.network.ResultCodes;
 import com.zenviro.app.util.FileUtils;
 import com.zenviro.app.util.ImageLoader;
 
@@ -297,6 +299,8 @@ public class MemberApi extends ApiRequest {
             postData(url, null, files, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(ResultCodes.ERROR_DATA, TMHApplication.getInstance().getString(R.string.data_err_data));
+            callback.onComplete();
         }
     }
 

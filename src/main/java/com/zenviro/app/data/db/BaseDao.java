@@ -56,12 +56,13 @@ public abstract class BaseDao<T, ID> {
     }
 
     /**
-     * Any SQLException here is swallowed silently, so callers get no sign of failure.
+     * Any SQLException here is only printed, so callers get no sign of failure.
      */
     public void createOrUpdate(T entity) {
         try {
             dao.createOrUpdate(entity);
         } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 

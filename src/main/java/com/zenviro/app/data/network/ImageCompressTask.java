@@ -64,6 +64,7 @@ class ImageCompressTask implements Runnable {
               needRemoveFiles.add(tmpPath);
             } catch (IOException e) {
               e.printStackTrace();
+              tmpPath = filePath;
             }
           } else {
             needRemoveFiles.add(tmpPath);
