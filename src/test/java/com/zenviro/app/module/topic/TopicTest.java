@@ -17,6 +17,7 @@ import com.zenviro.app.R;
 import com.zenviro.app.data.api.BlogEditApi;
 import com.zenviro.app.data.api.TopicAnswerApi;
 import com.zenviro.app.data.network.RequestManager;
+import com.zenviro.app.data.session.ModelParser;
 import com.zenviro.app.data.session.DraftAnswerDao;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.comment.CommentTest;
@@ -28,6 +29,7 @@ import com.zenviro.app.module.user.widget.login.UserLoginActivity;
 import com.zenviro.app.module.works.widget.WriteTopicActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -269,5 +271,35 @@ public class TopicTest extends BackendTest {
         Intent report = shadowOf(t).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(topic, report.getIntExtra(ReportActivity.EXTRA_ID, 0));
+    }
+
+    @Test
+    public void theAnswerPageShowsTheAnswerAgainAfterItIsRecreated() throws Exception {
+        signUp("topicasker9@example.com", "TopicAsker9");
+        final int topic = addTopic("Best brook", "<p>Which brook?</p>");
+        final int answer = addAnswer(topic, "<p>The quick one</p>");
+        Intent intent = new Intent(RuntimeEnvironment.application, TopicAnswerDetailActivity.class)
+                .putExtra(TopicAnswerDetailActivity.EXTRA_ANSWER_ID, answer);
+        ActivityController<TopicAnswerDetailActivity> screen = Robolectric.buildActivity(TopicAnswerDetailActivity.class, intent).setup();
+        waitFor(() -> holds(screen.get().getWindow().getDecorView(), "The quick one"));
+        screen.recreate();
+        waitFor(() -> holds(screen.get().getWindow().getDecorView(), "The quick one"));
+    }
+
+    @Test
+    public void anAnswerWithoutItsTopicIsDeletedAndTheScreenCloses() throws Exception {
+        signUp("topicasker10@example.com", "TopicAsker10");
+        final int topic = addTopic("Best pond", "<p>Which pond?</p>");
+        final int answer = addAnswer(topic, "<p>The still one</p>");
+        final TopicAnswerDetailActivity a = open(TopicAnswerDetailActivity.class,
+                TopicAnswerDetailActivity.EXTRA_ANSWER_ID, answer);
+        waitFor(() -> holds(a.getWindow().getDecorView(), "The still one"));
+        JSONObject reply = call(cb -> new TopicAnswerApi().loadTopicAnswerDetail(answer, cb)).getInfo();
+        reply.remove("topic");
+        a.showAnswer(ModelParser.parseTopicAnswer(reply));
+        menu(a, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -62,12 +62,14 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
         answerId = getIntent().getIntExtra(EXTRA_ANSWER_ID, 0);
         setRightIcon(R.mipmap.title_more, this);
 
-        // The fragment is created only on first launch. After recreation detailFragment stays
-        // null, and the refresh calls below skip it through their null checks.
+        // The fragment is created only on first launch. After recreation it is looked up again by
+        // the tag "answer_detail".
         if (savedInstanceState == null) {
             detailFragment = new BlogDetailListFragment();
             detailFragment.setShowTags(false);
             getSupportFragmentManager().beginTransaction().replace(R.id.fr_content, detailFragment, "answer_detail").commit();
+        } else {
+            detailFragment = (BlogDetailListFragment) getSupportFragmentManager().findFragmentByTag("answer_detail");
         }
         likeButton = (TextView) findViewById(R.id.tv_like);
         commentButton = (TextView) findViewById(R.id.tv_comment);
@@ -162,14 +164,16 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
 
     /**
      * The isFinishing guard stops a late reply from posting a second event. Action 1 tells
-     * TopicDetailActivity to reset its join state. This needs answer and its topic to be non-null.
+     * TopicDetailActivity to reset its join state. This needs answer to be non-null; an answer
+     * without its topic gives topic id 0.
      */
     @Override
     public void onFinished() {
         if (!isFinishing()) {
             // action 1: the answer was deleted
-            AnswerChangeEvent answerChangeEvent = new AnswerChangeEvent(answer
-                    .getTopic().getWorksId(), 1);
+            Topic topic = answer.getTopic();
+            AnswerChangeEvent answerChangeEvent = new AnswerChangeEvent(topic == null ? 0
+                    : topic.getWorksId(), 1);
             answerChangeEvent.setAnswer(answer);
             EventBus.getDefault().post(answerChangeEvent);
             UiUtils.showToast(this, R.string.base_delete_success);
