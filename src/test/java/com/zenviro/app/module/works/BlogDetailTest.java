@@ -12,6 +12,7 @@ import com.zenviro.app.BackendTest;
 import com.zenviro.app.R;
 import com.zenviro.app.data.api.BlogEditApi;
 import com.zenviro.app.data.api.MemberApi;
+import com.zenviro.app.data.bean.Count;
 import com.zenviro.app.module.comment.CommentTest;
 import com.zenviro.app.module.comment.widget.CommentListActivity;
 import com.zenviro.app.module.comment.widget.WriteCommentActivity;
@@ -21,6 +22,7 @@ import com.zenviro.app.data.db.BookmarkDao;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.user.widget.login.UserLoginActivity;
 import com.zenviro.app.module.works.widget.BlogDetailActivity;
+import com.zenviro.app.module.works.widget.BlogDetailListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -197,5 +199,32 @@ public class BlogDetailTest extends BackendTest {
         final BlogDetailActivity theirs = openBlog(id);
         waitFor(() -> "This work is private".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("Secret".equals(text(theirs, R.id.tv_title)));
+    }
+
+    @Test
+    public void theNextChapterWithoutPicturesHidesThePictureOfTheOneBefore() throws Exception {
+        signUp("photoauthor@example.com", "PhotoAuthor");
+        final int book = addBook("Photo road");
+        int first = call(cb -> new BlogEditApi().addBlog(0, false, book, "Photo day", null,
+                "<p><img src=\"" + backend.baseUrl() + "files/banner1.png\"></p>", null, cb)).getInfo().optInt("id");
+        addBlog(book, "Word day", "<p>only words</p>");
+        final BlogDetailActivity a = openBlog(first, "Photo day");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_images).getVisibility());
+        a.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> "Word day".equals(text(a, R.id.tv_title)));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_images).getVisibility());
+    }
+
+    @Test
+    public void aChangedCountReachesTheHeadersHotCount() throws Exception {
+        signUp("hotauthor@example.com", "HotAuthor");
+        int id = addBlog(0, "Hot blog", "<p>warm</p>");
+        final BlogDetailActivity a = openBlog(id, "Hot blog");
+        BlogDetailListFragment list = (BlogDetailListFragment) a.getSupportFragmentManager().findFragmentByTag("detail")
+                .getChildFragmentManager().findFragmentByTag("list");
+        Count count = new Count();
+        count.setPoints(7);
+        list.onCountChanged(count);
+        assertEquals(a.getString(R.string.base_hot, 7), text(a, R.id.tv_hot));
     }
 }

@@ -71,11 +71,8 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
 
     public void setBlog(Blog b) {
         blog = b;
-        // A blog with likes never shows tags, whatever setShowTags chose earlier. Once it is
-        // false, setting a blog without likes does not turn it back on.
-        if (blog != null && blog.hasLikes()) {
-            showTags = false;
-        }
+        // A blog with likes never shows tags, whatever setShowTags chose; updateHeader checks it
+        // for each blog set.
         updateHeader();
     }
 
@@ -142,8 +139,8 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
         header.timeView.setText(ImageLoader.formatTime(this.blog.getCreateTime()));
 
         header.contentView.setImageTextContent(blog.getCover());
-        // Picture handling only applies when mime is 0. For any other mime the count badge is
-        // hidden but imagesLayout keeps whatever visibility it had.
+        // Picture handling only applies when mime is 0. For any other mime the count badge and
+        // imagesLayout are hidden.
         if (this.blog.getType() == 0) {
 
             ArrayList<String> pics = this.blog.getPictures();
@@ -176,8 +173,9 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
             }
         } else {
             header.picCountView.setVisibility(View.GONE);
+            header.imagesLayout.setVisibility(View.GONE);
         }
-        if (showTags) {
+        if (showTags && !this.blog.hasLikes()) {
             ViewHelper.populateTags(getActivity(), header.tagsLayout, this.blog.getTags());
         } else {
             header.tagsLayout.removeAllViews();
@@ -299,8 +297,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
 
     public void onCountChanged(Count count) {
         if (blog != null) {
-            // Takes the count from works rather than from the argument.
-            blog.setCount(works.getCount());
+            blog.setCount(count);
             updateHotCount();
         }
     }
