@@ -31,7 +31,7 @@ public class TopicDetailPresenter implements ResponseCallback {
      * Sends the topic delete request. Its reply goes to TopicDetailCallback, never to onSuccess
      * here.
      */
-    public void loadTopic(int topicId) {
+    public void deleteTopic(int topicId) {
         view.showLoading();
         repository.deleteTopic(topicId, new TopicDetailCallback(this));
     }

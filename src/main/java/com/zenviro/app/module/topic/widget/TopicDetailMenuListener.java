@@ -28,7 +28,7 @@ class TopicDetailMenuListener implements WorksDetailDialog.ActionMenuListener {
   @Override
   public void onDelete() {
     // topic must be loaded before delete or report is chosen.
-    activity.presenter.loadTopic(activity.topic.getWorksId());
+    activity.presenter.deleteTopic(activity.topic.getWorksId());
   }
 
   @Override

@@ -52,7 +52,7 @@ public class BlogPresenter implements ResponseCallback {
         model.getBlogDetail(blogId, this);
     }
 
-    public void loadBlogWithCallback(int blogId) {
+    public void deleteBlog(int blogId) {
         view.showLoading();
         // The reply goes to a BlogCallback, so success ends in onActionDone rather than showBlog.
         model.deleteBlog(blogId, new BlogCallback(this));

@@ -61,7 +61,7 @@ public class BookPresenter implements ResponseCallback {
         model.updateBookStatus(bookId, isFavorite ? 1 : 0, new BookFavoriteCallback(this, isFavorite));
     }
 
-    public void loadBookDetail(int bookId) {
+    public void deleteBook(int bookId) {
         view.showLoading();
         // The reply goes to a BookLoadCallback, whose success path calls onActionDone instead of
         // showBook.

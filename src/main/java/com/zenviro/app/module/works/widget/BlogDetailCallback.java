@@ -32,6 +32,6 @@ class BlogDetailCallback implements WorksDetailDialog.ActionMenuListener {
     @Override
     public void onDelete() {
         // Sends the delete; onActionDone closes the screen once it succeeds.
-        fragment.blogPresenter.loadBlogWithCallback(fragment.blogId);
+        fragment.blogPresenter.deleteBlog(fragment.blogId);
     }
 }

@@ -32,6 +32,6 @@ class BookActionCallback implements WorksDetailDialog.ActionMenuListener {
     @Override
     public void onDelete() {
         // Sends the delete; onActionDone closes the screen once it succeeds.
-        activity.bookPresenter.loadBookDetail(activity.bookId);
+        activity.bookPresenter.deleteBook(activity.bookId);
     }
 }
