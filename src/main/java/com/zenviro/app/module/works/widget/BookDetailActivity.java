@@ -285,7 +285,6 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showLoading() {
         if (!isFinishing()) {
-            // An empty result keeps the progress bar showing rather than hiding it.
             loadingView.setVisibility(View.VISIBLE);
         }
     }
