@@ -85,6 +85,9 @@ public class CommentAdapter extends EmptyStateAdapter {
         if (UserSession.isValidUser(author)) {
             ImageLoader.loadAvatar(context, author, holder.avatarView);
             holder.nameView.setText(author.getNickname());
+        } else {
+            ImageLoader.loadAvatar(context, null, holder.avatarView);
+            holder.nameView.setText("");
         }
         // 时间
         holder.timeView.setText(ImageLoader.formatTime(comment.getTime()));

@@ -294,6 +294,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
           // 增加列表项
           items.add(0, answer);
           adapter.notifyDataSetChanged();
+          updateCommentCount();
 
           if (items.size() == 1) {
             onListLoaded();
@@ -314,6 +315,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
           count.setFollowingCount(count.getFollowingCount() - 1);
           items.remove(selectedAnswer);
           adapter.notifyDataSetChanged();
+          updateCommentCount();
 
           // 删除后显示为空布局
           if (items.size() == 0) {
