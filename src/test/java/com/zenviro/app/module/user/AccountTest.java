@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -167,6 +168,8 @@ public class AccountTest extends BackendTest {
         final UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
         account.findViewById(R.id.ll_email).performClick();
         final UserBindAccountActivity bind = follow(account, UserBindAccountActivity.class);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) bind.findViewById(R.id.account)).getInputType());
         type(bind, R.id.account, "phone1@example.com");
         bind.findViewById(R.id.get_verify_code_btn).performClick();
         waitFor(() -> backend.lastCode("phone1@example.com") != null);

@@ -76,7 +76,7 @@ public class UserBindAccountActivity extends BaseActivity
         } else {    // set email
             setTitleText(R.string.user_account_set_account_email);
             accountInput.setHint(R.string.user_email);
-            accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         codeInput = (EditText) findViewById(R.id.verification_code);
