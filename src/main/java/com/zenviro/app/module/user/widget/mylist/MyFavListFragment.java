@@ -56,7 +56,7 @@ public class MyFavListFragment extends FollowListFragment {
     @Override
     public void setCollected(boolean collected) {
         //  从列表中移除选中的创意
-        if (selectedPosition != -1) {
+        if (!collected && selectedPosition != -1) {
             items.remove(selectedPosition);
             selectedPosition = -1;
 
