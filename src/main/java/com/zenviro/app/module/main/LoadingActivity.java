@@ -128,8 +128,10 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void goToMain() {
-        startActivity(new Intent(this, MainActivity.class));
-        finish();
+        if (!isFinishing()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
     }
 
     @Override
