@@ -434,7 +434,7 @@ public final class DnsResolver {
 	private static void handleFileAction(DnsRequestType requestType) {
 		HttpDnsConfig config = HttpDnsConfig.getInstance();
 
-		if (config.flag.get()) {
+		if (config.initialized.get()) {
 			if (requestType == DnsRequestType.HTTPDNSFILE_READ) {
 				CacheFile cf = CacheFile.CacheFileHolder.instance;
 				String content = cf.read();

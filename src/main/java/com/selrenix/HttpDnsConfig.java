@@ -11,14 +11,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class HttpDnsConfig {
-	private static boolean enabled = false;
+	private static boolean debugEnabled = false;
 	private static boolean useHostname = true;
 	public static long randomSeed = 0L;
 	public static long cacheDurationMs = 3600000L;
 	private static AtomicBoolean timedOut = new AtomicBoolean(false);
 	public static long windowMs = 120000L;
 	private static AtomicLong timeoutStart = new AtomicLong();
-	AtomicBoolean flag;
+	AtomicBoolean initialized;
 	private boolean testMode;
 	private int failCount;
 	private int connectTimeout;
@@ -87,7 +87,7 @@ final class HttpDnsConfig {
 	public final String logTag = "httpdns_HttpDnsArgs";
 
 	private HttpDnsConfig() {
-		flag = new AtomicBoolean(false);
+		initialized = new AtomicBoolean(false);
 		testMode = false;
 		failCount = 0;
 		this.connectTimeout = 12000;
@@ -133,8 +133,8 @@ final class HttpDnsConfig {
 		return randomSeed < -1L;
 	}
 
-	public static boolean isEnabled() {
-		return enabled;
+	public static boolean isDebugEnabled() {
+		return debugEnabled;
 	}
 
 	public static void markTimedOut() {
@@ -225,8 +225,8 @@ final class HttpDnsConfig {
 	/**
 	 * Increase the fail counter
 	 */
-	public final void recordFailure(int connectionStatus) {
-		if (connectionStatus == 3) {
+	public final void recordFailure(int attempt) {
+		if (attempt == 3) {
 			this.lock.writeLock().lock();
 			serverIps.clear();
 			this.lock.writeLock().unlock();
@@ -299,7 +299,7 @@ final class HttpDnsConfig {
 	 * @return whether Http Dns querys are allowed or not
 	 */
 	public final boolean canQuery() {
-		boolean flag = true;
+		boolean underRateLimit = true;
 		if (this.failCount > 0) {
 			if (this.startTime + 1800000L < System.currentTimeMillis()) {
 				HttpDnsLog.warn("httpdns", "[clearFailCount] - true.");
@@ -326,10 +326,10 @@ final class HttpDnsConfig {
 		if (getSecondCount() <= 10L) {
 			HttpDnsLog.debug("httpdns", "已发送:" + (getSecondCount() - 1L));
 		} else {
-			flag = false;
+			underRateLimit = false;
 			HttpDnsLog.debug("httpdns", "每秒内不可以发送次数过多，已" + (getSecondCount() - 1L));
 		}
-		if ((!flag) || (!canUse)) {
+		if ((!underRateLimit) || (!canUse)) {
 			canUse = false;
 		}
 		HttpDnsLog.debug("httpdns", "canHttpDnsQuery fail:" + this.failCount + " 8");

@@ -12,7 +12,7 @@ public final class HttpDnsLog {
 	}
 
 	public static void init() {
-		enabled = HttpDnsConfig.isEnabled();
+		enabled = HttpDnsConfig.isDebugEnabled();
 	}
 
 	public static void debug(String tag, String msg) {

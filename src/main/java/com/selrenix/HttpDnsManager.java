@@ -36,7 +36,7 @@ public final class HttpDnsManager {
 		networkMonitor.context = context;
 		cacheManager.context = context;
 		SecurityHelper.context = context;
-		config.flag.set(true);
+		config.initialized.set(true);
 		return domainCache;
 	}
 

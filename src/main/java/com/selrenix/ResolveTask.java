@@ -35,7 +35,7 @@ public final class ResolveTask implements Runnable {
                     Thread.sleep(1000L);
                 }
             }catch (InterruptedException e){
-                if (HttpDnsConfig.isEnabled())
+                if (HttpDnsConfig.isDebugEnabled())
                     e.printStackTrace();
             }
 
