@@ -204,15 +204,15 @@ final class HttpDnsConfig {
 				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by HOST.");
 			} else {
 				int moduleAttempt = (this.random + attemptNumber) % this.serverIps.size();
-				result = result + (String) this.serverIps.get(moduleAttempt);
+				result = result + this.serverIps.get(moduleAttempt);
 				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by NEW server IP. index = " + moduleAttempt);
 			}
 			this.lock.readLock().unlock();
 		} else {
 			if (!this.fixedIps.isEmpty()) {
 				int moduleAttempt = (this.random + attemptNumber) % this.fixedIps.size();
-				result = result + (String) this.fixedIps.get(moduleAttempt);
-				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by fix ip : " + (String) this.fixedIps.get(moduleAttempt));
+				result = result + this.fixedIps.get(moduleAttempt);
+				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by fix ip : " + this.fixedIps.get(moduleAttempt));
 			}
 		}
 		result = result + ":";
@@ -307,7 +307,7 @@ final class HttpDnsConfig {
 			}
 		}
 		this.lock.readLock().lock();
-		boolean canUse = this.failCount < 8;
+		boolean canUse = this.failCount < failureLimit;
 		this.lock.readLock().unlock();
 		this.lock.readLock().lock();
 		long lastTime = this.lastQueryMillis;
@@ -352,7 +352,7 @@ final class HttpDnsConfig {
 		this.lock.readLock().lock();
 		try {
 			for (int i = 0; i < this.serverIps.size(); i++) {
-				String ip = (String) this.serverIps.get(i);
+				String ip = this.serverIps.get(i);
 				JSONObject object = new JSONObject();
 				object.put("ip", ip);
 				ipsArray.put(object);

@@ -48,7 +48,7 @@ public final class ResolveTask implements Runnable {
                 return;
             }
 
-            step = 29;
+            step = config.maxLength;
             /* 按步长分批，用换行拼接参数 */
             for (int part = 0; part <= requests.size() / step; ++part) {
                 int pos = part * step;
