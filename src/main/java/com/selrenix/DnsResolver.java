@@ -18,12 +18,12 @@ import org.json.JSONTokener;
 public final class DnsResolver {
 
 	public static int requestServer(int attempt, String args, DnsRequestType type,
-			boolean isRedirect) {
+			boolean useBackup) {
 		HttpURLConnection httpConnection = null;
-		boolean canRedirectTest = false;
+		boolean switchToBackup = false;
 
 		HttpDnsConfig config = HttpDnsConfig.getInstance();
-		String url = config.buildUrl(isRedirect, attempt);
+		String url = config.buildUrl(useBackup, attempt);
 
 		// 生成签名串,生成不出来就走1.0版本
 		SecurityHelper security = SecurityHelper.getInstance();
@@ -108,8 +108,8 @@ public final class DnsResolver {
 								config.recordFailure(attempt);
 								if (isCurrentDns(url)) {
 									// 校验失败直接走下一条，不需要重试
-									canRedirectTest = true;// HTTP标志
-									return canRedirectTest ? 2 : 0;
+									switchToBackup = true;// 改走备用 IP
+									return switchToBackup ? 2 : 0;
 								} else {
 									// 校验失败直接走下一条，不需要重试
 									return 0;
@@ -141,22 +141,22 @@ public final class DnsResolver {
 				} else {
 					// 连接不可用
 					if (isCurrentDns(url)) {
-						canRedirectTest = true;// HTTP标志
+						switchToBackup = true;// 改走备用 IP
 					}
 					config.recordFailure(attempt);
-					return canRedirectTest ? 2 : 0;
+					return switchToBackup ? 2 : 0;
 				}
 			} catch (java.lang.AssertionError e) {
 				HttpDnsLog.error("httpdns", "libcore bug");
-				return isRedirect ? 2 : 0;
+				return useBackup ? 2 : 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (config.getHostUrl().equals(url)) {
 					// 仅仅针对当前域名
-					isRedirect = true;
+					useBackup = true;
 				}
 				config.recordFailure(attempt);
-				return isRedirect ? 2 : 0;
+				return useBackup ? 2 : 0;
 			} finally {
 				if (httpConnection != null) {
 					httpConnection.disconnect();

@@ -67,21 +67,21 @@ public final class ResolveTask implements Runnable {
 
                 /* 最多请求 5 次 */
                 HttpDnsLog.info("httpdns", "Args is " + args +"----ThreadType--- "+requestType);
-                boolean useHttp = false;
+                boolean useBackup = false;
                 for (int retry = 0; retry < 5; ++retry) {
                     // 如果失效了，直接退出，因为无法发送请求
                     if (config.canQuery() == false) {
                         return;
                     }
-                    int ret = DnsResolver.requestServer(retry, args, requestType, useHttp);
+                    int ret = DnsResolver.requestServer(retry, args, requestType, useBackup);
 
                     // 此 ret 为 1，已经走到返回结果解析的逻辑，保存此次请求的解析结果
                     if (ret == 1) {
                         break;
                     }
-                    // 此 ret 为 2，下次请求改走 HTTP
+                    // 此 ret 为 2，下次请求改走备用 IP
                     if (ret == 2) {
-                        useHttp = true;
+                        useBackup = true;
                     }
                     // 此 ret 为 0，还是错误，所以就尝试下一条
                 }
