@@ -22,16 +22,11 @@ public final class ResolveTask implements Runnable {
                 return;
             }
 
-            // 定义部分解析局部变量
-            DnsRequestType requestType = type;
-
-            ArrayList<String> arrayStrings = new ArrayList<String>();
-
             // 记录线程信息
             HttpDnsLog.error("httpdns", "启动新域名解析线程" + "   name " + Thread.currentThread().getName() + " id:"+Thread.currentThread().getId());
 
             try {
-                if (requestType == DnsRequestType.HTTPDNSREQUEST_NEWADD && DnsCache.CacheHolder.instance.size() < 2) {
+                if (type == DnsRequestType.HTTPDNSREQUEST_NEWADD && DnsCache.CacheHolder.instance.size() < 2) {
                     Thread.sleep(1000L);
                 }
             }catch (InterruptedException e){
@@ -42,7 +37,7 @@ public final class ResolveTask implements Runnable {
             // 收集待解析域名
             HttpDnsConfig config = HttpDnsConfig.getInstance();
             int step = 0;
-            ArrayList<String> requests = DnsResolver.collectHosts(requestType);
+            ArrayList<String> requests = DnsResolver.collectHosts(type);
 
             if (requests.isEmpty()) {
                 return;
@@ -55,10 +50,10 @@ public final class ResolveTask implements Runnable {
                 // 拼装域名和IP串
                 String args = "";
 
-                for (int part2 = 0; pos+part2 < requests.size() && part2 < step; part2++) {
-                    if (part2 > 0)
+                for (int offset = 0; pos+offset < requests.size() && offset < step; offset++) {
+                    if (offset > 0)
                         args += "\n";
-                    args += requests.get(pos+part2);
+                    args += requests.get(pos+offset);
                 }
 
                 if (args.equals("")) {
@@ -66,14 +61,14 @@ public final class ResolveTask implements Runnable {
                 }
 
                 /* 最多请求 5 次 */
-                HttpDnsLog.info("httpdns", "Args is " + args +"----ThreadType--- "+requestType);
+                HttpDnsLog.info("httpdns", "Args is " + args +"----ThreadType--- "+type);
                 boolean useBackup = false;
                 for (int retry = 0; retry < 5; ++retry) {
                     // 如果失效了，直接退出，因为无法发送请求
                     if (config.canQuery() == false) {
                         return;
                     }
-                    int ret = DnsResolver.requestServer(retry, args, requestType, useBackup);
+                    int ret = DnsResolver.requestServer(retry, args, type, useBackup);
 
                     // 此 ret 为 1，已经走到返回结果解析的逻辑，保存此次请求的解析结果
                     if (ret == 1) {
