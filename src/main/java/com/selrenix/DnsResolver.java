@@ -42,15 +42,15 @@ public final class DnsResolver {
 				URL urlGet = new URL(url);
 				httpConnection = (HttpURLConnection) urlGet.openConnection();
 
-				String encryptionStr = config.buildQueryArgs(args, signatureStr);
-				if (httpConnection != null && encryptionStr != null) {
+				String queryArgs = config.buildQueryArgs(args, signatureStr);
+				if (httpConnection != null && queryArgs != null) {
 					HttpDnsLog.info("httpdns", "httpdns url : " + urlGet.toString());
 					httpConnection.setInstanceFollowRedirects(false);
 					httpConnection.setRequestMethod("POST");
 					httpConnection.setConnectTimeout(config.getConnectTimeout());
 					httpConnection.setReadTimeout(config.getReadTimeout());
 					httpConnection.setRequestProperty("Connection", "close");
-					httpConnection.setRequestProperty("hdns", encryptionStr);
+					httpConnection.setRequestProperty("hdns", queryArgs);
 
 					// 302 跳转后的请求需要带上 cookie
 					if (redirrectCookie != null && redirrectCookie.length() > 0) {
@@ -249,13 +249,11 @@ public final class DnsResolver {
 
 			if (errCode != -1000000L) {
 				HttpDnsLog.info("httpdns", "错误码" + errCode);
-				HttpDnsConfig conf = HttpDnsConfig.getInstance();
 
 				if ((errCode == 1001L) || (errCode == 1002L)
 						|| (errCode == 1003L) || (errCode == 1005L)
 						|| (errCode == 1006L) || (errCode == 500L)) {
-					int hostId = 0;
-					conf.recordFailure(hostId);
+					config.recordFailure(0);
 				} else if (errCode == 1201L) {
 					HttpDnsConfig.getInstance().disableDns();
 					HttpDnsLog.error("httpdns", "close service!!!!!!!!!!!!!!");
@@ -339,9 +337,8 @@ public final class DnsResolver {
 					if (HttpDnsConfig.isDataDomainStale()
 							&& currentHost.equals("datacollection.com")) {
 						cache.evict(currentHost);
-						ArrayList<IpEntry> ipArray1 = (ArrayList<IpEntry>) ipArray.clone();
-						ipArray1.add(new IpEntry("测试使用"));
-						ipArray = ipArray1;
+						ipArray = (ArrayList<IpEntry>) ipArray.clone();
+						ipArray.add(new IpEntry("测试使用"));
 						continue;
 					}
 

@@ -157,22 +157,22 @@ final class HttpDnsConfig {
 	 * Build arguments string for the HTTP request later on
 	 *
 	 * @param domain domain the args are built for
-	 * @param probe signature to put in the args string, may be empty
+	 * @param signature signature to put in the args string, may be empty
 	 * @return formated args, or null
 	 */
 	//构造请求URL里面的数据
-	public final String buildQueryArgs(String domain, String probe) {
+	public final String buildQueryArgs(String domain, String signature) {
 		if ((domain != null) && (!domain.equals(""))) {
 			if (SecurityHelper.getInstance() == null) {
 				HttpDnsLog.warn("httpdns", "请先初始化httpdns");
 				return null;
 			}
 			String args;
-			if ((probe == null) || (probe.equals(""))) {
+			if ((signature == null) || (signature.equals(""))) {
 				HttpDnsLog.warn("httpdns", "mc为空   \ndomain:" + domain);
 				args = "v=1.0&rand=" + String.valueOf(random) + "&hver=" + this.hverVersion + "&aver=" + this.platform + "-" + appVersion;
 			} else {
-				args = "v=" + this.protocolVersion + "&rand=" + String.valueOf(random) + "&mc=" + probe + "&hver=" + this.hverVersion + "&aver=" + this.platform + "-" + appVersion;
+				args = "v=" + this.protocolVersion + "&rand=" + String.valueOf(random) + "&mc=" + signature + "&hver=" + this.hverVersion + "&aver=" + this.platform + "-" + appVersion;
 			}
 			if (testMode) {
 				args += "&test=1";
