@@ -8,21 +8,21 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public final class HttpDnsManager {
 	private HttpDnsConfig config;
 	private DnsCache domainCache;
-	private ReportDispatcher serverCache;
+	private ReportDispatcher reportDispatcher;
 	private NetworkMonitor networkMonitor;
-	private DnsExecutor dispatcher;
+	private DnsExecutor executor;
 	private Context context = null;
-	CacheFile cacheManager;
+	CacheFile cacheFile;
 	private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
 	private HttpDnsManager() {
 		HttpDnsLog.init();
 		config = HttpDnsConfig.getInstance();
 		domainCache = DnsCache.CacheHolder.instance;
-		serverCache = ReportDispatcher.ListenersHolder.instance;
+		reportDispatcher = ReportDispatcher.ListenersHolder.instance;
 		networkMonitor = NetworkMonitor.NetworkMonitorHolder.instance;
-		dispatcher = new DnsExecutor();
-		cacheManager = CacheFile.CacheFileHolder.instance;
+		executor = new DnsExecutor();
+		cacheFile = CacheFile.CacheFileHolder.instance;
 		HttpDnsConfig.checkAndClearDomain();
 	}
 
@@ -34,7 +34,7 @@ public final class HttpDnsManager {
 	public final DnsCache init(Context context) {
 		this.context = context;
 		networkMonitor.context = context;
-		cacheManager.context = context;
+		cacheFile.context = context;
 		SecurityHelper.context = context;
 		config.initialized.set(true);
 		return domainCache;
@@ -51,7 +51,7 @@ public final class HttpDnsManager {
 			if (DnsRequestType.HTTPDNSREQUEST_TIMEOUT == requestType) {
 				HttpDnsConfig.markTimedOut();
 			}
-			dispatcher.submit(requestType);
+			executor.submit(requestType);
 		}
 	}
 
