@@ -43,16 +43,16 @@ public final class NetworkMonitor {
         ConnectivityManager manager;
         NetworkInfo info;
         int net = -1;
-        int userf = -1;
+        int subtype = -1;
 
         if ((context != null)
                 && ((manager = (ConnectivityManager) this.context
                         .getSystemService(Context.CONNECTIVITY_SERVICE)) != null)
                 && ((info = manager.getActiveNetworkInfo()) != null)) {
             net = info.getType();
-            userf = info.getSubtype();
+            subtype = info.getSubtype();
         }
-        return String.format("net=%d&info=%d", net, userf);
+        return String.format("net=%d&info=%d", net, subtype);
     }
 
 	NetworkType netType = NetworkType.HTTPDNS_CONNECTNOTYPE;
