@@ -25,12 +25,12 @@ final class SecurityHelper {
 		return HelperHolder.instance;
 	}
 
-	public static String generateSignature(String domain) {
+	public static String generateSignature(String data) {
 		String result = "";
 
 		SecurityGuardManager sgMgr = SecurityGuardManager.getInstance(context);
 
-		if ((sgMgr == null) || (domain == null)) {
+		if ((sgMgr == null) || (data == null)) {
 			if (sgMgr == null) {
 				HttpDnsLog.warn("httpdns", "#######################sgMgr:null");
 			} else {
@@ -42,7 +42,7 @@ final class SecurityHelper {
 		if (sss != null) {
 			SecurityGuardParamContext spdc = new SecurityGuardParamContext();
 			spdc.appKey = "HTTPDNS";
-			spdc.paramMap.put("INPUT", domain);
+			spdc.paramMap.put("INPUT", data);
 			spdc.requestType = 0;
 			String ssStr = sss.signRequest(spdc);
 			if (ssStr == null) {
@@ -68,34 +68,34 @@ final class SecurityHelper {
 
 	public static String encryptString(String content) {
 		IStaticDataEncryptComponent sedc = getEncryptComponent();
-		String encrptString;
+		String encrypted;
 		if ((sedc != null) && (!StringUtils.isEmpty(content))) {
-			encrptString = sedc.staticSafeEncrypt(1, "HTTPDNS", content);
-			if (encrptString == null) {
-				encrptString = "";
+			encrypted = sedc.staticSafeEncrypt(1, "HTTPDNS", content);
+			if (encrypted == null) {
+				encrypted = "";
 			}
-			HttpDnsLog.debug("HTTPDNS", "[encryptString] RESULT : origin length  " + content.length() + " encrpt len " + encrptString.length());
+			HttpDnsLog.debug("HTTPDNS", "[encryptString] RESULT : origin length  " + content.length() + " encrpt len " + encrypted.length());
 		} else {
-			encrptString = "";
+			encrypted = "";
 		}
-		return encrptString;
+		return encrypted;
 	}
 
 	public static String decryptString(String content) {
 		HttpDnsLog.debug("httpdns", "decrypt inil begin");
 		IStaticDataEncryptComponent sedc = getEncryptComponent();
-		String encrptString;
+		String decrypted;
 		if ((sedc != null) && (!StringUtils.isEmpty(content))) {
 			HttpDnsLog.debug("httpdns", "decrypt begin");
-			encrptString = sedc.staticSafeDecrypt(1, "HTTPDNS", content);
-			if (encrptString == null) {
-				encrptString = "";
+			decrypted = sedc.staticSafeDecrypt(1, "HTTPDNS", content);
+			if (decrypted == null) {
+				decrypted = "";
 			}
 			HttpDnsLog.debug("httpdns", "decrypt end");
 		} else {
-			encrptString = "";
+			decrypted = "";
 		}
-		return encrptString;
+		return decrypted;
 	}
 
 	private static final class HelperHolder {
