@@ -265,24 +265,24 @@ public final class DnsResolver {
 			if (dnss != null) {
 				// 逐个解析返回结果
 				for (int i = 0; i < dnss.length(); i++) {
-					JSONObject jsonName = dnss.optJSONObject(i);
+					JSONObject hostJson = dnss.optJSONObject(i);
 
-					if (jsonName == null)
+					if (hostJson == null)
 						continue;
 
 					// get host
-					String currentHost = jsonName.optString("host");
+					String currentHost = hostJson.optString("host");
 					// 若未返回站点，直接丢弃该条数据
 					if (currentHost == null)
 						continue;
-					int ttlSeconds = jsonName.optInt("ttl");
+					int ttlSeconds = hostJson.optInt("ttl");
 
 					long ttl = (ttlSeconds > 0 ? (ttlSeconds * 1000 + begin) : 0L);
-					int port = jsonName.optInt("port");
+					int port = hostJson.optInt("port");
 					port = (port == 0 ? 80 : port);
-					int sport = jsonName.optInt("sport");
-					int eport = jsonName.optInt("eport");
-					JSONArray ips = jsonName.optJSONArray("ips");
+					int sport = hostJson.optInt("sport");
+					int eport = hostJson.optInt("eport");
+					JSONArray ips = hostJson.optJSONArray("ips");
 
 					if (ips == null) {
 						cache.evict(currentHost);

@@ -203,16 +203,16 @@ final class HttpDnsConfig {
 				result = result + host;
 				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by HOST.");
 			} else {
-				int moduleAttempt = (this.random + attemptNumber) % this.serverIps.size();
-				result = result + this.serverIps.get(moduleAttempt);
-				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by NEW server IP. index = " + moduleAttempt);
+				int index = (this.random + attemptNumber) % this.serverIps.size();
+				result = result + this.serverIps.get(index);
+				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by NEW server IP. index = " + index);
 			}
 			this.lock.readLock().unlock();
 		} else {
 			if (!this.fixedIps.isEmpty()) {
-				int moduleAttempt = (this.random + attemptNumber) % this.fixedIps.size();
-				result = result + this.fixedIps.get(moduleAttempt);
-				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by fix ip : " + this.fixedIps.get(moduleAttempt));
+				int index = (this.random + attemptNumber) % this.fixedIps.size();
+				result = result + this.fixedIps.get(index);
+				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by fix ip : " + this.fixedIps.get(index));
 			}
 		}
 		result = result + ":";
@@ -347,7 +347,7 @@ final class HttpDnsConfig {
 	}
 
 	public final JSONObject toJson() {
-		JSONObject from = new JSONObject();
+		JSONObject serverJson = new JSONObject();
 		JSONArray ipsArray = new JSONArray();
 		this.lock.readLock().lock();
 		try {
@@ -358,17 +358,17 @@ final class HttpDnsConfig {
 				ipsArray.put(object);
 			}
 			if (ipsArray.length() > 0) {
-				from.put("host", this.host);
-				from.put("port", this.port);
-				from.put("ips", ipsArray);
+				serverJson.put("host", this.host);
+				serverJson.put("port", this.port);
+				serverJson.put("ips", ipsArray);
 			}
 		} catch (Exception e) {
 			HttpDnsLog.warn("httpdns", "create server Json failed: " + e.getMessage());
 		} finally {
 			this.lock.readLock().unlock();
 		}
-		if (from.length() > 0) {
-			return from;
+		if (serverJson.length() > 0) {
+			return serverJson;
 		}
 		return null;
 	}
