@@ -18,12 +18,12 @@ import org.json.JSONTokener;
 public final class DnsResolver {
 
 	public static int requestServer(int attempt, String args, DnsRequestType type,
-			boolean isRedirect) {
+			boolean useBackup) {
 		HttpURLConnection httpConnection = null;
-		boolean canRedirectTest = false;
+		boolean switchToBackup = false;
 
 		HttpDnsConfig config = HttpDnsConfig.getInstance();
-		String url = config.buildUrl(isRedirect, attempt);
+		String url = config.buildUrl(useBackup, attempt);
 
 		// 生成签名串,生成不出来就走1.0版本
 		SecurityHelper security = SecurityHelper.getInstance();
@@ -42,15 +42,15 @@ public final class DnsResolver {
 				URL urlGet = new URL(url);
 				httpConnection = (HttpURLConnection) urlGet.openConnection();
 
-				String encryptionStr = config.buildQueryArgs(args, signatureStr);
-				if (httpConnection != null && encryptionStr != null) {
+				String queryArgs = config.buildQueryArgs(args, signatureStr);
+				if (httpConnection != null && queryArgs != null) {
 					HttpDnsLog.info("httpdns", "httpdns url : " + urlGet.toString());
 					httpConnection.setInstanceFollowRedirects(false);
 					httpConnection.setRequestMethod("POST");
 					httpConnection.setConnectTimeout(config.getConnectTimeout());
 					httpConnection.setReadTimeout(config.getReadTimeout());
 					httpConnection.setRequestProperty("Connection", "close");
-					httpConnection.setRequestProperty("hdns", encryptionStr);
+					httpConnection.setRequestProperty("hdns", queryArgs);
 
 					// 302 跳转后的请求需要带上 cookie
 					if (redirrectCookie != null && redirrectCookie.length() > 0) {
@@ -108,8 +108,8 @@ public final class DnsResolver {
 								config.recordFailure(attempt);
 								if (isCurrentDns(url)) {
 									// 校验失败直接走下一条，不需要重试
-									canRedirectTest = true;// HTTP标志
-									return canRedirectTest ? 2 : 0;
+									switchToBackup = true;// 改走备用 IP
+									return switchToBackup ? 2 : 0;
 								} else {
 									// 校验失败直接走下一条，不需要重试
 									return 0;
@@ -141,22 +141,22 @@ public final class DnsResolver {
 				} else {
 					// 连接不可用
 					if (isCurrentDns(url)) {
-						canRedirectTest = true;// HTTP标志
+						switchToBackup = true;// 改走备用 IP
 					}
 					config.recordFailure(attempt);
-					return canRedirectTest ? 2 : 0;
+					return switchToBackup ? 2 : 0;
 				}
 			} catch (java.lang.AssertionError e) {
 				HttpDnsLog.error("httpdns", "libcore bug");
-				return isRedirect ? 2 : 0;
+				return useBackup ? 2 : 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (config.getHostUrl().equals(url)) {
 					// 仅仅针对当前域名
-					isRedirect = true;
+					useBackup = true;
 				}
 				config.recordFailure(attempt);
-				return isRedirect ? 2 : 0;
+				return useBackup ? 2 : 0;
 			} finally {
 				if (httpConnection != null) {
 					httpConnection.disconnect();
@@ -249,13 +249,11 @@ public final class DnsResolver {
 
 			if (errCode != -1000000L) {
 				HttpDnsLog.info("httpdns", "错误码" + errCode);
-				HttpDnsConfig conf = HttpDnsConfig.getInstance();
 
 				if ((errCode == 1001L) || (errCode == 1002L)
 						|| (errCode == 1003L) || (errCode == 1005L)
 						|| (errCode == 1006L) || (errCode == 500L)) {
-					int hostId = 0;
-					conf.recordFailure(hostId);
+					config.recordFailure(0);
 				} else if (errCode == 1201L) {
 					HttpDnsConfig.getInstance().disableDns();
 					HttpDnsLog.error("httpdns", "close service!!!!!!!!!!!!!!");
@@ -267,24 +265,24 @@ public final class DnsResolver {
 			if (dnss != null) {
 				// 逐个解析返回结果
 				for (int i = 0; i < dnss.length(); i++) {
-					JSONObject jsonName = dnss.optJSONObject(i);
+					JSONObject hostJson = dnss.optJSONObject(i);
 
-					if (jsonName == null)
+					if (hostJson == null)
 						continue;
 
 					// get host
-					String currentHost = jsonName.optString("host");
+					String currentHost = hostJson.optString("host");
 					// 若未返回站点，直接丢弃该条数据
 					if (currentHost == null)
 						continue;
-					int ttlSeconds = jsonName.optInt("ttl");
+					int ttlSeconds = hostJson.optInt("ttl");
 
 					long ttl = (ttlSeconds > 0 ? (ttlSeconds * 1000 + begin) : 0L);
-					int port = jsonName.optInt("port");
+					int port = hostJson.optInt("port");
 					port = (port == 0 ? 80 : port);
-					int sport = jsonName.optInt("sport");
-					int eport = jsonName.optInt("eport");
-					JSONArray ips = jsonName.optJSONArray("ips");
+					int sport = hostJson.optInt("sport");
+					int eport = hostJson.optInt("eport");
+					JSONArray ips = hostJson.optJSONArray("ips");
 
 					if (ips == null) {
 						cache.evict(currentHost);
@@ -339,9 +337,8 @@ public final class DnsResolver {
 					if (HttpDnsConfig.isDataDomainStale()
 							&& currentHost.equals("datacollection.com")) {
 						cache.evict(currentHost);
-						ArrayList<IpEntry> ipArray1 = (ArrayList<IpEntry>) ipArray.clone();
-						ipArray1.add(new IpEntry("测试使用"));
-						ipArray = ipArray1;
+						ipArray = (ArrayList<IpEntry>) ipArray.clone();
+						ipArray.add(new IpEntry("测试使用"));
 						continue;
 					}
 
@@ -434,7 +431,7 @@ public final class DnsResolver {
 	private static void handleFileAction(DnsRequestType requestType) {
 		HttpDnsConfig config = HttpDnsConfig.getInstance();
 
-		if (config.flag.get()) {
+		if (config.initialized.get()) {
 			if (requestType == DnsRequestType.HTTPDNSFILE_READ) {
 				CacheFile cf = CacheFile.CacheFileHolder.instance;
 				String content = cf.read();

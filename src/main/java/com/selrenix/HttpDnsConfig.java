@@ -11,14 +11,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class HttpDnsConfig {
-	private static boolean enabled = false;
+	private static boolean debugEnabled = false;
 	private static boolean useHostname = true;
 	public static long randomSeed = 0L;
 	public static long cacheDurationMs = 3600000L;
 	private static AtomicBoolean timedOut = new AtomicBoolean(false);
 	public static long windowMs = 120000L;
 	private static AtomicLong timeoutStart = new AtomicLong();
-	AtomicBoolean flag;
+	AtomicBoolean initialized;
 	private boolean testMode;
 	private int failCount;
 	private int connectTimeout;
@@ -87,7 +87,7 @@ final class HttpDnsConfig {
 	public final String logTag = "httpdns_HttpDnsArgs";
 
 	private HttpDnsConfig() {
-		flag = new AtomicBoolean(false);
+		initialized = new AtomicBoolean(false);
 		testMode = false;
 		failCount = 0;
 		this.connectTimeout = 12000;
@@ -133,8 +133,8 @@ final class HttpDnsConfig {
 		return randomSeed < -1L;
 	}
 
-	public static boolean isEnabled() {
-		return enabled;
+	public static boolean isDebugEnabled() {
+		return debugEnabled;
 	}
 
 	public static void markTimedOut() {
@@ -157,22 +157,22 @@ final class HttpDnsConfig {
 	 * Build arguments string for the HTTP request later on
 	 *
 	 * @param domain domain the args are built for
-	 * @param probe signature to put in the args string, may be empty
+	 * @param signature signature to put in the args string, may be empty
 	 * @return formated args, or null
 	 */
 	//构造请求URL里面的数据
-	public final String buildQueryArgs(String domain, String probe) {
+	public final String buildQueryArgs(String domain, String signature) {
 		if ((domain != null) && (!domain.equals(""))) {
 			if (SecurityHelper.getInstance() == null) {
 				HttpDnsLog.warn("httpdns", "请先初始化httpdns");
 				return null;
 			}
 			String args;
-			if ((probe == null) || (probe.equals(""))) {
+			if ((signature == null) || (signature.equals(""))) {
 				HttpDnsLog.warn("httpdns", "mc为空   \ndomain:" + domain);
 				args = "v=1.0&rand=" + String.valueOf(random) + "&hver=" + this.hverVersion + "&aver=" + this.platform + "-" + appVersion;
 			} else {
-				args = "v=" + this.protocolVersion + "&rand=" + String.valueOf(random) + "&mc=" + probe + "&hver=" + this.hverVersion + "&aver=" + this.platform + "-" + appVersion;
+				args = "v=" + this.protocolVersion + "&rand=" + String.valueOf(random) + "&mc=" + signature + "&hver=" + this.hverVersion + "&aver=" + this.platform + "-" + appVersion;
 			}
 			if (testMode) {
 				args += "&test=1";
@@ -203,16 +203,16 @@ final class HttpDnsConfig {
 				result = result + host;
 				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by HOST.");
 			} else {
-				int moduleAttempt = (this.random + attemptNumber) % this.serverIps.size();
-				result = result + (String) this.serverIps.get(moduleAttempt);
-				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by NEW server IP. index = " + moduleAttempt);
+				int index = (this.random + attemptNumber) % this.serverIps.size();
+				result = result + this.serverIps.get(index);
+				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by NEW server IP. index = " + index);
 			}
 			this.lock.readLock().unlock();
 		} else {
 			if (!this.fixedIps.isEmpty()) {
-				int moduleAttempt = (this.random + attemptNumber) % this.fixedIps.size();
-				result = result + (String) this.fixedIps.get(moduleAttempt);
-				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by fix ip : " + (String) this.fixedIps.get(moduleAttempt));
+				int index = (this.random + attemptNumber) % this.fixedIps.size();
+				result = result + this.fixedIps.get(index);
+				HttpDnsLog.debug("httpdns_HttpDnsArgs", "[getUrl] - Connect by fix ip : " + this.fixedIps.get(index));
 			}
 		}
 		result = result + ":";
@@ -225,8 +225,8 @@ final class HttpDnsConfig {
 	/**
 	 * Increase the fail counter
 	 */
-	public final void recordFailure(int connectionStatus) {
-		if (connectionStatus == 3) {
+	public final void recordFailure(int attempt) {
+		if (attempt == 3) {
 			this.lock.writeLock().lock();
 			serverIps.clear();
 			this.lock.writeLock().unlock();
@@ -299,7 +299,7 @@ final class HttpDnsConfig {
 	 * @return whether Http Dns querys are allowed or not
 	 */
 	public final boolean canQuery() {
-		boolean flag = true;
+		boolean underRateLimit = true;
 		if (this.failCount > 0) {
 			if (this.startTime + 1800000L < System.currentTimeMillis()) {
 				HttpDnsLog.warn("httpdns", "[clearFailCount] - true.");
@@ -307,7 +307,7 @@ final class HttpDnsConfig {
 			}
 		}
 		this.lock.readLock().lock();
-		boolean canUse = this.failCount < 8;
+		boolean canUse = this.failCount < failureLimit;
 		this.lock.readLock().unlock();
 		this.lock.readLock().lock();
 		long lastTime = this.lastQueryMillis;
@@ -326,10 +326,10 @@ final class HttpDnsConfig {
 		if (getSecondCount() <= 10L) {
 			HttpDnsLog.debug("httpdns", "已发送:" + (getSecondCount() - 1L));
 		} else {
-			flag = false;
+			underRateLimit = false;
 			HttpDnsLog.debug("httpdns", "每秒内不可以发送次数过多，已" + (getSecondCount() - 1L));
 		}
-		if ((!flag) || (!canUse)) {
+		if ((!underRateLimit) || (!canUse)) {
 			canUse = false;
 		}
 		HttpDnsLog.debug("httpdns", "canHttpDnsQuery fail:" + this.failCount + " 8");
@@ -347,28 +347,28 @@ final class HttpDnsConfig {
 	}
 
 	public final JSONObject toJson() {
-		JSONObject from = new JSONObject();
+		JSONObject serverJson = new JSONObject();
 		JSONArray ipsArray = new JSONArray();
 		this.lock.readLock().lock();
 		try {
 			for (int i = 0; i < this.serverIps.size(); i++) {
-				String ip = (String) this.serverIps.get(i);
+				String ip = this.serverIps.get(i);
 				JSONObject object = new JSONObject();
 				object.put("ip", ip);
 				ipsArray.put(object);
 			}
 			if (ipsArray.length() > 0) {
-				from.put("host", this.host);
-				from.put("port", this.port);
-				from.put("ips", ipsArray);
+				serverJson.put("host", this.host);
+				serverJson.put("port", this.port);
+				serverJson.put("ips", ipsArray);
 			}
 		} catch (Exception e) {
 			HttpDnsLog.warn("httpdns", "create server Json failed: " + e.getMessage());
 		} finally {
 			this.lock.readLock().unlock();
 		}
-		if (from.length() > 0) {
-			return from;
+		if (serverJson.length() > 0) {
+			return serverJson;
 		}
 		return null;
 	}
