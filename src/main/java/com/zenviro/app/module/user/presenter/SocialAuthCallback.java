@@ -18,11 +18,11 @@ class SocialAuthCallback implements ShareManager.LoginCallback {
     @Override
     public void onResult(SocialUser socialUser) {
 
-        // SocialAuthCallback2 receives the social user, so its result can refer to the account that
+        // BindThirdCallback receives the social user, so its result can refer to the account that
         // was bound.
         owner.view.showLoading();
         owner.repository.bindThird(socialUser,
-                new SocialAuthCallback2(this, socialUser));
+                new BindThirdCallback(this, socialUser));
     }
 
     @Override

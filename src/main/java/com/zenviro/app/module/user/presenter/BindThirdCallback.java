@@ -9,11 +9,11 @@ import com.zenviro.app.data.session.UserSession;
  * Callback for a social bind request. It reaches the view through owner.owner, so it depends on
  * the outer callback's owner still holding a view.
  */
-class SocialAuthCallback2 implements ResponseCallback {
+class BindThirdCallback implements ResponseCallback {
     final SocialAuthCallback owner;
     final SocialUser user;
 
-    SocialAuthCallback2(SocialAuthCallback callback, SocialUser socialUser) {
+    BindThirdCallback(SocialAuthCallback callback, SocialUser socialUser) {
         this.owner = callback;
         this.user = socialUser;
     }
