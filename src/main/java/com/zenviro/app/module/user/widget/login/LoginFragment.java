@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.SocialUser;
-import com.zenviro.app.module.user.presenter.AccountBindPresenter2;
+import com.zenviro.app.module.user.presenter.LoginPresenter;
 import com.zenviro.app.module.user.view.PersonalView;
 import com.zenviro.app.share.ShareManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenviro.app.view.dialog.SimpleDialog;
 
 public class LoginFragment extends BaseFragment implements View.OnClickListener, PersonalView {
-    AccountBindPresenter2 presenter;
+    LoginPresenter presenter;
     private TextView registerView;
     private EditText accountEdit;
     private EditText passwordEdit;
@@ -34,7 +34,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new AccountBindPresenter2(this);
+        presenter = new LoginPresenter(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         String account = accountEdit.getText().toString();
         String password = passwordEdit.getText().toString();
 
-        presenter.bindEmailOrPhone(account, password);
+        presenter.login(account, password);
     }
 
     @Override

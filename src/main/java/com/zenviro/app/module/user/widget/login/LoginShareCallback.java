@@ -19,7 +19,7 @@ class LoginShareCallback implements ShareManager.LoginCallback {
     @Override
     public void onResult(SocialUser socialUser) {
         fragment.socialUser = socialUser;
-        fragment.presenter.bindSocial(socialUser);
+        fragment.presenter.loginSocial(socialUser);
     }
 
     @Override

@@ -17,22 +17,22 @@ import com.zenviro.app.util.ValidationUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * Acts as the callback for login, and also owns handleBindResult, which SocialBindCallback shares.
+ * Acts as the callback for login, and also owns handleLoginResult, which SocialLoginCallback shares.
  */
-public class AccountBindPresenter2 implements ResponseCallback {
+public class LoginPresenter implements ResponseCallback {
     PersonalView view;
 
     private MemberApi model = new MemberApi();
 
-    public AccountBindPresenter2(PersonalView view) {
+    public LoginPresenter(PersonalView view) {
         this.view = view;
     }
 
     /**
      * Blank input returns without feedback. A valid email or phone sends a login request, and its
-     * success runs handleBindResult.
+     * success runs handleLoginResult.
      */
-    public void bindEmailOrPhone(String account, String password) {
+    public void login(String account, String password) {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             if (!ValidationUtils.isEmailOrPhone(account)) {
                 view.showToast(TMHApplication.getInstance().getString(R.string.user_error_email_phone));
@@ -43,16 +43,16 @@ public class AccountBindPresenter2 implements ResponseCallback {
         }
     }
 
-    public void bindSocial(SocialUser user) {
+    public void loginSocial(SocialUser user) {
         view.showLoading();
-        this.model.checkSsoLogin(user, new SocialBindCallback(this));
+        this.model.checkSsoLogin(user, new SocialLoginCallback(this));
     }
 
     /**
      * Shared success path. It hides loading, saves the returned user when present, posts
      * UserEvent(0) and tells the view the user changed.
      */
-    void handleBindResult(ApiResponse apiResponse) {
+    void handleLoginResult(ApiResponse apiResponse) {
         view.hideLoading();
         if (apiResponse.getInfo() != null) {
             UserSession.saveUser(apiResponse.getInfo().toString());
@@ -63,7 +63,7 @@ public class AccountBindPresenter2 implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean flag, ApiResponse apiResponse) {
-        handleBindResult(apiResponse);
+        handleLoginResult(apiResponse);
     }
 
     @Override

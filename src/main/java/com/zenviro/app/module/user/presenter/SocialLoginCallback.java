@@ -3,10 +3,10 @@ package com.zenviro.app.module.user.presenter;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 
-class SocialBindCallback implements ResponseCallback {
-    final AccountBindPresenter2 owner;
+class SocialLoginCallback implements ResponseCallback {
+    final LoginPresenter owner;
 
-    SocialBindCallback(AccountBindPresenter2 presenter) {
+    SocialLoginCallback(LoginPresenter presenter) {
         this.owner = presenter;
     }
 
@@ -19,7 +19,7 @@ class SocialBindCallback implements ResponseCallback {
             owner.view.showSocialBindDialog();
             return;
         }
-        owner.handleBindResult(apiResponse);
+        owner.handleLoginResult(apiResponse);
     }
 
     @Override
