@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Turns each JSON list item into a User through ModelParser.
  */
 class UserJsonParser extends JsonListParser {
-    final UserListPresenter2 owner;
+    final UserRelationListPresenter owner;
 
-    UserJsonParser(UserListPresenter2 presenter) {
+    UserJsonParser(UserRelationListPresenter presenter) {
         this.owner = presenter;
     }
 

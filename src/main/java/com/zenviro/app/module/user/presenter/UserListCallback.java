@@ -9,10 +9,10 @@ import com.zenviro.app.module.user.view.ProgressView;
  * must be a ProgressView or the cast fails.
  */
 class UserListCallback implements ResponseCallback {
-    final UserListPresenter2 owner;
+    final UserRelationListPresenter owner;
     final int position;
 
-    UserListCallback(UserListPresenter2 presenter, int position) {
+    UserListCallback(UserRelationListPresenter presenter, int position) {
         this.owner = presenter;
         this.position = position;
     }

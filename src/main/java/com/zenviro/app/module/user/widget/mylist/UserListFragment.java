@@ -9,7 +9,7 @@ import com.zenviro.app.base.BaseSwipeListFragment;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.user.UserActionAdapter;
-import com.zenviro.app.module.user.presenter.UserListPresenter2;
+import com.zenviro.app.module.user.presenter.UserRelationListPresenter;
 import com.zenviro.app.module.user.view.ProgressView;
 import com.zenviro.app.util.Navigator;
 
@@ -31,7 +31,7 @@ public class UserListFragment extends BaseSwipeListFragment implements ProgressV
     public static final int TYPE_FANS = 3; // 粉丝列表
     private int type;
     private int userId;
-    private UserListPresenter2 presenter;
+    private UserRelationListPresenter presenter;
 
 
     /**
@@ -56,7 +56,7 @@ public class UserListFragment extends BaseSwipeListFragment implements ProgressV
         type = getArguments().getInt(ARG_TYPE);
         userId = getArguments().getInt(ARG_USER_ID);
 
-        presenter = new UserListPresenter2(this);
+        presenter = new UserRelationListPresenter(this);
     }
 
 
@@ -65,13 +65,13 @@ public class UserListFragment extends BaseSwipeListFragment implements ProgressV
         // Each type calls a different presenter method. Any other type loads nothing.
         switch (type) {
             case TYPE_FOLLOW:
-                presenter.loadMoreUsers(userId, isRefresh, page);
+                presenter.loadFollowList(userId, isRefresh, page);
                 break;
             case TYPE_SHIELD:
-                presenter.loadUsers(userId, isRefresh, page);
+                presenter.loadShieldList(userId, isRefresh, page);
                 break;
             case TYPE_FANS:
-                presenter.refreshUsers(userId, isRefresh, page);
+                presenter.loadFansList(userId, isRefresh, page);
                 break;
         }
     }
@@ -95,11 +95,11 @@ public class UserListFragment extends BaseSwipeListFragment implements ProgressV
         User user = (User) items.get(position);
         switch (type) {
             case TYPE_FOLLOW:
-                presenter.followUser(user.getUserId(), position);
+                presenter.unfollowUser(user.getUserId(), position);
                 break;
 
             case TYPE_SHIELD:
-                presenter.unfollowUser(user.getUserId(), position);
+                presenter.unshieldUser(user.getUserId(), position);
                 break;
         }
     }

@@ -12,43 +12,43 @@ import com.zenviro.app.data.network.ResponseCallback;
  * Each load method stores the page through setPage before the request, and the results come back
  * to this presenter through parseResponse.
  */
-public class UserListPresenter2 extends BasePresenter {
+public class UserRelationListPresenter extends BasePresenter {
 
     private MemberApi model = new MemberApi();
 
-    public UserListPresenter2(BaseListView view) {
+    public UserRelationListPresenter(BaseListView view) {
         super(view);
     }
 
     /**
-     * Despite its name, this fetches the shield list. The loadMoreUsers and refreshUsers methods
-     * likewise call the follow and fans lists.
+     * Fetches the shield list; loadFollowList and loadFansList fetch the follow and fans lists
+     * the same way.
      */
-    public void loadUsers(int id, boolean flag, int page) {
+    public void loadShieldList(int userId, boolean refresh, int page) {
         setPage(page);
-        model.getShieldList(id, flag, page, this);
+        model.getShieldList(userId, refresh, page, this);
     }
 
-    public void loadMoreUsers(int id, boolean flag, int page) {
+    public void loadFollowList(int userId, boolean refresh, int page) {
         setPage(page);
-        model.getFollowList(id, flag, page, this);
+        model.getFollowList(userId, refresh, page, this);
     }
 
-    public void refreshUsers(int id, boolean flag, int page) {
+    public void loadFansList(int userId, boolean refresh, int page) {
         setPage(page);
-        model.getFansList(id, flag, page, this);
+        model.getFansList(userId, refresh, page, this);
     }
 
     /**
-     * Calls unfollow, and unfollowUser calls unshieldMember. The position goes along so the
+     * Calls unfollow, and unshieldUser calls unshieldMember. The position goes along so the
      * changed row can be refreshed.
      */
-    public void followUser(int id, int position) {
+    public void unfollowUser(int id, int position) {
         view.showLoading();
         model.unfollow(id, createUserListCallback(position));
     }
 
-    public void unfollowUser(int id, int position) {
+    public void unshieldUser(int id, int position) {
         view.showLoading();
         model.unshieldMember(id, createUserListCallback(position));
     }
