@@ -9,12 +9,12 @@ import android.widget.EditText;
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.SocialUser;
-import com.zenviro.app.module.user.presenter.SocialBindPresenter2;
+import com.zenviro.app.module.user.presenter.SocialBindWithNamePresenter;
 import com.zenviro.app.module.user.view.SignInView;
 
 public class BindNameFragment extends BaseFragment implements View.OnClickListener, SignInView {
 
-    private SocialBindPresenter2 presenter;
+    private SocialBindWithNamePresenter presenter;
 
     private SocialUser user;
 
@@ -35,7 +35,7 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
         // getArguments() is only non-null when the fragment was built through newInstance; user
         // itself may still be null.
         this.user = (SocialUser) b.getParcelable("user");
-        presenter = new SocialBindPresenter2(this);
+        presenter = new SocialBindWithNamePresenter(this);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // bind nickname with social platform.
-        presenter.bindSocial(user, nameEdit.getText().toString());
+        presenter.bindSocialWithName(user, nameEdit.getText().toString());
     }
 }

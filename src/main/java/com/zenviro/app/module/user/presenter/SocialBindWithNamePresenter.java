@@ -16,21 +16,21 @@ import de.greenrobot.event.EventBus;
  * This presenter is its own callback for ssoLogin, so only one request result is handled per
  * instance.
  */
-public class SocialBindPresenter2 implements ResponseCallback {
+public class SocialBindWithNamePresenter implements ResponseCallback {
 
     private SignInView view;
 
     private MemberApi model = new MemberApi();
 
-    public SocialBindPresenter2(SignInView view) {
+    public SocialBindWithNamePresenter(SignInView view) {
         this.view = view;
     }
 
-    public void bindSocial(SocialUser socialUser, String text) {
-        // Does nothing when text is empty, so the view gets no feedback for a blank field.
-        if (!TextUtils.isEmpty(text)) {
+    public void bindSocialWithName(SocialUser socialUser, String nickname) {
+        // Does nothing when nickname is empty, so the view gets no feedback for a blank field.
+        if (!TextUtils.isEmpty(nickname)) {
             view.showLoading();
-            this.model.ssoLogin(socialUser, text, this);
+            this.model.ssoLogin(socialUser, nickname, this);
         }
     }
 
