@@ -149,7 +149,7 @@ public class UserActivity extends BaseActivity
         LayoutInflater inflater = LayoutInflater.from(this);
         headerView = inflater.inflate(R.layout.header_user_detail, listView, false);
         // The header is not selectable, but it still counts in item click positions;
-        // UserItemClickListener2 subtracts it.
+        // UserWorksClickListener subtracts it.
         listView.addHeaderView(headerView, null, false);
         // Must run before setParallaxImageView, because bgImage is only assigned here.
         initHeaderViews(headerView);
@@ -161,7 +161,7 @@ public class UserActivity extends BaseActivity
 
         listView.setAdapter(adapter);
         listView.setRefreshListener(new UserRefreshListener(this));
-        listView.setOnItemClickListener(new UserItemClickListener2(this));
+        listView.setOnItemClickListener(new UserWorksClickListener(this));
 
         listView.setScrollListener(new UserScrollListener(this));
     }
@@ -295,7 +295,7 @@ public class UserActivity extends BaseActivity
                 items, R.layout.popmenu_item, new String[]{"name"},
                 new int[]{R.id.tv_name});
 
-        popWindow.setOnItemClickListener(new UserItemClickListener(
+        popWindow.setOnItemClickListener(new UserFilterClickListener(
                 this, items, popWindow));
         popWindow.setAdapter(adapter);
 

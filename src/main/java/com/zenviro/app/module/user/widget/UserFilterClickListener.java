@@ -8,13 +8,13 @@ import com.zenviro.app.view.dialog.ListPopup;
 import java.util.List;
 import java.util.Map;
 
-class UserItemClickListener implements AdapterView.OnItemClickListener {
+class UserFilterClickListener implements AdapterView.OnItemClickListener {
 
     final UserActivity activity;
     final List items;
     final ListPopup dialog;
 
-    UserItemClickListener(UserActivity activity, List items, ListPopup dialog) {
+    UserFilterClickListener(UserActivity activity, List items, ListPopup dialog) {
         this.activity = activity;
         this.items = items;
         this.dialog = dialog;

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.zenviro.app.logging.Logger;
 import com.zenviro.app.util.Navigator;
 
-class UserItemClickListener2 implements AdapterView.OnItemClickListener {
+class UserWorksClickListener implements AdapterView.OnItemClickListener {
 
     final UserActivity activity;
 
-    UserItemClickListener2(UserActivity activity) {
+    UserWorksClickListener(UserActivity activity) {
         this.activity = activity;
     }
 
