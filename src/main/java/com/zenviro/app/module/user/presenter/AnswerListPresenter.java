@@ -8,7 +8,7 @@ import com.zenviro.app.data.network.ApiResponse;
 import java.util.ArrayList;
 
 /**
- * Paged list backed by getMyTopicAnswerList; done is passed through unchanged.
+ * Paged list backed by getMyTopicAnswerList; refresh is passed through unchanged.
  */
 public class AnswerListPresenter extends BasePresenter {
 
@@ -19,10 +19,10 @@ public class AnswerListPresenter extends BasePresenter {
         this.repository = new MemberApi();
     }
 
-    public void loadAnswers(boolean done, int page) {
+    public void loadAnswers(boolean refresh, int page) {
         // The page state must be set before the request goes out.
         setPage(page);
-        repository.getMyTopicAnswerList(done, page, this);
+        repository.getMyTopicAnswerList(refresh, page, this);
     }
 
     @Override

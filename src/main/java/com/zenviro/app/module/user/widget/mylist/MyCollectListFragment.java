@@ -7,23 +7,23 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.EmptyStateAdapter;
 import com.zenviro.app.module.home.widget.FollowListFragment;
 import com.zenviro.app.module.user.CollectedAdapter;
-import com.zenviro.app.module.user.presenter.FollowerListPresenter;
+import com.zenviro.app.module.user.presenter.MyCollectListPresenter;
 
 /**
  * This fragment reuses the FollowListFragment list with no header or footer, and fills it through
- * FollowerListPresenter. Its rows are WorksRecordItem objects, as MyCollectItemListener casts
+ * MyCollectListPresenter. Its rows are WorksRecordItem objects, as MyCollectItemListener casts
  * them.
  */
 public class MyCollectListFragment extends FollowListFragment {
-    private FollowerListPresenter presenter;
+    private MyCollectListPresenter presenter;
 
     @Override
     public void loadData(boolean isRefresh, int page) {
         if (presenter == null) {
             // The presenter is created on the first load and reused for paging.
-            presenter = new FollowerListPresenter(this);
+            presenter = new MyCollectListPresenter(this);
         }
-        presenter.loadFollowers(isRefresh, page);
+        presenter.loadCollects(isRefresh, page);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.EmptyStateAdapter;
 import com.zenviro.app.module.home.widget.FollowListFragment;
 import com.zenviro.app.module.user.CommentAdapter;
-import com.zenviro.app.module.user.presenter.FollowingListPresenter;
+import com.zenviro.app.module.user.presenter.MyCommentListPresenter;
 
 //  我评论过的 创意列表
 public class MyCommentListFragment extends FollowListFragment {
@@ -16,14 +16,14 @@ public class MyCommentListFragment extends FollowListFragment {
      * The presenter is created lazily in loadData. Its rows are CommentRecord objects, as
      * MyCommentItemListener casts them.
      */
-    private FollowingListPresenter presenter;
+    private MyCommentListPresenter presenter;
 
     @Override
     public void loadData(boolean isRefresh, int page) {
         if (presenter == null) {
-            presenter = new FollowingListPresenter(this);
+            presenter = new MyCommentListPresenter(this);
         }
-        presenter.loadFollowing(isRefresh, page);
+        presenter.loadComments(isRefresh, page);
     }
 
     @Override

@@ -7,14 +7,14 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.EmptyStateAdapter;
 import com.zenviro.app.module.home.widget.FollowListFragment;
 import com.zenviro.app.module.user.FavoriteAdapter;
-import com.zenviro.app.module.user.presenter.TopicListPresenter;
+import com.zenviro.app.module.user.presenter.MyFavListPresenter;
 
 //  用户 喜欢的创意 列表 Fragment
 public class MyFavListFragment extends FollowListFragment {
     /**
      * The presenter is created lazily in loadData. Its rows are WorksRecord objects.
      */
-    private TopicListPresenter presenter;
+    private MyFavListPresenter presenter;
 
     //  当前选中的 Favorite 创意
     int selectedPosition = -1;
@@ -22,9 +22,9 @@ public class MyFavListFragment extends FollowListFragment {
     @Override
     public void loadData(boolean isRefresh, int page) {
         if (presenter == null) {
-            presenter = new TopicListPresenter(this);
+            presenter = new MyFavListPresenter(this);
         }
-        presenter.loadTopics(isRefresh, page);
+        presenter.loadFavs(isRefresh, page);
     }
 
     @Override

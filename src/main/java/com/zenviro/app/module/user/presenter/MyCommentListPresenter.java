@@ -8,27 +8,27 @@ import com.zenviro.app.data.network.ApiResponse;
 import java.util.ArrayList;
 
 /**
- * Paged list backed by getMyReplyList. mTo is passed through unchanged.
+ * Paged list backed by getMyReplyList. refresh is passed through unchanged.
  */
-public class FollowingListPresenter extends BasePresenter {
+public class MyCommentListPresenter extends BasePresenter {
 
     private MemberApi repository;
 
-    public FollowingListPresenter(BaseListView view) {
+    public MyCommentListPresenter(BaseListView view) {
         super(view);
         this.repository = new MemberApi();
     }
 
-    public void loadFollowing(boolean mTo, int page) {
+    public void loadComments(boolean refresh, int page) {
         // The page state must be set before the request goes out.
         setPage(page);
-        repository.getMyReplyList(mTo, page, this);
+        repository.getMyReplyList(refresh, page, this);
     }
 
     @Override
     public ArrayList parseResponse(ApiResponse resp) {
-        // FollowingParser builds CommentRecord items carrying the session user.
-        return new FollowingParser(this)
+        // MyCommentParser builds CommentRecord items carrying the session user.
+        return new MyCommentParser(this)
                 .parseList(resp.getList());
     }
 }

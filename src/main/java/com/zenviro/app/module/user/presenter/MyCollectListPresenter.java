@@ -8,26 +8,26 @@ import com.zenviro.app.data.network.ApiResponse;
 import java.util.ArrayList;
 
 /**
- * Paged list backed by getMyFavList; pub is passed through unchanged.
+ * Paged list backed by getMyCollectList. BasePresenter takes the callbacks.
  */
-public class TopicListPresenter extends BasePresenter {
+public class MyCollectListPresenter extends BasePresenter {
 
     private MemberApi repository;
 
-    public TopicListPresenter(BaseListView view) {
+    public MyCollectListPresenter(BaseListView view) {
         super(view);
         this.repository = new MemberApi();
     }
 
-    public void loadTopics(boolean pub, int page) {
+    public void loadCollects(boolean refresh, int page) {
         // The page state must be set before the request goes out.
         setPage(page);
-        repository.getMyFavList(pub, page, this);
+        repository.getMyCollectList(refresh, page, this);
     }
 
     @Override
     public ArrayList parseResponse(ApiResponse resp) {
-        // TopicParser assigns the session user to each summary.
-        return new TopicParser(this).parseList(resp.getList());
+        // MyCollectParser attaches the session user to every item.
+        return new MyCollectParser(this).parseList(resp.getList());
     }
 }

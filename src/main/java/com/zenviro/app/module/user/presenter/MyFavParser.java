@@ -10,20 +10,20 @@ import org.json.JSONObject;
 /**
  * Every WorksRecord is assigned the current session user.
  */
-class TopicParser extends JsonListParser {
-    final TopicListPresenter owner;
+class MyFavParser extends JsonListParser {
+    final MyFavListPresenter owner;
 
-    TopicParser(TopicListPresenter presenter) {
+    MyFavParser(MyFavListPresenter presenter) {
         this.owner = presenter;
     }
 
     @Override
     public Object parseItem(JSONObject jobj) {
-        return parseTopic(jobj);
+        return parseFav(jobj);
     }
 
 
-    public WorksRecord parseTopic(JSONObject jobj) {
+    public WorksRecord parseFav(JSONObject jobj) {
         WorksRecord item = ModelParser.parseFeedBlogSummary(jobj);
         // A null parse result is returned as null.
         if (item != null) {

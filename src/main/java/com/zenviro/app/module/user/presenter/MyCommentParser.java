@@ -10,19 +10,19 @@ import org.json.JSONObject;
 /**
  * Every CommentRecord is assigned the current session user, whatever the JSON contains.
  */
-class FollowingParser extends JsonListParser {
-    final FollowingListPresenter owner;
+class MyCommentParser extends JsonListParser {
+    final MyCommentListPresenter owner;
 
-    FollowingParser(FollowingListPresenter presenter) {
+    MyCommentParser(MyCommentListPresenter presenter) {
         this.owner = presenter;
     }
 
     @Override
     public Object parseItem(JSONObject jobj) {
-        return parseFollowing(jobj);
+        return parseComment(jobj);
     }
 
-    public CommentRecord parseFollowing(JSONObject jobj) {
+    public CommentRecord parseComment(JSONObject jobj) {
         CommentRecord item = ModelParser.parseFeedCommentItem(jobj);
         // A null parse result is returned as is, with no user set.
         if (item != null) {

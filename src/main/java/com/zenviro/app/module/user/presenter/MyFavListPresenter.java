@@ -8,26 +8,26 @@ import com.zenviro.app.data.network.ApiResponse;
 import java.util.ArrayList;
 
 /**
- * Paged list backed by getMyCollectList. BasePresenter takes the callbacks.
+ * Paged list backed by getMyFavList; refresh is passed through unchanged.
  */
-public class FollowerListPresenter extends BasePresenter {
+public class MyFavListPresenter extends BasePresenter {
 
     private MemberApi repository;
 
-    public FollowerListPresenter(BaseListView view) {
+    public MyFavListPresenter(BaseListView view) {
         super(view);
         this.repository = new MemberApi();
     }
 
-    public void loadFollowers(boolean deleted, int page) {
+    public void loadFavs(boolean refresh, int page) {
         // The page state must be set before the request goes out.
         setPage(page);
-        repository.getMyCollectList(deleted, page, this);
+        repository.getMyFavList(refresh, page, this);
     }
 
     @Override
     public ArrayList parseResponse(ApiResponse resp) {
-        // FollowerParser attaches the session user to every item.
-        return new FollowerParser(this).parseList(resp.getList());
+        // MyFavParser assigns the session user to each summary.
+        return new MyFavParser(this).parseList(resp.getList());
     }
 }

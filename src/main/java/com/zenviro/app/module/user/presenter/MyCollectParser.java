@@ -11,20 +11,20 @@ import org.json.JSONObject;
  * Every parsed item is given the current session user. This assumes the list belongs to the
  * signed-in member.
  */
-class FollowerParser extends JsonListParser {
-    final FollowerListPresenter owner;
+class MyCollectParser extends JsonListParser {
+    final MyCollectListPresenter owner;
 
-    FollowerParser(FollowerListPresenter presenter) {
+    MyCollectParser(MyCollectListPresenter presenter) {
         this.owner = presenter;
     }
 
     @Override
     public Object parseItem(JSONObject jobj) {
-        return parseFollower(jobj);
+        return parseCollect(jobj);
     }
 
 
-    public WorksRecordItem parseFollower(JSONObject jobj) {
+    public WorksRecordItem parseCollect(JSONObject jobj) {
         WorksRecordItem item = ModelParser.parseFeedBlogItem(jobj);
         // Items that fail to parse stay null and are returned as null.
         if (item != null) {
