@@ -14,7 +14,7 @@ import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.event.LoginEvent;
-import com.zenviro.app.module.user.presenter.RegisterPresenter;
+import com.zenviro.app.module.user.presenter.ResetPwdPresenter;
 import com.zenviro.app.module.user.view.ToggleView;
 import com.zenviro.app.util.UiUtils;
 
@@ -30,7 +30,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
     private EditText passwordEdit;
     private TextView getCodeView;
     private Button resetButton;
-    private RegisterPresenter presenter;
+    private ResetPwdPresenter presenter;
     private boolean isForgot = false;
     private final int countdownTotal = 60;
     /**
@@ -55,7 +55,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new RegisterPresenter(this);
+        presenter = new ResetPwdPresenter(this);
 
         // Throws if the fragment was not created through newInstance, because there are no
         // arguments.
@@ -117,7 +117,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
                 mail = mailEdit.getText().toString();
                 String code = codeEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
-                presenter.register(mail, password, code);
+                presenter.resetPassword(mail, password, code);
                 break;
         }
     }

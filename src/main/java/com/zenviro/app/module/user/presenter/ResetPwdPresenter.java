@@ -9,15 +9,15 @@ import com.zenviro.app.module.user.view.ToggleView;
 import com.zenviro.app.util.ValidationUtils;
 
 /**
- * Sends codes and submits the registration form, each with its own callback.
+ * Sends reset codes and submits the new password, each with its own callback.
  */
-public class RegisterPresenter {
+public class ResetPwdPresenter {
 
     private MemberApi repository;
 
     ToggleView view;
 
-    public RegisterPresenter(ToggleView view) {
+    public ResetPwdPresenter(ToggleView view) {
         this.view = view;
         this.repository = new MemberApi();
     }
@@ -39,13 +39,13 @@ public class RegisterPresenter {
 
         view.showLoading();
         // The sendResetCode endpoint is what sends this code.
-        repository.sendResetCode(phone, new SendCodeCallback(this));
+        repository.sendResetCode(phone, new ResetCodeCallback(this));
     }
 
     /**
      * Uses the same validation order as sendCode, but all three fields must be non-empty.
      */
-    public void register(String account, String password, String vcode) {
+    public void resetPassword(String account, String password, String vcode) {
         if (TextUtils.isEmpty(account) ||
                 TextUtils.isEmpty(password) || TextUtils.isEmpty(vcode)) {
             return;
@@ -58,9 +58,9 @@ public class RegisterPresenter {
         }
 
         view.showLoading();
-        // The resetPasswd endpoint receives account, password and vcode; RegisterCallback handles
+        // The resetPasswd endpoint receives account, password and vcode; ResetPwdCallback handles
         // the result.
         repository.resetPasswd(account, password, vcode,
-                new RegisterCallback(this));
+                new ResetPwdCallback(this));
     }
 }

@@ -8,10 +8,10 @@ import com.zenviro.app.util.UiUtils;
 /**
  * A returned user is saved to the session before the view is told the password was reset.
  */
-class RegisterCallback implements ResponseCallback {
-    final RegisterPresenter owner;
+class ResetPwdCallback implements ResponseCallback {
+    final ResetPwdPresenter owner;
 
-    RegisterCallback(RegisterPresenter presenter) {
+    ResetPwdCallback(ResetPwdPresenter presenter) {
         this.owner = presenter;
     }
 

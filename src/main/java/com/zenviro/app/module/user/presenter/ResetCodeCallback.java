@@ -8,10 +8,10 @@ import com.zenviro.app.util.UiUtils;
  * A success notifies the view twice, first with onCodeRequested and then with onCodeSent, in that
  * order.
  */
-class SendCodeCallback implements ResponseCallback {
-    final RegisterPresenter owner;
+class ResetCodeCallback implements ResponseCallback {
+    final ResetPwdPresenter owner;
 
-    SendCodeCallback(RegisterPresenter presenter) {
+    ResetCodeCallback(ResetPwdPresenter presenter) {
         this.owner = presenter;
     }
 
