@@ -8,13 +8,13 @@ import android.widget.EditText;
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.User;
-import com.zenviro.app.module.user.presenter.AccountBindPresenter;
+import com.zenviro.app.module.user.presenter.RegisterFormPresenter;
 import com.zenviro.app.module.user.view.BaseUserView;
 import com.zenviro.app.util.ValidationUtils;
 
 public class RegisterFragment extends BaseFragment implements View.OnClickListener, BaseUserView {
 
-    private AccountBindPresenter presenter;
+    private RegisterFormPresenter presenter;
 
     private EditText accountEdit;
     private EditText nicknameEdit;
@@ -32,7 +32,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new AccountBindPresenter(this);
+        presenter = new RegisterFormPresenter(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 String nickname = nicknameEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
 
-                presenter.bindAccount(account, nickname, password);
+                presenter.sendRegisterCode(account, nickname, password);
                 break;
         }
     }

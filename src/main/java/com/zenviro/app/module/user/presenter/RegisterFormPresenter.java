@@ -13,13 +13,13 @@ import com.zenviro.app.util.ValidationUtils;
 /**
  * This presenter is itself the callback for its own request.
  */
-public class AccountBindPresenter implements ResponseCallback {
+public class RegisterFormPresenter implements ResponseCallback {
 
     private MemberApi repository;
 
     private BaseUserView view;
 
-    public AccountBindPresenter(BaseUserView view) {
+    public RegisterFormPresenter(BaseUserView view) {
         this.view = view;
         this.repository = new MemberApi();
     }
@@ -27,9 +27,9 @@ public class AccountBindPresenter implements ResponseCallback {
     /**
      * Any empty field returns silently; only a malformed account produces a message.
      */
-    public void bindAccount(String account, String password, String vcode) {
+    public void sendRegisterCode(String account, String nickname, String password) {
         if (TextUtils.isEmpty(account) ||
-                TextUtils.isEmpty(password) || TextUtils.isEmpty(vcode)) {
+                TextUtils.isEmpty(nickname) || TextUtils.isEmpty(password)) {
             return;
         }
 
@@ -41,9 +41,9 @@ public class AccountBindPresenter implements ResponseCallback {
         }
 
         view.showLoading();
-        // Only the account and password are sent; vcode is checked for emptiness but not passed
-        // on.
-        repository.sendRegisterCode(account, password, this);
+        // Only the account and nickname are sent; password is checked for emptiness but not
+        // passed on.
+        repository.sendRegisterCode(account, nickname, this);
     }
 
     @Override
