@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.User;
-import com.zenviro.app.module.user.presenter.UserEditPresenter;
+import com.zenviro.app.module.user.presenter.RegisterCodePresenter;
 import com.zenviro.app.module.user.view.InteractionView;
 
 /**
@@ -29,7 +29,7 @@ public class SendCodeFragment extends BaseFragment implements View.OnClickListen
     private static final int secondIndex = 1;
     private static final int thirdIndex = 2;
     private static final int fourthIndex = 3;
-    private UserEditPresenter presenter;
+    private RegisterCodePresenter presenter;
 
     private TextView noticeView;
     private TextView resendView;
@@ -63,7 +63,7 @@ public class SendCodeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new UserEditPresenter(this);
+        presenter = new RegisterCodePresenter(this);
         user = getArguments().getParcelable("user");
     }
 
@@ -128,7 +128,7 @@ public class SendCodeFragment extends BaseFragment implements View.OnClickListen
             case R.id.finish_register_btn:
                 // The code is the four boxes joined together; empty boxes just shorten it, with no
                 // length check.
-                presenter.saveProfile(user, getCode());
+                presenter.register(user, getCode());
                 break;
 
             case R.id.resend_code_tv:
@@ -141,7 +141,7 @@ public class SendCodeFragment extends BaseFragment implements View.OnClickListen
         // Resend is ignored while ticks remain, even though the link itself is hidden then.
         if (!isCountingDown()) {
             // Resending reuses the same contact and nickname that RegisterFragment passed in.
-            presenter.changePassword(getContactInfo(), user.getNickname());
+            presenter.resendCode(getContactInfo(), user.getNickname());
         }
     }
 

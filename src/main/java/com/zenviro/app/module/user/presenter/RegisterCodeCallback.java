@@ -5,13 +5,13 @@ import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.util.UiUtils;
 
 /**
- * Results of the code request started by changePassword.
+ * Results of the code request started by resendCode.
  */
-class UserEditCallback implements ResponseCallback {
+class RegisterCodeCallback implements ResponseCallback {
 
-    final UserEditPresenter owner;
+    final RegisterCodePresenter owner;
 
-    UserEditCallback(UserEditPresenter presenter) {
+    RegisterCodeCallback(RegisterCodePresenter presenter) {
         this.owner = presenter;
     }
 

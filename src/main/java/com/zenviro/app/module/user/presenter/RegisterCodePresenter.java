@@ -14,15 +14,15 @@ import com.zenviro.app.util.UiUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * This presenter is the callback for saveProfile; UserEditCallback handles changePassword.
+ * This presenter is the callback for register; RegisterCodeCallback handles resendCode.
  */
-public class UserEditPresenter implements ResponseCallback {
+public class RegisterCodePresenter implements ResponseCallback {
 
     InteractionView view;
 
     private MemberApi repository;
 
-    public UserEditPresenter(InteractionView view) {
+    public RegisterCodePresenter(InteractionView view) {
         this.view = view;
         this.repository = new MemberApi();
     }
@@ -30,23 +30,23 @@ public class UserEditPresenter implements ResponseCallback {
     /**
      * The sendRegisterCode call is used here. On success the view starts a countdown.
      */
-    public void changePassword(String phone, String password) {
+    public void resendCode(String account, String nickname) {
         view.showLoading();
-        repository.sendRegisterCode(phone, password, new UserEditCallback(this));
+        repository.sendRegisterCode(account, nickname, new RegisterCodeCallback(this));
     }
 
-    public void saveProfile(User user, String account) {
+    public void register(User user, String code) {
         view.showLoading();
 
         // The Weibo id is preferred; the QQ id is used only when the Weibo id is empty. Both may
         // be empty.
-        String socialId = user.getWeiboId();
-        if (TextUtils.isEmpty(socialId)) {
-            socialId = user.getQqId();
+        String account = user.getWeiboId();
+        if (TextUtils.isEmpty(account)) {
+            account = user.getQqId();
         }
-        // The account is sent together with the user's nickname and address.
-        repository.register(socialId, user.getNickname(),
-                user.getAddress(), account, this);
+        // The account is sent with the nickname, the password (kept in address) and the code.
+        repository.register(account, user.getNickname(),
+                user.getAddress(), code, this);
     }
 
     @Override
