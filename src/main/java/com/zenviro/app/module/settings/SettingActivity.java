@@ -13,7 +13,7 @@ import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.data.SettingPrefs;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.report.widget.FeedbackActivity;
-import com.zenviro.app.module.user.presenter.PushSyncPresenter;
+import com.zenviro.app.module.user.presenter.LogoutPresenter;
 import com.zenviro.app.module.user.view.BaseUserView;
 import com.zenviro.app.module.user.widget.UserAccountActivity;
 import com.zenviro.app.module.user.widget.UserProfileActivity;
@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private TextView cacheSizeText;
 
-    private PushSyncPresenter presenter;
+    private LogoutPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        presenter = new PushSyncPresenter(this);
+        presenter = new LogoutPresenter(this);
 
         setTitleText(R.string.setting);
 
@@ -155,6 +155,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * onUserChanged.
      */
     final void logout() {
-        presenter.registerPush();
+        presenter.logout();
     }
 }

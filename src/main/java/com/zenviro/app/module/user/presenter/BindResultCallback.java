@@ -8,12 +8,12 @@ import com.zenviro.app.event.UserStateEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * Handles the result of a request made by PushSyncPresenter, using that presenter's view.
+ * Handles the result of a request made by LogoutPresenter, using that presenter's view.
  */
 class BindResultCallback implements ResponseCallback {
-    final PushSyncPresenter owner;
+    final LogoutPresenter owner;
 
-    BindResultCallback(PushSyncPresenter presenter) {
+    BindResultCallback(LogoutPresenter presenter) {
         this.owner = presenter;
     }
 

@@ -10,16 +10,16 @@ import com.zenviro.app.push.PushManager;
  * Calls logout, and only after it succeeds binds the push account. The result is handled by
  * BindResultCallback.
  */
-public class PushSyncPresenter implements ResponseCallback {
+public class LogoutPresenter implements ResponseCallback {
     BaseUserView view;
 
     private MemberApi model = new MemberApi();
 
-    public PushSyncPresenter(BaseUserView view) {
+    public LogoutPresenter(BaseUserView view) {
         this.view = view;
     }
 
-    public void registerPush() {
+    public void logout() {
         // Loading is shown here, but only onError hides it. On success it is left to
         // BindResultCallback.
         view.showLoading();
