@@ -8,11 +8,11 @@ import com.zenviro.app.data.network.ResponseCallback;
  * The isFollow field holds the muted state from before the request.
  */
 class BlockToggleCallback implements ResponseCallback {
-    final FollowListPresenter owner;
+    final UserPagePresenter owner;
     final Follow follow;
     final boolean isFollow;
 
-    BlockToggleCallback(FollowListPresenter presenter, Follow follow, boolean isFollow) {
+    BlockToggleCallback(UserPagePresenter presenter, Follow follow, boolean isFollow) {
         this.owner = presenter;
         this.follow = follow;
         this.isFollow = isFollow;

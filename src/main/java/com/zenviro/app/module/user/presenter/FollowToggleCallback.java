@@ -8,11 +8,11 @@ import com.zenviro.app.data.network.ResponseCallback;
  * isFollow holds the state from before the request, not after it.
  */
 class FollowToggleCallback implements ResponseCallback {
-    final FollowListPresenter owner;
+    final UserPagePresenter owner;
     final Follow follow;
     final boolean isFollow;
 
-    FollowToggleCallback(FollowListPresenter presenter, Follow follow, boolean isFollow) {
+    FollowToggleCallback(UserPagePresenter presenter, Follow follow, boolean isFollow) {
         this.owner = presenter;
         this.follow = follow;
         this.isFollow = isFollow;

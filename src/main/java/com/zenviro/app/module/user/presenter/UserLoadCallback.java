@@ -14,10 +14,10 @@ import de.greenrobot.event.EventBus;
  * user.
  */
 class UserLoadCallback implements ResponseCallback {
-    final FollowListPresenter owner;
+    final UserPagePresenter owner;
     final int userId;
 
-    UserLoadCallback(FollowListPresenter presenter, int targetId) {
+    UserLoadCallback(UserPagePresenter presenter, int targetId) {
         this.owner = presenter;
         this.userId = targetId;
     }

@@ -19,8 +19,8 @@ import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.user.WorksAdapter;
-import com.zenviro.app.module.user.presenter.FollowListPresenter;
-import com.zenviro.app.module.user.view.UserListView;
+import com.zenviro.app.module.user.presenter.UserPagePresenter;
+import com.zenviro.app.module.user.view.UserPageView;
 import com.zenviro.app.module.user.widget.mylist.UserListActivity;
 import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.Navigator;
@@ -41,7 +41,7 @@ import java.util.Map;
  * is loaded first, and the list is only requested once the user arrives.
  */
 public class UserActivity extends BaseActivity
-        implements View.OnClickListener, UserListView {
+        implements View.OnClickListener, UserPageView {
 
     /**
      * Filter index sent with every page request. Value 0 also switches the adapter into edit mode
@@ -87,7 +87,7 @@ public class UserActivity extends BaseActivity
 
     User user;
 
-    FollowListPresenter presenter;
+    UserPagePresenter presenter;
 
     private ProgressBar progressBar;
 
@@ -121,7 +121,7 @@ public class UserActivity extends BaseActivity
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noDataLayout.setVisibility(View.GONE);
 
-        presenter = new FollowListPresenter(this);
+        presenter = new UserPagePresenter(this);
         presenter.loadUser(userId);
     }
 
@@ -387,14 +387,14 @@ public class UserActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadComplete() {
         hideLoading();
-        // Ends the list's refresh state so it can be retried after a failure.
+        // Ends the list's refresh state once the request is over, whatever its outcome.
         listView.stopRefresh();
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLastPage() {
         if (!isFinishing()) {
             // Clears stale rows at once on a refresh, for example after a filter change, before
             // the new data arrives.

@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.zenviro.app.base.RefreshView;
 
-public interface UserListView extends RefreshView {
+public interface UserPageView extends RefreshView {
 
 
     public void showUserInfo(User user);
@@ -19,9 +19,9 @@ public interface UserListView extends RefreshView {
     /**
      * Called on the last page, before its items arrive.
      */
-    public void onLoadStart();
+    public void onLastPage();
 
-    public void onLoadFailed();
+    public void onLoadComplete();
 
     public void onFollowStateChanged(boolean follow);
 

@@ -10,7 +10,7 @@ import com.zenviro.app.data.network.ApiRequest;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.ModelParser;
-import com.zenviro.app.module.user.view.UserListView;
+import com.zenviro.app.module.user.view.UserPageView;
 import com.zenviro.app.util.Navigator;
 
 import java.util.ArrayList;
@@ -18,40 +18,40 @@ import java.util.ArrayList;
 /**
  * Serves both the paged list and the follow and block actions on a single view.
  */
-public class FollowListPresenter implements ResponseCallback {
+public class UserPagePresenter implements ResponseCallback {
 
     private MemberApi userRepository;
-    private BlogListApi followRepository;
+    private BlogListApi blogRepository;
 
-    UserListView view;
+    UserPageView view;
 
-    public FollowListPresenter(UserListView view) {
+    public UserPagePresenter(UserPageView view) {
         this.view = view;
         this.userRepository = new MemberApi();
-        this.followRepository = new BlogListApi();
+        this.blogRepository = new BlogListApi();
     }
 
     /**
      * Kept for onSuccess, which passes it to ApiRequest.isLastPage to decide when paging stops.
      */
-    private int listType;
+    private int page;
 
     /**
-     * The request gets total - 1, not total. For example, total 20 is sent as 19.
+     * The request gets listType - 1, not listType. For example, filter 0 (all) is sent as -1.
      */
-    public void loadPage(int pageNo, int total, int listType) {
-        this.listType = listType;
-        followRepository.getMyBlogList(pageNo, this.listType, total - 1, this);
+    public void loadPage(int userId, int listType, int page) {
+        this.page = page;
+        blogRepository.getMyBlogList(userId, this.page, listType - 1, this);
     }
 
     /**
-     * Always uses list type 1 and shows loading, unlike loadPage. The field is set before the
-     * request so onSuccess reads the same type.
+     * Always asks for page 1 and shows loading, unlike loadPage. The field is set before the
+     * request so onSuccess reads the same page.
      */
-    public void loadFirstPage(int pageNo, int total) {
-        listType = 1;
+    public void loadFirstPage(int userId, int listType) {
+        page = 1;
         view.showLoading();
-        followRepository.getMyBlogList( pageNo, this.listType, total - 1, this);
+        blogRepository.getMyBlogList( userId, this.page, listType - 1, this);
     }
 
     public void loadUser(int userId) {
@@ -109,8 +109,8 @@ public class FollowListPresenter implements ResponseCallback {
     public void onSuccess(boolean cached, ApiResponse resp) {
         // The last-page check runs before the list is delivered, so the view already knows paging
         // is over when the items arrive.
-        if (ApiRequest.isLastPage(listType, resp)) {
-            view.onLoadStart();
+        if (ApiRequest.isLastPage(page, resp)) {
+            view.onLastPage();
         }
 
         ArrayList list = ModelParser.parseWorksList(resp.getList());
@@ -119,7 +119,7 @@ public class FollowListPresenter implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        view.onLoadFailed();
+        view.onLoadComplete();
     }
 
     @Override
