@@ -5,23 +5,23 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 
 /**
- * The isFollow field holds the muted state from before the request.
+ * The wasMuted field holds the muted state from before the request.
  */
 class BlockToggleCallback implements ResponseCallback {
     final UserPagePresenter owner;
     final Follow follow;
-    final boolean isFollow;
+    final boolean wasMuted;
 
-    BlockToggleCallback(UserPagePresenter presenter, Follow follow, boolean isFollow) {
+    BlockToggleCallback(UserPagePresenter presenter, Follow follow, boolean wasMuted) {
         this.owner = presenter;
         this.follow = follow;
-        this.isFollow = isFollow;
+        this.wasMuted = wasMuted;
     }
 
     @Override
     public void onSuccess(boolean cached, ApiResponse resp) {
         // Sets the opposite of the previous mute state, applied only after the call succeeds.
-        follow.setMuted(!isFollow);
+        follow.setMuted(!wasMuted);
         owner.view.onShieldStateChanged(follow.isMuted());
     }
 

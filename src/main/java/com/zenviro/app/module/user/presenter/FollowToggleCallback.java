@@ -20,19 +20,19 @@ class FollowToggleCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean cached, ApiResponse resp) {
-        // The target id field is used here as a counter.
-        int toggleCount = follow.getTargetId();
+        // The target id field holds the fans count.
+        int fansCount = follow.getTargetId();
         if (isFollow) {
             // Unfollowing decrements the count and following increments it. The count is clamped
             // at 0, so 0 minus 1 stays 0.
-            toggleCount--;
+            fansCount--;
         } else {
-            toggleCount++;
+            fansCount++;
         }
-        if (toggleCount < 0) {
-            toggleCount = 0;
+        if (fansCount < 0) {
+            fansCount = 0;
         }
-        follow.setTargetId(toggleCount);
+        follow.setTargetId(fansCount);
         // The flag is inverted only after a success; on error the Follow object stays unchanged.
         follow.setFollowing(!isFollow);
         owner.view.onFollowStateChanged(follow.isFollowing());

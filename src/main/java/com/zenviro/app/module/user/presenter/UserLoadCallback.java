@@ -17,9 +17,9 @@ class UserLoadCallback implements ResponseCallback {
     final UserPagePresenter owner;
     final int userId;
 
-    UserLoadCallback(UserPagePresenter presenter, int targetId) {
+    UserLoadCallback(UserPagePresenter presenter, int userId) {
         this.owner = presenter;
-        this.userId = targetId;
+        this.userId = userId;
     }
 
     @Override
