@@ -30,12 +30,12 @@ public class UserStatsPresenter implements ResponseCallback {
     }
 
     /**
-     * Shows loading and calls checkin; FollowCountCallback hides the loading state when the call
+     * Shows loading and calls checkin; CheckInCallback hides the loading state when the call
      * completes.
      */
-    public void loadStats() {
+    public void checkIn() {
         view.showLoading();
-        repository.checkin(new FollowCountCallback(this));
+        repository.checkin(new CheckInCallback(this));
     }
 
     @Override

@@ -170,8 +170,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                 startActivity(new Intent(getActivity(), PointRulesActivity.class));
                 break;
             case R.id.tv_signin:
-                // Tapping sign-in only reloads stats. The result returns through refreshUserInfo.
-                presenter.loadStats();
+                // Tapping sign-in checks the user in. The result returns through refreshUserInfo.
+                presenter.checkIn();
                 break;
             case R.id.ll_login:
                 startActivity(new Intent(getActivity(), UserLoginActivity.class));

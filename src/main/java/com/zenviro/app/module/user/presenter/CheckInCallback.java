@@ -8,14 +8,14 @@ import com.zenviro.app.util.JsonUtils;
 /**
  * 签到
  */
-class FollowCountCallback implements ResponseCallback {
+class CheckInCallback implements ResponseCallback {
     /**
-     * Started by UserStatsPresenter.loadStats, which showed the loading state hidden in
+     * Started by UserStatsPresenter.checkIn, which showed the loading state hidden in
      * onComplete.
      */
     final UserStatsPresenter owner;
 
-    FollowCountCallback(UserStatsPresenter presenter) {
+    CheckInCallback(UserStatsPresenter presenter) {
         this.owner = presenter;
     }
 
