@@ -10,7 +10,7 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.event.UserEvent;
-import com.zenviro.app.module.user.view.PersonalView;
+import com.zenviro.app.module.user.view.LoginView;
 import com.zenviro.app.util.UiUtils;
 import com.zenviro.app.util.ValidationUtils;
 
@@ -20,11 +20,11 @@ import de.greenrobot.event.EventBus;
  * Acts as the callback for login, and also owns handleLoginResult, which SocialLoginCallback shares.
  */
 public class LoginPresenter implements ResponseCallback {
-    PersonalView view;
+    LoginView view;
 
     private MemberApi model = new MemberApi();
 
-    public LoginPresenter(PersonalView view) {
+    public LoginPresenter(LoginView view) {
         this.view = view;
     }
 

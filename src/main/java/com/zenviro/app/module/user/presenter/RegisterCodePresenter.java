@@ -8,7 +8,7 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.event.UserStateEvent;
-import com.zenviro.app.module.user.view.InteractionView;
+import com.zenviro.app.module.user.view.RegisterCodeView;
 import com.zenviro.app.util.UiUtils;
 
 import de.greenrobot.event.EventBus;
@@ -18,11 +18,11 @@ import de.greenrobot.event.EventBus;
  */
 public class RegisterCodePresenter implements ResponseCallback {
 
-    InteractionView view;
+    RegisterCodeView view;
 
     private MemberApi repository;
 
-    public RegisterCodePresenter(InteractionView view) {
+    public RegisterCodePresenter(RegisterCodeView view) {
         this.view = view;
         this.repository = new MemberApi();
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zenviro.app.R;
 import com.zenviro.app.TMHApplication;
 import com.zenviro.app.data.api.MemberApi;
-import com.zenviro.app.module.user.view.ToggleView;
+import com.zenviro.app.module.user.view.ResetPwdView;
 import com.zenviro.app.util.ValidationUtils;
 
 /**
@@ -15,9 +15,9 @@ public class ResetPwdPresenter {
 
     private MemberApi repository;
 
-    ToggleView view;
+    ResetPwdView view;
 
-    public ResetPwdPresenter(ToggleView view) {
+    public ResetPwdPresenter(ResetPwdView view) {
         this.view = view;
         this.repository = new MemberApi();
     }

@@ -2,11 +2,11 @@ package com.zenviro.app.module.user.presenter;
 
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
-import com.zenviro.app.module.user.view.ProgressView;
+import com.zenviro.app.module.user.view.RemovableListView;
 
 /**
  * Holds the list position of the changed row. On success that row is removed, and the view
- * must be a ProgressView or the cast fails.
+ * must be a RemovableListView or the cast fails.
  */
 class UserListCallback implements ResponseCallback {
     final UserRelationListPresenter owner;
@@ -19,7 +19,7 @@ class UserListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(boolean flag, ApiResponse apiResponse) {
-        ((ProgressView) owner.view).removeItem(position);
+        ((RemovableListView) owner.view).removeItem(position);
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.SocialUser;
 import com.zenviro.app.module.user.presenter.LoginPresenter;
-import com.zenviro.app.module.user.view.PersonalView;
+import com.zenviro.app.module.user.view.LoginView;
 import com.zenviro.app.share.ShareManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenviro.app.view.dialog.SimpleDialog;
 
-public class LoginFragment extends BaseFragment implements View.OnClickListener, PersonalView {
+public class LoginFragment extends BaseFragment implements View.OnClickListener, LoginView {
     LoginPresenter presenter;
     private TextView registerView;
     private EditText accountEdit;

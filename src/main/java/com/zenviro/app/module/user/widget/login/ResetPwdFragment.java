@@ -15,12 +15,12 @@ import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.event.LoginEvent;
 import com.zenviro.app.module.user.presenter.ResetPwdPresenter;
-import com.zenviro.app.module.user.view.ToggleView;
+import com.zenviro.app.module.user.view.ResetPwdView;
 import com.zenviro.app.util.UiUtils;
 
 import de.greenrobot.event.EventBus;
 
-public class ResetPwdFragment extends BaseFragment implements View.OnClickListener, ToggleView {
+public class ResetPwdFragment extends BaseFragment implements View.OnClickListener, ResetPwdView {
     /**
      * Must stay equal to the 101 that the handler switches on.
      */

@@ -14,12 +14,12 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.module.user.presenter.RegisterCodePresenter;
-import com.zenviro.app.module.user.view.InteractionView;
+import com.zenviro.app.module.user.view.RegisterCodeView;
 
 /**
  * 注册的时候，发送验证码
  */
-public class SendCodeFragment extends BaseFragment implements View.OnClickListener, InteractionView {
+public class SendCodeFragment extends BaseFragment implements View.OnClickListener, RegisterCodeView {
     /**
      * Must stay the same as the what value the handler checks for.
      */

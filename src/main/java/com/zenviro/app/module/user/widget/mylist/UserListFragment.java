@@ -10,7 +10,7 @@ import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.user.UserActionAdapter;
 import com.zenviro.app.module.user.presenter.UserRelationListPresenter;
-import com.zenviro.app.module.user.view.ProgressView;
+import com.zenviro.app.module.user.view.RemovableListView;
 import com.zenviro.app.util.Navigator;
 
 /**
@@ -18,7 +18,7 @@ import com.zenviro.app.util.Navigator;
  * create an instance of this fragment.
  */
 //  用户 关注的人 列表的 Fragment
-public class UserListFragment extends BaseSwipeListFragment implements ProgressView {
+public class UserListFragment extends BaseSwipeListFragment implements RemovableListView {
 
     /**
      * TYPE_FOLLOW and TYPE_SHIELD share their values with UserInteractionListActivity's constants,

@@ -1,6 +1,6 @@
 package com.zenviro.app.module.user.view;
 
-public interface ProgressView {
+public interface RemovableListView {
 
     /**
      * Drops the row whose action succeeded.

@@ -2,7 +2,7 @@ package com.zenviro.app.module.user.view;
 
 import com.zenviro.app.base.RefreshView;
 
-public interface ToggleView extends RefreshView {
+public interface ResetPwdView extends RefreshView {
 
 
     public void onCodeRequested();

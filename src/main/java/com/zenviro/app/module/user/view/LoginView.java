@@ -3,7 +3,7 @@ package com.zenviro.app.module.user.view;
 /**
  * Extends BaseUserView, so implementers also receive onUserChanged.
  */
-public interface PersonalView extends BaseUserView {
+public interface LoginView extends BaseUserView {
 
     void showSocialBindDialog();
 }

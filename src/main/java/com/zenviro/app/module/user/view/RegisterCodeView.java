@@ -2,7 +2,7 @@ package com.zenviro.app.module.user.view;
 
 import com.zenviro.app.base.RefreshView;
 
-public interface InteractionView extends RefreshView {
+public interface RegisterCodeView extends RefreshView {
 
 
     public void onCodeSent();
