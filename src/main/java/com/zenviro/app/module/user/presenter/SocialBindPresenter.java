@@ -33,14 +33,14 @@ public class SocialBindPresenter {
 
     /**
      * Platform names are matched without regard to case. An unknown name, for example "wechat",
-     * does nothing. A null uid would throw.
+     * does nothing. A null platform would throw.
      */
-    public void bindByPlatformName(Activity activity, String uid) {
-        if (uid.equalsIgnoreCase("weixin")) {
+    public void bindByPlatformName(Activity activity, String platform) {
+        if (platform.equalsIgnoreCase("weixin")) {
             authorizePlatform(activity, SHARE_MEDIA.WEIXIN);
-        } else if (uid.equalsIgnoreCase("qq")) {
+        } else if (platform.equalsIgnoreCase("qq")) {
             authorizePlatform(activity, SHARE_MEDIA.QQ);
-        } else if (uid.equalsIgnoreCase("weibo")) {
+        } else if (platform.equalsIgnoreCase("weibo")) {
             authorizePlatform(activity, SHARE_MEDIA.SINA);
         }
     }
@@ -60,34 +60,34 @@ public class SocialBindPresenter {
     /**
      * Assumes the session holds a user and bindUser has a platform; either being null would throw.
      */
-    public void bindSocialAccount(Activity activity, SocialUser bindUser) {
+    public void unbindSocialAccount(Activity activity, SocialUser bindUser) {
         User user = UserSession.getUser();
-        String uid = bindUser.getType();
+        String platform = bindUser.getType();
         // 1. 绑定微信，微博，qq
-        if (uid.equalsIgnoreCase("weixin")) {
+        if (platform.equalsIgnoreCase("weixin")) {
             // 检测微博或QQ是否绑定
             if (user.getWeiboUser() != null ||
                     user.getQqUser() != null ||
                     this.checkBindRequirements(user)) {
                 // This proceeds only when another platform is still linked, or
                 // checkBindRequirements passes. That presumably keeps at least one way to sign in.
-                bindPlatform(activity, SHARE_MEDIA.WEIXIN, bindUser);
+                unbindPlatform(activity, SHARE_MEDIA.WEIXIN, bindUser);
             }
-        } else if (uid.equalsIgnoreCase("qq")) {
+        } else if (platform.equalsIgnoreCase("qq")) {
             if (user.getWeiboUser() != null ||
                     user.getWeixinUser() != null ||
                     this.checkBindRequirements(user)) {
                 // QQ proceeds when Weibo or Weixin is linked, or when the account requirements
                 // pass.
-                bindPlatform(activity, SHARE_MEDIA.QQ, bindUser);
+                unbindPlatform(activity, SHARE_MEDIA.QQ, bindUser);
             }
-        } else if (uid.equalsIgnoreCase("weibo")) {
+        } else if (platform.equalsIgnoreCase("weibo")) {
             if (user.getWeixinUser() != null ||
                     user.getQqUser() != null ||
                     this.checkBindRequirements(user)) {
                 // Weibo proceeds when Weixin or QQ is linked, or when the account requirements
                 // pass.
-                bindPlatform(activity, SHARE_MEDIA.SINA, bindUser);
+                unbindPlatform(activity, SHARE_MEDIA.SINA, bindUser);
             }
         }
     }
@@ -112,14 +112,13 @@ public class SocialBindPresenter {
     }
 
     /**
-     * Despite the name, this method calls logout on the platform, and UnbindSocialListener handles
-     * the result.
+     * Calls logout on the platform, and UnbindSocialListener then sends the unbind request.
      */
-    private void bindPlatform(Activity activity,
+    private void unbindPlatform(Activity activity,
                               SHARE_MEDIA mediaType,
                               final SocialUser bindUser) {
 
-        // The helper can be created here too when bindSocialAccount runs before any authorisation.
+        // The helper can be created here too when unbindSocialAccount runs before any authorisation.
         if (socialHelper == null) {
             socialHelper = new ShareManager(activity);
         }

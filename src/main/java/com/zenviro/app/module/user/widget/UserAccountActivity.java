@@ -157,25 +157,25 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.view_wechat:
                 // A null platform user starts binding by platform name. An existing one is passed
-                // to bindSocialAccount.
+                // to unbindSocialAccount.
                 if (user.getWeixinUser() == null) {
                     presenter.bindByPlatformName(this, "weixin");
                 } else {
-                    presenter.bindSocialAccount(this, user.getWeixinUser());
+                    presenter.unbindSocialAccount(this, user.getWeixinUser());
                 }
                 break;
             case R.id.view_qq:
                 if (user.getQqUser() == null) {
                     presenter.bindByPlatformName(this, "qq");
                 } else {
-                    presenter.bindSocialAccount(this, user.getQqUser());
+                    presenter.unbindSocialAccount(this, user.getQqUser());
                 }
                 break;
             case R.id.view_sina:
                 if (user.getWeiboUser() == null) {
                     presenter.bindByPlatformName(this, "weibo");
                 } else {
-                    presenter.bindSocialAccount(this, user.getWeiboUser());
+                    presenter.unbindSocialAccount(this, user.getWeiboUser());
                 }
                 break;
         }
