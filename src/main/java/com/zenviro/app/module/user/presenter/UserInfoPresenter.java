@@ -22,17 +22,17 @@ public class UserInfoPresenter {
     }
 
     public void updateUser(User user, String nickname,
-                           String gender, String address, String description) {
+                           String gender, String birthday, String description) {
         // An empty nickname returns without a request or any message.
         if (TextUtils.isEmpty(nickname)) {
             return;
         }
 
         // The equals calls assume every getter on user returns non-null. The gender argument is the
-        // sex code kept in getCity; the address argument is compared with getPhone.
+        // sex code kept in getCity; the birthday argument is compared with getPhone.
         if (user.getNickname().equals(nickname)
                 && user.getCity().equals(gender)
-                && user.getPhone().equals(address)
+                && user.getPhone().equals(birthday)
                 && user.getDescription().equals(description)) {
             // When nothing has changed the view is notified and no update request is sent.
             this.view.onUserLoaded(user);
@@ -40,9 +40,9 @@ public class UserInfoPresenter {
         }
 
         this.view.showLoading();
-        // The argument order differs from this method's own parameters: nickname, address,
+        // The argument order differs from this method's own parameters: nickname, birthday,
         // description, gender.
-        repository.updateMember(nickname, address, description, gender,
+        repository.updateMember(nickname, birthday, description, gender,
                 new UserInfoSaveCallback(this));
     }
 

@@ -14,7 +14,7 @@ class GenderSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any index other than 0 is stored as "F", so the option order must keep male first.
-        activity.city = which == 0 ? "M" : "F";
+        activity.sexCode = which == 0 ? "M" : "F";
         // values must be in the same order as the dialog items, or the label will not match the
         // stored code.
         activity.sexText.setText(values[which]);

@@ -46,7 +46,7 @@ public class UserProfileActivity extends BaseActivity
 
     private UserInfoPresenter presenter;
 
-    String city;
+    String sexCode;
 
     @Override
     protected int getLayoutId() {
@@ -78,7 +78,7 @@ public class UserProfileActivity extends BaseActivity
 
         user = UserSession.getUser();
         // Needs a logged-in user; a null session user would fail here.
-        city = user.getCity();
+        sexCode = user.getCity();
 
         ImageLoader.loadAvatar(this, user, avatarView);
         String nickname = user.getNickname();
@@ -138,9 +138,8 @@ public class UserProfileActivity extends BaseActivity
                 String nickname = nicknameInput.getText().toString();
                 String birthday = birthdayText.getText().toString();
                 String description = introInput.getText().toString();
-                // Gender is not passed here. Only nickname, city, birthday and description are
-                // sent.
-                presenter.updateUser(user, nickname, city, birthday, description);
+                // The gender goes as its code (sexCode), not as the label shown in sexText.
+                presenter.updateUser(user, nickname, sexCode, birthday, description);
                 break;
         }
     }
