@@ -14,9 +14,8 @@ class BindAccountHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // 101 matches the countdown message code that the login fragments send; each message
-            // here advances the countdown by one tick.
-            case 101:
+            // Each countdown message advances the countdown by one tick.
+            case UserBindAccountActivity.MSG_COUNTDOWN:
                 activity.tickCountdown();
                 break;
         }

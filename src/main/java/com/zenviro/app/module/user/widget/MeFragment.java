@@ -184,14 +184,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                     Intent intent = new Intent(getActivity(), UserInteractionListActivity.class);
                     // "type" 1 and 2 pick which list UserInteractionListActivity shows, following
                     // and shielded.
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", UserInteractionListActivity.TYPE_FOLLOW);
                     startActivity(intent);
                 }
                 break;
             case R.id.tv_shield:
                 if (!Navigator.needLogin((Context) getActivity())) {
                     Intent intent = new Intent(getActivity(), UserInteractionListActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", UserInteractionListActivity.TYPE_SHIELD);
                     startActivity(intent);
                 }
                 break;

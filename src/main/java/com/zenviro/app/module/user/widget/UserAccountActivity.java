@@ -132,14 +132,14 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(user.getWeiboId())) {
                     intent = new Intent(this, UserBindAccountActivity.class);
                     // "type" 2 is used for the weibo/email row and 1 for the QQ/phone row.
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", UserBindAccountActivity.TYPE_EMAIL);
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_phone:
                 if (TextUtils.isEmpty(user.getQqId())) {
                     intent = new Intent(this, UserBindAccountActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", UserBindAccountActivity.TYPE_PHONE);
                     startActivity(intent);
                 }
                 break;
@@ -152,7 +152,7 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
                 }
                 intent = new Intent(this, UserLoginActivity.class);
                 // "fragment_type" 2 selects a screen inside UserLoginActivity.
-                intent.putExtra("fragment_type", 2);
+                intent.putExtra("fragment_type", UserLoginActivity.TYPE_RESET_PWD);
                 startActivity(intent);
                 break;
             case R.id.view_wechat:

@@ -22,6 +22,7 @@ import com.zenviro.app.module.user.WorksAdapter;
 import com.zenviro.app.module.user.presenter.UserPagePresenter;
 import com.zenviro.app.module.user.view.UserPageView;
 import com.zenviro.app.module.user.widget.mylist.UserListActivity;
+import com.zenviro.app.module.user.widget.mylist.UserListFragment;
 import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.Navigator;
 import com.zenviro.app.util.UiUtils;
@@ -221,7 +222,7 @@ public class UserActivity extends BaseActivity
                 if (user != null) {
                     Intent intent = new Intent(this, UserListActivity.class);
                     intent.putExtra("user", user);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", UserListFragment.TYPE_FOLLOW);
                     startActivity(intent);
                 }
                 break;

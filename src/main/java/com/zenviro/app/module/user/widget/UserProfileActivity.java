@@ -101,12 +101,12 @@ public class UserProfileActivity extends BaseActivity
 
         // 500 crops the image returned in data, 501 crops photoUri, and 503 carries the cropped
         // bitmap in the "data" extra.
-        if (requestCode == 500) {
+        if (requestCode == Navigator.REQUEST_PICK_PHOTO) {
             Navigator.cropImage(this,
                     data.getData(), 1, 1, 200, 200);
-        } else if (requestCode == 501) {
+        } else if (requestCode == Navigator.REQUEST_TAKE_PHOTO) {
             Navigator.cropImage(this, photoUri, 1, 1, 200, 200);
-        } else if (requestCode == 503) {
+        } else if (requestCode == Navigator.REQUEST_CROP_PHOTO) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 try {

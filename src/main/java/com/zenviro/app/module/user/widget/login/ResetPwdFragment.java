@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
 public class ResetPwdFragment extends BaseFragment implements View.OnClickListener, ResetPwdView {
     /**
-     * Must stay equal to the 101 that the handler switches on.
+     * The message that ResetPwdHandler switches on.
      */
     protected static final int countdownMessage = 101;
     EditText mailEdit;

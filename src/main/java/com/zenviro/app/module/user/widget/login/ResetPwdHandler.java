@@ -18,7 +18,7 @@ class ResetPwdHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 101:
+            case ResetPwdFragment.countdownMessage:
                 fragment.updateCountdown();
                 break;
         }

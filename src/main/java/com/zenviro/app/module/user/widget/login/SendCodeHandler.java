@@ -18,7 +18,7 @@ class SendCodeHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 101:
+            case SendCodeFragment.countdownMessage:
                 fragment.updateCountdown();
                 break;
         }
