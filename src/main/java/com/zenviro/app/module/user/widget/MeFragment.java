@@ -1,6 +1,5 @@
 package com.zenviro.app.module.user.widget;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -157,7 +156,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
 
             case R.id.tv_comment:
                 // Each guarded entry opens its screen only when needLogin returns false.
-                if (!Navigator.needLogin((Context) getActivity())) {
+                if (!Navigator.needLogin(getActivity())) {
                     startActivity(new Intent(getActivity(), MyCommentListActivity.class));
                 }
                 break;
@@ -180,7 +179,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                 startActivity(new Intent(getActivity(), MessageTipActivity.class));
                 break;
             case R.id.tv_attention:
-                if (!Navigator.needLogin((Context) getActivity())) {
+                if (!Navigator.needLogin(getActivity())) {
                     Intent intent = new Intent(getActivity(), UserInteractionListActivity.class);
                     // "type" 1 and 2 pick which list UserInteractionListActivity shows, following
                     // and shielded.
@@ -189,24 +188,24 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                 }
                 break;
             case R.id.tv_shield:
-                if (!Navigator.needLogin((Context) getActivity())) {
+                if (!Navigator.needLogin(getActivity())) {
                     Intent intent = new Intent(getActivity(), UserInteractionListActivity.class);
                     intent.putExtra("type", UserInteractionListActivity.TYPE_SHIELD);
                     startActivity(intent);
                 }
                 break;
             case R.id.tv_fav:
-                if (!Navigator.needLogin((Context) getActivity())) {
+                if (!Navigator.needLogin(getActivity())) {
                     startActivity(new Intent(getActivity(), MyFavListActivity.class));
                 }
                 break;
             case R.id.tv_topic:
-                if (!Navigator.needLogin((Context) getActivity())) {
+                if (!Navigator.needLogin(getActivity())) {
                     startActivity(new Intent(getActivity(), MyTopicAnswerListActivity.class));
                 }
                 break;
             case R.id.tv_collect:
-                if (!Navigator.needLogin((Context) getActivity())) {
+                if (!Navigator.needLogin(getActivity())) {
                     startActivity(new Intent(getActivity(), MyCollectListActivity.class));
                 }
                 break;

@@ -34,7 +34,7 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
         Bundle b = getArguments();
         // getArguments() is only non-null when the fragment was built through newInstance; user
         // itself may still be null.
-        this.user = (SocialUser) b.getParcelable("user");
+        this.user = b.getParcelable("user");
         presenter = new SocialBindWithNamePresenter(this);
     }
 

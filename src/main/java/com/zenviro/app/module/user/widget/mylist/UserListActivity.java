@@ -23,7 +23,7 @@ public class UserListActivity extends BaseActivity {
         // user.getUserId() below is called on every path.
         int type = getIntent().getIntExtra("type",
                 UserListFragment.TYPE_FANS);
-        User user = (User) getIntent().getParcelableExtra(USER_KEY);
+        User user = getIntent().getParcelableExtra(USER_KEY);
         switch (type) {
             case UserListFragment.TYPE_FOLLOW:
                 if (UserSession.isCurrentUser(user)) {
