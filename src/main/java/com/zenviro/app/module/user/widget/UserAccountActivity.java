@@ -100,15 +100,15 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
      * A null socialUser means unbound. The switch is set without firing its listener, so updating
      * the display never starts a bind or unbind.
      */
-    private void bindSocialItem(SocialUser socialUser, TextView temp, SwitchButton sb) {
+    private void bindSocialItem(SocialUser socialUser, TextView nameView, SwitchButton switchButton) {
         if (socialUser != null) {
-            temp.setText(socialUser.getName());
-            temp.setTextColor(getResources().getColor(R.color.main_color));
-            sb.setCheckedImmediatelyNoEvent(true);
+            nameView.setText(socialUser.getName());
+            nameView.setTextColor(getResources().getColor(R.color.main_color));
+            switchButton.setCheckedImmediatelyNoEvent(true);
         } else {
-            temp.setText(R.string.user_social_unbind);
-            temp.setTextColor(getResources().getColor(R.color.light_gray));
-            sb.setCheckedImmediatelyNoEvent(false);
+            nameView.setText(R.string.user_social_unbind);
+            nameView.setTextColor(getResources().getColor(R.color.light_gray));
+            switchButton.setCheckedImmediatelyNoEvent(false);
         }
     }
 

@@ -15,7 +15,7 @@ class UserSearchClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // position indexes fragment.users directly, so the adapter must show that list in the same
+        // position indexes fragment.items directly, so the adapter must show that list in the same
         // order.
         User item = (User) fragment.items.get(position);
         Navigator.openUserPage(fragment.getActivity(), item.getUserId());
