@@ -58,8 +58,7 @@ public class RegisterCodePresenter implements ResponseCallback {
         }
 
         // The state is 0 here, while BindResultCallback posts 1 after logout.
-        UserStateEvent evt = new UserStateEvent(0);
-        EventBus.getDefault().post(evt);
+        EventBus.getDefault().post(new UserStateEvent(0));
 
         view.hideLoading();
         view.onVerifyFinished();

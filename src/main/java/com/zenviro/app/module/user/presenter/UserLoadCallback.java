@@ -28,8 +28,7 @@ class UserLoadCallback implements ResponseCallback {
         // members are just shown.
         if (UserSession.isCurrentUserId(userId) && resp.getInfo() != null) {
             UserSession.saveUser(resp.getInfo().toString());
-            LoginEvent event = new LoginEvent();
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new LoginEvent());
         }
 
         // Parsing runs even when info is null; what that yields depends on ModelParser.

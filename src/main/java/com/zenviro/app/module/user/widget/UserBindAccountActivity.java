@@ -179,8 +179,7 @@ public class UserBindAccountActivity extends BaseActivity
     @Override
     public void onBindSuccess() {
         if (!isFinishing()) {
-            LoginEvent event = new LoginEvent();
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new LoginEvent());
             finish();
         }
     }

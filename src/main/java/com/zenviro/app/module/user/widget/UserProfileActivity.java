@@ -219,8 +219,7 @@ public class UserProfileActivity extends BaseActivity
      */
     @Override
     public void onUserLoaded(User user) {
-        LoginEvent event = new LoginEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new LoginEvent());
         finish();
     }
 

@@ -152,8 +152,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
                 getActivity().onBackPressed();
 
             } else {
-                LoginEvent loginEvent = new LoginEvent();
-                EventBus.getDefault().post(loginEvent);
+                EventBus.getDefault().post(new LoginEvent());
 
                 getActivity().finish();
             }
