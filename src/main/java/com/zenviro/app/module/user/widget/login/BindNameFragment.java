@@ -20,10 +20,10 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
 
     private EditText nameEdit;
 
-    public static BindNameFragment newInstance(SocialUser params) {
+    public static BindNameFragment newInstance(SocialUser user) {
         BindNameFragment f = new BindNameFragment();
         Bundle b = new Bundle();
-        b.putParcelable("user", params);
+        b.putParcelable("user", user);
         f.setArguments(b);
         return f;
     }

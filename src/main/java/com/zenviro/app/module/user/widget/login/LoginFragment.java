@@ -80,17 +80,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             // social login
             case R.id.btn_login_wechat:
-                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.WEIXIN, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).socialLogin(SHARE_MEDIA.WEIXIN, createSocialLoginCallback());
                 // A new callback is made on each click, so an earlier callback that is still
                 // pending is not reused.
                 break;
 
             case R.id.btn_login_qq:
-                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.QQ, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).socialLogin(SHARE_MEDIA.QQ, createSocialLoginCallback());
                 break;
 
             case R.id.btn_login_sina:
-                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.SINA, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).socialLogin(SHARE_MEDIA.SINA, createSocialLoginCallback());
                 break;
         }
     }

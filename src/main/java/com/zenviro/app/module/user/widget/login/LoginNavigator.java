@@ -20,7 +20,7 @@ public interface LoginNavigator {
      */
     void showSendCode(User user);
 
-    void share(SHARE_MEDIA type, ShareManager.LoginCallback listener);
+    void socialLogin(SHARE_MEDIA type, ShareManager.LoginCallback listener);
 
     //  绑定已有账号
     void showBindOld(SocialUser socialUser);

@@ -222,7 +222,7 @@ public class UserLoginActivity extends BaseActivity implements LoginNavigator, F
     }
 
     @Override
-    public void share(SHARE_MEDIA type, ShareManager.LoginCallback listener) {
+    public void socialLogin(SHARE_MEDIA type, ShareManager.LoginCallback listener) {
         if (shareHelper == null) {
             shareHelper = new ShareManager(this);
         }
