@@ -2,24 +2,24 @@ package com.zenviro.app.module.user.presenter;
 
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
-import com.zenviro.app.module.user.view.ProgressView;
+import com.zenviro.app.module.user.view.RemovableListView;
 
 /**
  * Holds the list position of the changed row. On success that row is removed, and the view
- * must be a ProgressView or the cast fails.
+ * must be a RemovableListView or the cast fails.
  */
 class UserListCallback implements ResponseCallback {
-    final UserListPresenter2 owner;
+    final UserRelationListPresenter owner;
     final int position;
 
-    UserListCallback(UserListPresenter2 presenter, int position) {
+    UserListCallback(UserRelationListPresenter presenter, int position) {
         this.owner = presenter;
         this.position = position;
     }
 
     @Override
     public void onSuccess(boolean flag, ApiResponse apiResponse) {
-        ((ProgressView) owner.view).removeItem(position);
+        ((RemovableListView) owner.view).removeItem(position);
     }
 
     @Override

@@ -14,12 +14,12 @@ import de.greenrobot.event.EventBus;
  * user.
  */
 class UserLoadCallback implements ResponseCallback {
-    final FollowListPresenter owner;
+    final UserPagePresenter owner;
     final int userId;
 
-    UserLoadCallback(FollowListPresenter presenter, int targetId) {
+    UserLoadCallback(UserPagePresenter presenter, int userId) {
         this.owner = presenter;
-        this.userId = targetId;
+        this.userId = userId;
     }
 
     @Override
@@ -28,8 +28,7 @@ class UserLoadCallback implements ResponseCallback {
         // members are just shown.
         if (UserSession.isCurrentUserId(userId) && resp.getInfo() != null) {
             UserSession.saveUser(resp.getInfo().toString());
-            LoginEvent event = new LoginEvent();
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new LoginEvent());
         }
 
         // Parsing runs even when info is null; what that yields depends on ModelParser.

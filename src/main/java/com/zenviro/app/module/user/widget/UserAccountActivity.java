@@ -100,15 +100,15 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
      * A null socialUser means unbound. The switch is set without firing its listener, so updating
      * the display never starts a bind or unbind.
      */
-    private void bindSocialItem(SocialUser socialUser, TextView temp, SwitchButton sb) {
+    private void bindSocialItem(SocialUser socialUser, TextView nameView, SwitchButton switchButton) {
         if (socialUser != null) {
-            temp.setText(socialUser.getName());
-            temp.setTextColor(getResources().getColor(R.color.main_color));
-            sb.setCheckedImmediatelyNoEvent(true);
+            nameView.setText(socialUser.getName());
+            nameView.setTextColor(getResources().getColor(R.color.main_color));
+            switchButton.setCheckedImmediatelyNoEvent(true);
         } else {
-            temp.setText(R.string.user_social_unbind);
-            temp.setTextColor(getResources().getColor(R.color.light_gray));
-            sb.setCheckedImmediatelyNoEvent(false);
+            nameView.setText(R.string.user_social_unbind);
+            nameView.setTextColor(getResources().getColor(R.color.light_gray));
+            switchButton.setCheckedImmediatelyNoEvent(false);
         }
     }
 
@@ -132,14 +132,14 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(user.getWeiboId())) {
                     intent = new Intent(this, UserBindAccountActivity.class);
                     // "type" 2 is used for the weibo/email row and 1 for the QQ/phone row.
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", UserBindAccountActivity.TYPE_EMAIL);
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_phone:
                 if (TextUtils.isEmpty(user.getQqId())) {
                     intent = new Intent(this, UserBindAccountActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", UserBindAccountActivity.TYPE_PHONE);
                     startActivity(intent);
                 }
                 break;
@@ -152,30 +152,30 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
                 }
                 intent = new Intent(this, UserLoginActivity.class);
                 // "fragment_type" 2 selects a screen inside UserLoginActivity.
-                intent.putExtra("fragment_type", 2);
+                intent.putExtra("fragment_type", UserLoginActivity.TYPE_RESET_PWD);
                 startActivity(intent);
                 break;
             case R.id.view_wechat:
                 // A null platform user starts binding by platform name. An existing one is passed
-                // to bindSocialAccount.
+                // to unbindSocialAccount.
                 if (user.getWeixinUser() == null) {
                     presenter.bindByPlatformName(this, "weixin");
                 } else {
-                    presenter.bindSocialAccount(this, user.getWeixinUser());
+                    presenter.unbindSocialAccount(this, user.getWeixinUser());
                 }
                 break;
             case R.id.view_qq:
                 if (user.getQqUser() == null) {
                     presenter.bindByPlatformName(this, "qq");
                 } else {
-                    presenter.bindSocialAccount(this, user.getQqUser());
+                    presenter.unbindSocialAccount(this, user.getQqUser());
                 }
                 break;
             case R.id.view_sina:
                 if (user.getWeiboUser() == null) {
                     presenter.bindByPlatformName(this, "weibo");
                 } else {
-                    presenter.bindSocialAccount(this, user.getWeiboUser());
+                    presenter.unbindSocialAccount(this, user.getWeiboUser());
                 }
                 break;
         }

@@ -19,9 +19,10 @@ import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.user.WorksAdapter;
-import com.zenviro.app.module.user.presenter.FollowListPresenter;
-import com.zenviro.app.module.user.view.UserListView;
+import com.zenviro.app.module.user.presenter.UserPagePresenter;
+import com.zenviro.app.module.user.view.UserPageView;
 import com.zenviro.app.module.user.widget.mylist.UserListActivity;
+import com.zenviro.app.module.user.widget.mylist.UserListFragment;
 import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.Navigator;
 import com.zenviro.app.util.UiUtils;
@@ -41,7 +42,7 @@ import java.util.Map;
  * is loaded first, and the list is only requested once the user arrives.
  */
 public class UserActivity extends BaseActivity
-        implements View.OnClickListener, UserListView {
+        implements View.OnClickListener, UserPageView {
 
     /**
      * Filter index sent with every page request. Value 0 also switches the adapter into edit mode
@@ -87,7 +88,7 @@ public class UserActivity extends BaseActivity
 
     User user;
 
-    FollowListPresenter presenter;
+    UserPagePresenter presenter;
 
     private ProgressBar progressBar;
 
@@ -121,7 +122,7 @@ public class UserActivity extends BaseActivity
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noDataLayout.setVisibility(View.GONE);
 
-        presenter = new FollowListPresenter(this);
+        presenter = new UserPagePresenter(this);
         presenter.loadUser(userId);
     }
 
@@ -149,7 +150,7 @@ public class UserActivity extends BaseActivity
         LayoutInflater inflater = LayoutInflater.from(this);
         headerView = inflater.inflate(R.layout.header_user_detail, listView, false);
         // The header is not selectable, but it still counts in item click positions;
-        // UserItemClickListener2 subtracts it.
+        // UserWorksClickListener subtracts it.
         listView.addHeaderView(headerView, null, false);
         // Must run before setParallaxImageView, because bgImage is only assigned here.
         initHeaderViews(headerView);
@@ -161,7 +162,7 @@ public class UserActivity extends BaseActivity
 
         listView.setAdapter(adapter);
         listView.setRefreshListener(new UserRefreshListener(this));
-        listView.setOnItemClickListener(new UserItemClickListener2(this));
+        listView.setOnItemClickListener(new UserWorksClickListener(this));
 
         listView.setScrollListener(new UserScrollListener(this));
     }
@@ -221,7 +222,7 @@ public class UserActivity extends BaseActivity
                 if (user != null) {
                     Intent intent = new Intent(this, UserListActivity.class);
                     intent.putExtra("user", user);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", UserListFragment.TYPE_FOLLOW);
                     startActivity(intent);
                 }
                 break;
@@ -295,7 +296,7 @@ public class UserActivity extends BaseActivity
                 items, R.layout.popmenu_item, new String[]{"name"},
                 new int[]{R.id.tv_name});
 
-        popWindow.setOnItemClickListener(new UserItemClickListener(
+        popWindow.setOnItemClickListener(new UserFilterClickListener(
                 this, items, popWindow));
         popWindow.setAdapter(adapter);
 
@@ -387,14 +388,14 @@ public class UserActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadComplete() {
         hideLoading();
-        // Ends the list's refresh state so it can be retried after a failure.
+        // Ends the list's refresh state once the request is over, whatever its outcome.
         listView.stopRefresh();
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLastPage() {
         if (!isFinishing()) {
             // Clears stale rows at once on a refresh, for example after a filter change, before
             // the new data arrives.

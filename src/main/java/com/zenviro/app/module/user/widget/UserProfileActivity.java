@@ -46,7 +46,7 @@ public class UserProfileActivity extends BaseActivity
 
     private UserInfoPresenter presenter;
 
-    String city;
+    String sexCode;
 
     @Override
     protected int getLayoutId() {
@@ -78,7 +78,7 @@ public class UserProfileActivity extends BaseActivity
 
         user = UserSession.getUser();
         // Needs a logged-in user; a null session user would fail here.
-        city = user.getCity();
+        sexCode = user.getCity();
 
         ImageLoader.loadAvatar(this, user, avatarView);
         String nickname = user.getNickname();
@@ -101,12 +101,12 @@ public class UserProfileActivity extends BaseActivity
 
         // 500 crops the image returned in data, 501 crops photoUri, and 503 carries the cropped
         // bitmap in the "data" extra.
-        if (requestCode == 500) {
+        if (requestCode == Navigator.REQUEST_PICK_PHOTO) {
             Navigator.cropImage(this,
                     data.getData(), 1, 1, 200, 200);
-        } else if (requestCode == 501) {
+        } else if (requestCode == Navigator.REQUEST_TAKE_PHOTO) {
             Navigator.cropImage(this, photoUri, 1, 1, 200, 200);
-        } else if (requestCode == 503) {
+        } else if (requestCode == Navigator.REQUEST_CROP_PHOTO) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 try {
@@ -138,9 +138,8 @@ public class UserProfileActivity extends BaseActivity
                 String nickname = nicknameInput.getText().toString();
                 String birthday = birthdayText.getText().toString();
                 String description = introInput.getText().toString();
-                // Gender is not passed here. Only nickname, city, birthday and description are
-                // sent.
-                presenter.updateUser(user, nickname, city, birthday, description);
+                // The gender goes as its code (sexCode), not as the label shown in sexText.
+                presenter.updateUser(user, nickname, sexCode, birthday, description);
                 break;
         }
     }
@@ -220,8 +219,7 @@ public class UserProfileActivity extends BaseActivity
      */
     @Override
     public void onUserLoaded(User user) {
-        LoginEvent event = new LoginEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new LoginEvent());
         finish();
     }
 

@@ -9,21 +9,21 @@ import android.widget.EditText;
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.SocialUser;
-import com.zenviro.app.module.user.presenter.SocialBindPresenter2;
+import com.zenviro.app.module.user.presenter.SocialBindWithNamePresenter;
 import com.zenviro.app.module.user.view.SignInView;
 
 public class BindNameFragment extends BaseFragment implements View.OnClickListener, SignInView {
 
-    private SocialBindPresenter2 presenter;
+    private SocialBindWithNamePresenter presenter;
 
     private SocialUser user;
 
     private EditText nameEdit;
 
-    public static BindNameFragment newInstance(SocialUser params) {
+    public static BindNameFragment newInstance(SocialUser user) {
         BindNameFragment f = new BindNameFragment();
         Bundle b = new Bundle();
-        b.putParcelable("user", params);
+        b.putParcelable("user", user);
         f.setArguments(b);
         return f;
     }
@@ -34,8 +34,8 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
         Bundle b = getArguments();
         // getArguments() is only non-null when the fragment was built through newInstance; user
         // itself may still be null.
-        this.user = (SocialUser) b.getParcelable("user");
-        presenter = new SocialBindPresenter2(this);
+        this.user = b.getParcelable("user");
+        presenter = new SocialBindWithNamePresenter(this);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class BindNameFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // bind nickname with social platform.
-        presenter.bindSocial(user, nameEdit.getText().toString());
+        presenter.bindSocialWithName(user, nameEdit.getText().toString());
     }
 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.zenviro.app.R;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.SocialUser;
-import com.zenviro.app.module.user.presenter.AccountBindPresenter2;
-import com.zenviro.app.module.user.view.PersonalView;
+import com.zenviro.app.module.user.presenter.LoginPresenter;
+import com.zenviro.app.module.user.view.LoginView;
 import com.zenviro.app.share.ShareManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenviro.app.view.dialog.SimpleDialog;
 
-public class LoginFragment extends BaseFragment implements View.OnClickListener, PersonalView {
-    AccountBindPresenter2 presenter;
+public class LoginFragment extends BaseFragment implements View.OnClickListener, LoginView {
+    LoginPresenter presenter;
     private TextView registerView;
     private EditText accountEdit;
     private EditText passwordEdit;
@@ -34,7 +34,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new AccountBindPresenter2(this);
+        presenter = new LoginPresenter(this);
     }
 
     @Override
@@ -80,17 +80,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             // social login
             case R.id.btn_login_wechat:
-                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.WEIXIN, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).socialLogin(SHARE_MEDIA.WEIXIN, createSocialLoginCallback());
                 // A new callback is made on each click, so an earlier callback that is still
                 // pending is not reused.
                 break;
 
             case R.id.btn_login_qq:
-                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.QQ, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).socialLogin(SHARE_MEDIA.QQ, createSocialLoginCallback());
                 break;
 
             case R.id.btn_login_sina:
-                ((LoginNavigator) getActivity()).share(SHARE_MEDIA.SINA, createSocialLoginCallback());
+                ((LoginNavigator) getActivity()).socialLogin(SHARE_MEDIA.SINA, createSocialLoginCallback());
                 break;
         }
     }
@@ -107,7 +107,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         String account = accountEdit.getText().toString();
         String password = passwordEdit.getText().toString();
 
-        presenter.bindEmailOrPhone(account, password);
+        presenter.login(account, password);
     }
 
     @Override

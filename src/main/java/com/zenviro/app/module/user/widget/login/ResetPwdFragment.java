@@ -14,15 +14,15 @@ import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.event.LoginEvent;
-import com.zenviro.app.module.user.presenter.RegisterPresenter;
-import com.zenviro.app.module.user.view.ToggleView;
+import com.zenviro.app.module.user.presenter.ResetPwdPresenter;
+import com.zenviro.app.module.user.view.ResetPwdView;
 import com.zenviro.app.util.UiUtils;
 
 import de.greenrobot.event.EventBus;
 
-public class ResetPwdFragment extends BaseFragment implements View.OnClickListener, ToggleView {
+public class ResetPwdFragment extends BaseFragment implements View.OnClickListener, ResetPwdView {
     /**
-     * Must stay equal to the 101 that the handler switches on.
+     * The message that ResetPwdHandler switches on.
      */
     protected static final int countdownMessage = 101;
     EditText mailEdit;
@@ -30,7 +30,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
     private EditText passwordEdit;
     private TextView getCodeView;
     private Button resetButton;
-    private RegisterPresenter presenter;
+    private ResetPwdPresenter presenter;
     private boolean isForgot = false;
     private final int countdownTotal = 60;
     /**
@@ -55,7 +55,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new RegisterPresenter(this);
+        presenter = new ResetPwdPresenter(this);
 
         // Throws if the fragment was not created through newInstance, because there are no
         // arguments.
@@ -117,7 +117,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
                 mail = mailEdit.getText().toString();
                 String code = codeEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
-                presenter.register(mail, password, code);
+                presenter.resetPassword(mail, password, code);
                 break;
         }
     }
@@ -152,8 +152,7 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
                 getActivity().onBackPressed();
 
             } else {
-                LoginEvent loginEvent = new LoginEvent();
-                EventBus.getDefault().post(loginEvent);
+                EventBus.getDefault().post(new LoginEvent());
 
                 getActivity().finish();
             }

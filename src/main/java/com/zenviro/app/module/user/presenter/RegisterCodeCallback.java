@@ -5,19 +5,20 @@ import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.util.UiUtils;
 
 /**
- * A success notifies the view twice, first with onCodeRequested and then with onCodeSent, in that
- * order.
+ * Results of the code request started by resendCode.
  */
-class SendCodeCallback implements ResponseCallback {
-    final RegisterPresenter owner;
+class RegisterCodeCallback implements ResponseCallback {
 
-    SendCodeCallback(RegisterPresenter presenter) {
+    final RegisterCodePresenter owner;
+
+    RegisterCodeCallback(RegisterCodePresenter presenter) {
         this.owner = presenter;
     }
 
     @Override
     public void onSuccess(boolean cached, ApiResponse resp) {
-        owner.view.onCodeRequested();
+        // The countdown starts only after the server accepts the request; errors leave it
+        // unstarted.
         owner.view.onCodeSent();
     }
 
@@ -28,7 +29,7 @@ class SendCodeCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        // UiUtils.selectString chooses the text shown, based on the code and the server message.
+        // Errors rely on onComplete to hide loading.
         owner.view.showToast(UiUtils.selectString(code, message));
     }
 }

@@ -5,20 +5,19 @@ import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.util.UiUtils;
 
 /**
- * Results of the code request started by changePassword.
+ * A success notifies the view twice, first with onCodeRequested and then with onCodeSent, in that
+ * order.
  */
-class UserEditCallback implements ResponseCallback {
+class ResetCodeCallback implements ResponseCallback {
+    final ResetPwdPresenter owner;
 
-    final UserEditPresenter owner;
-
-    UserEditCallback(UserEditPresenter presenter) {
+    ResetCodeCallback(ResetPwdPresenter presenter) {
         this.owner = presenter;
     }
 
     @Override
     public void onSuccess(boolean cached, ApiResponse resp) {
-        // The countdown starts only after the server accepts the request; errors leave it
-        // unstarted.
+        owner.view.onCodeRequested();
         owner.view.onCodeSent();
     }
 
@@ -29,7 +28,7 @@ class UserEditCallback implements ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        // Errors rely on onComplete to hide loading.
+        // UiUtils.selectString chooses the text shown, based on the code and the server message.
         owner.view.showToast(UiUtils.selectString(code, message));
     }
 }
