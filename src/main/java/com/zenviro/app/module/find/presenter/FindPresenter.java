@@ -1,4 +1,4 @@
-package com.zenviro.app.module.find.a;
+package com.zenviro.app.module.find.presenter;
 
 import com.zenviro.app.base.BasePresenter;
 import com.zenviro.app.data.api.BlogListApi;
@@ -7,7 +7,7 @@ import com.zenviro.app.data.bean.Tag;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.session.ModelParser;
-import com.zenviro.app.module.find.b.FindView;
+import com.zenviro.app.module.find.view.FindView;
 import com.zenviro.app.util.JsonUtils;
 
 import java.util.ArrayList;

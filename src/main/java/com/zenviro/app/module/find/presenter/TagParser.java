@@ -1,4 +1,4 @@
-package com.zenviro.app.module.find.a;
+package com.zenviro.app.module.find.presenter;
 
 import com.zenviro.app.data.bean.Tag;
 import com.zenviro.app.data.session.ModelParser;

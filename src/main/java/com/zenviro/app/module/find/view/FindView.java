@@ -1,4 +1,4 @@
-package com.zenviro.app.module.find.b;
+package com.zenviro.app.module.find.view;
 
 import com.zenviro.app.base.BaseListView;
 import com.zenviro.app.data.bean.Banner;
