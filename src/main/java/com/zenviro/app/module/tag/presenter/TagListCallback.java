@@ -22,7 +22,7 @@ class TagListCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(boolean success, ApiResponse response) {
-        ((TagListView)presenter.view).onCountChanged(this.position);
+        ((TagListView)presenter.view).onTagRemoved(this.position);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class TagListPresenter extends BasePresenter {
         api.searchTags(keyword, page, this);
     }
 
-    public void loadHotTags(boolean refresh, int page) {
+    public void loadFollowedTags(boolean refresh, int page) {
         setPage(page);
         api.loadSubscribedTags(refresh, page, this);
     }
@@ -43,34 +43,31 @@ public class TagListPresenter extends BasePresenter {
     }
 
     /**
-     * Sends unsubscribeTag, not a subscribe; the row position is carried in the callback so that
-     * row can be updated.
+     * The row position is carried in the callback so that row can be updated.
      */
-    public void followTag(int tagId, int position) {
+    public void unfollowTag(int tagId, int position) {
         // showLoading is called before the request goes out; the callback calls hideLoading when the
         // request completes.
         this.view.showLoading();
         this.api.unsubscribeTag(tagId, createCallback(position));
     }
 
-    public void loadNewTags(boolean refresh, int page) {
+    public void loadShieldedTags(boolean refresh, int page) {
         setPage(page);
-        // loadNewTags loads shielded tags.
         api.loadShieldedTags(refresh, page, this);
     }
 
     /**
      * 取消屏蔽一个分类
      */
-    public void unfollowTag(int tagId, int position) {
-        // Same pattern as followTag, but for unshielding.
+    public void unshieldTag(int tagId, int position) {
+        // Same pattern as unfollowTag, but for unshielding.
         this.view.showLoading();
         this.api.unshieldTag(tagId, createCallback(position));
     }
 
-    public void loadFollowedTags(boolean refresh, int page) {
+    public void loadAllHotTags(boolean refresh, int page) {
         setPage(page);
-        // loadFollowedTags loads all hot tags.
         api.loadAllHotTags(refresh, page, this);
     }
 

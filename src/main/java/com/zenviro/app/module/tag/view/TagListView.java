@@ -9,6 +9,6 @@ public interface TagListView extends BaseListView {
     /**
      * Position is the row index the action was started from.
      */
-    void onCountChanged(int position);
+    void onTagRemoved(int position);
 
 }

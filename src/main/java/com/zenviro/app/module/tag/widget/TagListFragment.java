@@ -19,8 +19,8 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
     /**
      * These values select the list in loadData and the action in onItemClick.
      */
-    public static final int TYPE_HOT = 1;
-    public static final int TYPE_NEW = 2;
+    public static final int TYPE_FOLLOW = 1;
+    public static final int TYPE_SHIELD = 2;
     public static final String KEY_TYPE = "type";
     private int type;
     private TagListPresenter presenter;
@@ -45,11 +45,11 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
 
         // Any type other than these two loads nothing.
         switch (type) {
-            case TYPE_HOT:
-                presenter.loadHotTags(refresh, page);
+            case TYPE_FOLLOW:
+                presenter.loadFollowedTags(refresh, page);
                 break;
-            case TYPE_NEW:
-                presenter.loadNewTags(refresh, page);
+            case TYPE_SHIELD:
+                presenter.loadShieldedTags(refresh, page);
                 break;
         }
     }
@@ -68,12 +68,11 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
         Tag tag = (Tag) items.get(position);
 
         switch (type) {
-            case TYPE_HOT:
-                // A hot-list row triggers followTag.
-                presenter.followTag(tag.getId(), position);
-                break;
-            case TYPE_NEW:
+            case TYPE_FOLLOW:
                 presenter.unfollowTag(tag.getId(), position);
+                break;
+            case TYPE_SHIELD:
+                presenter.unshieldTag(tag.getId(), position);
                 break;
         }
     }
@@ -87,7 +86,7 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
      * Called by the action callback once the request succeeds.
      */
     @Override
-    public void onCountChanged(int position) {
+    public void onTagRemoved(int position) {
         // Skipped while refreshing, since the list is being replaced and the position may be
         // stale.
         if (!isRefreshing()) {

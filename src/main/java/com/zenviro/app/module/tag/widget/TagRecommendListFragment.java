@@ -21,8 +21,7 @@ public class TagRecommendListFragment extends BaseRefreshListFragment {
             presenter = new TagListPresenter(this);
         }
 
-        // This calls loadFollowedTags, which loads all hot tags.
-        presenter.loadFollowedTags(refresh, page);
+        presenter.loadAllHotTags(refresh, page);
     }
 
     @Override
