@@ -18,14 +18,12 @@ public class TagFeedPresenter extends BasePresenter {
         super(view);
     }
 
-    public void loadHotFeed(boolean refresh, int page, int tagId, int type) {
+    public void loadNewFeed(boolean refresh, int page, int tagId, int type) {
         setPage(page);
-        // loadHotFeed calls getLastTagBlogs and loadNewFeed calls getHotTagBlogs; callers depend
-        // on this pairing.
         api.getLastTagBlogs(refresh, tagId, page, type, this);
     }
 
-    public void loadNewFeed(boolean refresh, int page, int tagId, int type) {
+    public void loadHotFeed(boolean refresh, int page, int tagId, int type) {
         setPage(page);
         api.getHotTagBlogs(refresh, tagId, page, type, this);
     }

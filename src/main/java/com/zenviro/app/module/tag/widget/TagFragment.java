@@ -21,7 +21,7 @@ public class TagFragment extends BaseRefreshListFragment {
     private int tagId;//Tag Id
     private boolean isNew;//是否是最新排列（如果是：true）
     private int type;//位置
-    private TagFeedPresenter memberPresenter;
+    private TagFeedPresenter feedPresenter;
 
     public static TagFragment newInstance(int type, int id, boolean isNew) {
         TagFragment fragment = new TagFragment();
@@ -39,18 +39,17 @@ public class TagFragment extends BaseRefreshListFragment {
         isNew = getArguments().getBoolean("isNew");
         type = getArguments().getInt("type");
         tagId = getArguments().getInt("tagId");
-        memberPresenter = new TagFeedPresenter(this);
+        feedPresenter = new TagFeedPresenter(this);
     }
 
     @Override
     public void loadData(boolean refresh, int page) {
         // The api type is index minus one, so tab 0 (all) sends -1 and tabs 1..3 send 0..2.
         int finalType = type - 1;
-        // isNew true calls loadHotFeed.
         if (isNew) {
-            memberPresenter.loadHotFeed(refresh, page, tagId, finalType);
+            feedPresenter.loadNewFeed(refresh, page, tagId, finalType);
         } else {
-            memberPresenter.loadNewFeed(refresh, page, tagId, finalType);
+            feedPresenter.loadHotFeed(refresh, page, tagId, finalType);
         }
     }
 
