@@ -29,11 +29,11 @@ public class FindPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadData(boolean includeBook, int page) {
+    public void loadData(boolean refresh, int page) {
         // The page is stored before the request so parseResponse can tell whether this is the
         // first page.
         setPage(page);
-        repository.getAllLastBlogs(includeBook, page, this);
+        repository.getAllLastBlogs(refresh, page, this);
     }
 
     @Override

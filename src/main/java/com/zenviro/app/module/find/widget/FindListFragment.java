@@ -122,8 +122,8 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
     }
 
     @Override
-    public void loadData(boolean loadMore, int page) {
-        presenter.loadData(loadMore, page);
+    public void loadData(boolean refresh, int page) {
+        presenter.loadData(refresh, page);
     }
 
     @Override
