@@ -1,6 +1,5 @@
 package com.zenviro.app.module.main;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.capricorn.ArcMenu;
@@ -25,19 +24,19 @@ class ArcMenuItemListener implements ArcMenu.a_2 {
         switch (parent.index) {
             case 0:
                 // needLogin returning true means the user is not logged in, so nothing opens.
-                if (!Navigator.needLogin((Context) parent.activity)) {
+                if (!Navigator.needLogin(parent.activity)) {
                     Intent intent = new Intent(parent.activity, WriteBookActivity.class);
                     parent.activity.startActivity(intent);
                 }
                 break;
             case 1:
-                if (!Navigator.needLogin((Context) parent.activity)) {
+                if (!Navigator.needLogin(parent.activity)) {
                     Intent intent = new Intent(parent.activity, WriteBlogActivity.class);
                     parent.activity.startActivity(intent);
                 }
                 break;
             case 2:
-                if (!Navigator.needLogin((Context) parent.activity)) {
+                if (!Navigator.needLogin(parent.activity)) {
                     Intent intent = new Intent(parent.activity, WriteTopicActivity.class);
                     parent.activity.startActivity(intent);
                 }

@@ -1,6 +1,5 @@
 package com.zenviro.app.module.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -93,13 +92,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_edit_account:  // user account
                 // When not logged in, the helper redirects and returns true, so the profile screen
                 // is not opened on top of that.
-                if (!Navigator.needLogin((Context) this)) {
+                if (!Navigator.needLogin(this)) {
                     startActivity(new Intent(this, UserProfileActivity.class));
                 }
                 break;
             case R.id.tv_account:   // 账户信息
                 // Same login gate as the profile entry.
-                if (!Navigator.needLogin((Context) this)) {
+                if (!Navigator.needLogin(this)) {
                     startActivity(new Intent(this, UserAccountActivity.class));
                 }
                 break;
@@ -145,7 +144,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         SimpleDialog dialog = new SimpleDialog(this);
         dialog.setTitle(R.string.user_logout_tip);
         // A null cancel listener leaves the cancel button without extra action.
-        dialog.setCancelListener((View.OnClickListener) null);
+        dialog.setCancelListener(null);
         dialog.setOkListener(new LogoutClickListener(this));
         dialog.show();
     }

@@ -1,6 +1,5 @@
 package com.zenviro.app.module.find.widget;
 
-import android.content.Context;
 import android.view.View;
 
 import com.zenviro.app.ItemClickListener;
@@ -21,6 +20,6 @@ class AdapterItemClickListener implements ItemClickListener {
     public void onItemClick(View v, int position) {
         // The position is already a data index after the holder removed the header offset, so it
         // indexes items directly.
-        Navigator.openDetail((Context) fragment.getActivity(), (Object) fragment.items.get(position));
+        Navigator.openDetail(fragment.getActivity(), fragment.items.get(position));
     }
 }

@@ -1,6 +1,5 @@
 package com.zenviro.app.module.message.widget;
 
-import android.content.Context;
 import android.view.View;
 
 import com.zenviro.app.R;
@@ -22,7 +21,7 @@ class FavClickListener implements ItemClickListener {
         if (view.getId() == R.id.tv_name) {
             Navigator.openUserPage(fragment.getActivity(), record.getUser().getUserId());
         } else {
-            Navigator.openDetail((Context) fragment.getActivity(), (Object) record.getWorks());
+            Navigator.openDetail(fragment.getActivity(), record.getWorks());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.zenviro.app.module.message.widget;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -50,24 +49,24 @@ public class MessageTipActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_comment:
-                if (!Navigator.needLogin((Context) this)) {
+                if (!Navigator.needLogin(this)) {
                     Intent intent = new Intent(MessageTipActivity.this, MessageCommentActivity.class);
                     startActivity(intent);
                 }
                 return;
             case R.id.ll_fav:
-                if (!Navigator.needLogin((Context) this)) {
+                if (!Navigator.needLogin(this)) {
                     Intent intent = new Intent(MessageTipActivity.this, MessageFavActivity.class);
                     startActivity(intent);
                 }
                 return;
             case R.id.ll_fans:
-                if (!Navigator.needLogin((Context) this)) {
+                if (!Navigator.needLogin(this)) {
                     Navigator.openFans(this, UserSession.getUser());
                 }
                 return;
             case R.id.ll_system:
-                if (Navigator.needLogin((Context) this)) {
+                if (Navigator.needLogin(this)) {
                 }
                 return;
         }
