@@ -29,8 +29,7 @@ public class FindAdapter extends EmptyStateAdapter {
 
 
     /**
-     * Type values must stay distinct from TYPE_HEADER (0), which createDataViewHolder tests as the
-     * literal 0.
+     * Type values must stay distinct from TYPE_HEADER (0).
      */
     protected static final int TYPE_PIC=1;
     protected static final int TYPE_NOPIC=2;
@@ -76,13 +75,11 @@ public class FindAdapter extends EmptyStateAdapter {
     @Override
     public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        // The literals 0 and 1 mirror TYPE_HEADER and TYPE_PIC; keep them in step if those
-        // constants change.
-        if (viewType == 0) {
+        if (viewType == TYPE_HEADER) {
             // Returns the single shared header holder, so the header must appear exactly once in
             // the list.
             viewHolder = headerHolder;
-        } else if (viewType == 1){
+        } else if (viewType == TYPE_PIC){
             View view = LayoutInflater.from(context).inflate(R.layout.item_find, parent, false);
             viewHolder = new PicViewHolder(view);
         }else{

@@ -239,7 +239,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Logger.debug(getClass(), "state:" + status.getState());
         }
         // Show the dialog only while the app is in a visible state, otherwise wait for onResume
-        if (status == null || (status.getState() != 1 && status.getState() != 0)) {
+        if (status == null || (status.getState() != TMHApplication.AppStatus.STATE_STARTED
+                && status.getState() != TMHApplication.AppStatus.STATE_RESUMED)) {
             noticePending = true;
             this.notice = info;
         } else {

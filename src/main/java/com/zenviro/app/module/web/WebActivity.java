@@ -1,5 +1,6 @@
 package com.zenviro.app.module.web;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class WebActivity extends BaseActivity {
 
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        String dbPath = TMHApplication.getInstance().getDir("database", 0).getPath();
+        String dbPath = TMHApplication.getInstance().getDir("database", Context.MODE_PRIVATE).getPath();
         settings.setDatabasePath(dbPath);
         settings.setGeolocationEnabled(true);
         settings.setGeolocationDatabasePath(dbPath);
