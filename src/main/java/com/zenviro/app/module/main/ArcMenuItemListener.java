@@ -12,10 +12,10 @@ import com.zenviro.app.util.Navigator;
  * Opens the writing screen for the chosen arc menu item.
  */
 class ArcMenuItemListener implements ArcMenu.a_2 {
-    final TabClickListener parent;
+    final ArcItemClickListener parent;
 
-    ArcMenuItemListener(TabClickListener tabClickListener) {
-        parent = tabClickListener;
+    ArcMenuItemListener(ArcItemClickListener itemClickListener) {
+        parent = itemClickListener;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.zenviro.app.logging.Logger;
 import com.zenviro.app.module.find.widget.FindFragment;
 import com.zenviro.app.module.home.widget.HomeFragment;
 import com.zenviro.app.module.main.presenter.MainPresenter;
-import com.zenviro.app.module.main.callback.ItemCallback;
+import com.zenviro.app.module.main.callback.NoticeCallback;
 import com.zenviro.app.module.topic.widget.TopicFrament;
 import com.zenviro.app.module.user.widget.MeFragment;
 import com.zenviro.app.push.PushManager;
@@ -35,7 +35,7 @@ import de.greenrobot.event.ThreadMode;
  * Hosts the four-tab pager, the arc menu for creating content, the unread dot and the version
  * notice.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, ItemCallback {
+public class MainActivity extends BaseActivity implements View.OnClickListener, NoticeCallback {
     private ViewPager viewPager;
     ArcMenu arcMenu;
 
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             text.setBackgroundResource(R.drawable.btn_round_bg);
             layout.addView(text, dimen, dimen);
             // Each item gets its own listener carrying its index and layout.
-            text.setOnClickListener(new TabClickListener(this, layout, index));
+            text.setOnClickListener(new ArcItemClickListener(this, layout, index));
             // Items are added with no listener here; the text view's own listener handles the
             // click.
             arcMenu.a(layout, (View.OnClickListener) null);

@@ -6,18 +6,18 @@ import com.zenviro.app.data.bean.AccountInfo;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.ModelParser;
-import com.zenviro.app.module.main.callback.ItemCallback;
+import com.zenviro.app.module.main.callback.NoticeCallback;
 
 /**
  * Asks the version service whether there is a notice and passes it to the view only when one
  * should be shown.
  */
 public class MainPresenter implements ResponseCallback {
-    private ItemCallback view;
+    private NoticeCallback view;
     private VersionApi repository;
 
-    public MainPresenter(ItemCallback itemCallback) {
-        view = itemCallback;
+    public MainPresenter(NoticeCallback callback) {
+        view = callback;
         repository = new VersionApi();
     }
 
@@ -41,6 +41,6 @@ public class MainPresenter implements ResponseCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
     }
 }

@@ -2,6 +2,6 @@ package com.zenviro.app.module.main.callback;
 
 import com.zenviro.app.data.bean.AccountInfo;
 
-public interface ItemCallback {
+public interface NoticeCallback {
     void showNotice(AccountInfo data);
 }

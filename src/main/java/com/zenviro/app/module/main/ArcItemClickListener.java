@@ -6,19 +6,19 @@ import android.widget.LinearLayout;
 /**
  * Remembers the item's layout and index so the chosen item can be animated and then acted on.
  */
-class TabClickListener implements View.OnClickListener {
+class ArcItemClickListener implements View.OnClickListener {
     final MainActivity activity;
     final LinearLayout layout;
     final int index;
 
-    TabClickListener(MainActivity mainActivity, LinearLayout linearLayout, int i) {
-        activity = mainActivity;
-        layout = linearLayout;
-        index = i;
+    ArcItemClickListener(MainActivity activity, LinearLayout layout, int index) {
+        this.activity = activity;
+        this.layout = layout;
+        this.index = index;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The listener is passed with the layout so the action runs through the arc menu's item
         // callback.
         activity.arcMenu.a(layout, new ArcMenuItemListener(this));
