@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 class CommentParser extends JsonListParser {
 
-    final CommentListModel owner;
+    final CommentListPresenter owner;
 
-    CommentParser(CommentListModel owner) {
+    CommentParser(CommentListPresenter owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 class FavParser extends JsonListParser {
 
-    final FavListModel owner;
+    final FavListPresenter owner;
 
-    FavParser(FavListModel owner) {
+    FavParser(FavListPresenter owner) {
         this.owner = owner;
     }
 

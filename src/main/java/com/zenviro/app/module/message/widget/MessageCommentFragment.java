@@ -8,20 +8,20 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.BaseRefreshListFragment;
 import com.zenviro.app.base.EmptyStateAdapter;
 import com.zenviro.app.module.message.CommentAdapter;
-import com.zenviro.app.module.message.presenter.CommentListModel;
+import com.zenviro.app.module.message.presenter.CommentListPresenter;
 import com.zenviro.app.util.UiUtils;
 import com.zenviro.app.view.decoration.ListSpacingItemDecoration;
 
 public class MessageCommentFragment extends BaseRefreshListFragment {
 
-    private CommentListModel model;
+    private CommentListPresenter presenter;
 
     @Override
     public void loadData(boolean refresh, int page) {
-        if (model == null) {
-            model = new CommentListModel(this);
+        if (presenter == null) {
+            presenter = new CommentListPresenter(this);
         }
-        model.loadPage(refresh, page);
+        presenter.loadPage(refresh, page);
     }
 
     @Override

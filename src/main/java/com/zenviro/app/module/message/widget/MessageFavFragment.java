@@ -8,20 +8,20 @@ import com.zenviro.app.R;
 import com.zenviro.app.base.BaseRefreshListFragment;
 import com.zenviro.app.base.EmptyStateAdapter;
 import com.zenviro.app.module.message.FavAdapter;
-import com.zenviro.app.module.message.presenter.FavListModel;
+import com.zenviro.app.module.message.presenter.FavListPresenter;
 import com.zenviro.app.util.UiUtils;
 import com.zenviro.app.view.decoration.ListSpacingItemDecoration;
 
 public class MessageFavFragment extends BaseRefreshListFragment {
 
-    private FavListModel model;
+    private FavListPresenter presenter;
 
     @Override
     public void loadData(boolean refresh, int page) {
-        if (model == null) {
-            model = new FavListModel(this);
+        if (presenter == null) {
+            presenter = new FavListPresenter(this);
         }
-        model.loadPage(refresh, page);
+        presenter.loadPage(refresh, page);
     }
 
     @Override

@@ -8,22 +8,22 @@ import com.zenviro.app.util.JsonListParser;
 
 import java.util.ArrayList;
 
-public class FavListModel extends BasePresenter {
+public class CommentListPresenter extends BasePresenter {
     private MessageApi api;
 
-    public FavListModel(BaseListView view) {
+    public CommentListPresenter(BaseListView view) {
         super(view);
         api = new MessageApi();
     }
 
     public void loadPage(boolean clearCache, int page) {
         setPage(page);
-        api.loadFavoritesToMe(clearCache, page, this);
+        api.loadRepliesToMe(clearCache, page, this);
     }
 
     @Override
     public ArrayList parseResponse(ApiResponse response) {
-        JsonListParser parser = new FavParser(this);
+        JsonListParser parser = new CommentParser(this);
         return parser.parseList(response.getList());
     }
 

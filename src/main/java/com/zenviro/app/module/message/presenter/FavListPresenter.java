@@ -8,22 +8,22 @@ import com.zenviro.app.util.JsonListParser;
 
 import java.util.ArrayList;
 
-public class CommentListModel extends BasePresenter {
+public class FavListPresenter extends BasePresenter {
     private MessageApi api;
 
-    public CommentListModel(BaseListView view) {
+    public FavListPresenter(BaseListView view) {
         super(view);
         api = new MessageApi();
     }
 
     public void loadPage(boolean clearCache, int page) {
         setPage(page);
-        api.loadRepliesToMe(clearCache, page, this);
+        api.loadFavoritesToMe(clearCache, page, this);
     }
 
     @Override
     public ArrayList parseResponse(ApiResponse response) {
-        JsonListParser parser = new CommentParser(this);
+        JsonListParser parser = new FavParser(this);
         return parser.parseList(response.getList());
     }
 
