@@ -174,12 +174,12 @@ public class FindAdapter extends EmptyStateAdapter {
      * An empty or null tag list hides the layout; it must be set visible again explicitly because
      * views are recycled.
      */
-    private void bindTags(FlowLayout l, List<Tag> tags) {
+    private void bindTags(FlowLayout layout, List<Tag> tags) {
         if (tags == null || tags.size() == 0) {
-            l.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
         } else {
-            l.setVisibility(View.VISIBLE);
-            ViewHelper.populateTags(context, l, tags);
+            layout.setVisibility(View.VISIBLE);
+            ViewHelper.populateTags(context, layout, tags);
         }
     }
 

@@ -17,9 +17,9 @@ public interface SearchView extends RefreshView {
     /**
      * 显示历史搜索
      *
-     * @param ks
+     * @param history
      */
-    public void showHistory(List<SearchHistory> ks);
+    public void showHistory(List<SearchHistory> history);
 
     /**
      * 清空历史后

@@ -159,10 +159,10 @@ public class SearchActivity extends BaseActivity implements
         // 保存数据
         keyword = searchEdit.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
-            SearchHistory his = new SearchHistory();
-            his.setKeyword(keyword);
-            his.setTime(System.currentTimeMillis());
-            historyStore.createOrUpdate(his);
+            SearchHistory history = new SearchHistory();
+            history.setKeyword(keyword);
+            history.setTime(System.currentTimeMillis());
+            historyStore.createOrUpdate(history);
 
             if (tabLayout.getVisibility() == View.GONE) {
                 // 第一次显示： 需要显示TabLayout
@@ -238,10 +238,10 @@ public class SearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void showHistory(List<SearchHistory> ks) {
+    public void showHistory(List<SearchHistory> history) {
         historyItems.clear();
-        if (ks != null) {
-            historyItems.addAll(ks);
+        if (history != null) {
+            historyItems.addAll(history);
         }
         refreshHistoryView();
     }

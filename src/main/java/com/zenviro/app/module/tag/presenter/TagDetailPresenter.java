@@ -43,11 +43,11 @@ public class TagDetailPresenter {
             return;
         }
         view.showLoading();
-        Follow f = tag.getFollow();
+        Follow follow = tag.getFollow();
         // The state is captured before the request so the callback sets the opposite value even if
         // Follow changes meanwhile.
-        boolean isFollowed = f.isFollowing();
-        FollowCallback callback = new FollowCallback(this, f, isFollowed);
+        boolean isFollowed = follow.isFollowing();
+        FollowCallback callback = new FollowCallback(this, follow, isFollowed);
 
         if (isFollowed) {
             api.unsubscribeTag(tag.getId(), callback);
@@ -65,10 +65,10 @@ public class TagDetailPresenter {
             return;
         }
         view.showLoading();
-        Follow f = tag.getFollow();
+        Follow follow = tag.getFollow();
         // Muted in Follow is what this screen calls shielded.
-        boolean isShielded = f.isMuted();
-        ShieldCallback callback = new ShieldCallback(this, f, isShielded);
+        boolean isShielded = follow.isMuted();
+        ShieldCallback callback = new ShieldCallback(this, follow, isShielded);
 
         if (isShielded) {
             api.unshieldTag(tag.getId(), callback);

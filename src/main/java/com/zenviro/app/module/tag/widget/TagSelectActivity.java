@@ -99,8 +99,8 @@ public class TagSelectActivity extends BaseActivity implements View.OnClickListe
             UiUtils.showToast(this, getString(R.string.tag_add_most, maxTags));
             return;
         }
-        for (String q : tags) {
-            if (tag.equalsIgnoreCase(q)) {
+        for (String existing : tags) {
+            if (tag.equalsIgnoreCase(existing)) {
                 UiUtils.showToast(this, R.string.write_tag_same_error);
                 return;
             }
