@@ -39,10 +39,9 @@ public class RecommendUserPresenter extends BasePresenter {
 
         JSONArray jsonArray = JsonUtils.optJSONArray(info, "user");
         if (jsonArray != null && jsonArray.length() > 0) {
-            ArrayList userList = new UserListParser(this)
-                    .parseList(jsonArray);
             // The parsed list is returned as is, so this list has no four-item cap.
-            return userList;
+            return new UserListParser(this)
+                    .parseList(jsonArray);
         }
         return result;
     }
