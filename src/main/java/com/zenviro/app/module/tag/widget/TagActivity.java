@@ -42,9 +42,9 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
     private TagDetailPresenter tagPresenter;
     private TextView shieldButton, followButton;
     /**
-     * Not read by the code shown.
+     * Index of the chosen sort order: 0 hottest, 1 newest.
      */
-    int selectedTab = 0;
+    int selectedSort = 0;
     /**
      * Passed to each TagFragment when the pager is built; it starts false.
      */
@@ -187,7 +187,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
                 new int[] {R.id.tv_name});
 
         // Passed the data list and popup so a choice can be resolved and the popup dismissed.
-        popup.setOnItemClickListener(new TagDropdownItemClickListener(this, itemsData, popup));
+        popup.setOnItemClickListener(new TagSortItemClickListener(this, itemsData, popup));
         popup.setAdapter(popupAdapter);
 
         popup.show();

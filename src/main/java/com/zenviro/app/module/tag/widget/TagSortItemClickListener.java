@@ -11,14 +11,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handles a choice in the tab dropdown. Each item is a map with a "name" entry used as the label.
+ * Handles a choice in the sort dropdown. Each item is a map with a "name" entry used as the label.
  */
-class TagDropdownItemClickListener implements AdapterView.OnItemClickListener {
+class TagSortItemClickListener implements AdapterView.OnItemClickListener {
     final ListPopup popup;
     final TagActivity activity;
     final List items;
 
-    TagDropdownItemClickListener(TagActivity activity, List items, ListPopup popup) {
+    TagSortItemClickListener(TagActivity activity, List items, ListPopup popup) {
         this.activity = activity;
         this.items = items;
         this.popup = popup;
@@ -26,12 +26,12 @@ class TagDropdownItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Picking the tab that is already selected only closes the popup and sends no refresh.
-        if (activity.selectedTab != position) {
-            activity.selectedTab = position;
+        // Picking the order that is already selected only closes the popup and sends no refresh.
+        if (activity.selectedSort != position) {
+            activity.selectedSort = position;
             activity.switchView.setText(((Map<String, String>) items.get(position)).get("name"));
-            // Every tab except the first counts as new.
-            activity.isNew = (activity.selectedTab != 0);
+            // Every order except the first (hottest) counts as new.
+            activity.isNew = (activity.selectedSort != 0);
             EventBus.getDefault().post(new TagFragment.TagRefreshEvent(activity.isNew));
         }
         popup.dismiss();
