@@ -83,7 +83,7 @@ public class RecommendAdapter extends EmptyStateAdapter {
             holder.list.setAdapter(worksAdapter);
 
             // 延迟调整列表高度
-            handler.postDelayed(new SpacingTask(this, holder, spacing), 200);
+            handler.postDelayed(new GridHeightTask(this, holder, spacing), 200);
         } else if (type.equals("user")) {
             holder.title.setText(R.string.user);
             LinearLayoutManager manager = new LinearLayoutManager(context); // 线性布局
@@ -105,7 +105,7 @@ public class RecommendAdapter extends EmptyStateAdapter {
             holder.list.setAdapter(userAdapter);
             userAdapter.setHost(new UserItemClickListener(this, feedGroup));
             // 延迟调整列表高度
-            handler.postDelayed(new RecyclerSetupTask(this, holder), 200);
+            handler.postDelayed(new ListHeightTask(this, holder), 200);
         }
     }
 

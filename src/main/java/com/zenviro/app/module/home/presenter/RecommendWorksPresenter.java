@@ -42,7 +42,7 @@ public class RecommendWorksPresenter extends BasePresenter {
 
         JSONArray jsonArray = JsonUtils.optJSONArray(info, key);
         if (jsonArray != null && jsonArray.length() > 0) {
-            return new ObjectParser(this)
+            return new WorksParser(this)
                     .parseList(jsonArray);
         }
         return result;

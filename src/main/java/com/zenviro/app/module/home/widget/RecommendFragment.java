@@ -27,7 +27,7 @@ public class RecommendFragment extends BaseRefreshListFragment {
     @Override
     protected EmptyStateAdapter createAdapter() {
         RecommendAdapter adapter = new RecommendAdapter(getActivity(), items);
-        adapter.setHost(new RecommendItemClickListener(this));
+        adapter.setHost(new RecommendMoreClickListener(this));
         return adapter;
     }
 }

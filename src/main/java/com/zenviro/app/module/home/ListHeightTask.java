@@ -5,11 +5,11 @@ import com.zenviro.app.util.UiUtils;
 /**
  * Delayed task that resizes a user group's list to fit its single column.
  */
-class RecyclerSetupTask implements Runnable {
+class ListHeightTask implements Runnable {
     final RecommendAdapter owner;
     final RecommendAdapter.RecommendViewHolder holder;
 
-    RecyclerSetupTask(RecommendAdapter owner, RecommendAdapter.RecommendViewHolder holder) {
+    ListHeightTask(RecommendAdapter owner, RecommendAdapter.RecommendViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.zenviro.app.ItemClickListener;
 import com.zenviro.app.data.bean.FeedGroup;
 
-class RecommendItemClickListener implements ItemClickListener {
+class RecommendMoreClickListener implements ItemClickListener {
 
     final RecommendFragment fragment;
 
-    RecommendItemClickListener(RecommendFragment fragment) {
+    RecommendMoreClickListener(RecommendFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,12 @@ import com.zenviro.app.util.UiUtils;
 /**
  * Delayed task that sets the grid height to fit two columns with the given spacing.
  */
-class SpacingTask implements Runnable {
+class GridHeightTask implements Runnable {
     final RecommendAdapter owner;
     final RecommendAdapter.RecommendViewHolder holder;
     final int spacing;
 
-    SpacingTask(RecommendAdapter owner, RecommendAdapter.RecommendViewHolder holder, int spacing) {
+    GridHeightTask(RecommendAdapter owner, RecommendAdapter.RecommendViewHolder holder, int spacing) {
         this.owner = owner;
         this.holder = holder;
         this.spacing = spacing;

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Parses each entry of the keyed array with parseWorks, whatever the key is.
  */
-class ObjectParser extends JsonListParser<Object> {
+class WorksParser extends JsonListParser<Object> {
 
     final RecommendWorksPresenter presenter;
 
-    ObjectParser(RecommendWorksPresenter presenter) {
+    WorksParser(RecommendWorksPresenter presenter) {
         this.presenter = presenter;
     }
 
