@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.zenviro.app.ItemClickListener;
 
-class TagListItemClickListener implements ItemClickListener {
+class TagActionClickListener implements ItemClickListener {
 
     final TagListFragment fragment;
 
-    TagListItemClickListener(TagListFragment fragment) {
+    TagActionClickListener(TagListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(View view, int position) {
         // Passes the position on to the fragment, which decides what the click does.
-        fragment.onItemClick(position);
+        fragment.onTagAction(position);
     }
 }

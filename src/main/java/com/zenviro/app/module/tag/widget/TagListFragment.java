@@ -17,7 +17,7 @@ import com.zenviro.app.module.tag.view.TagListView;
 public class TagListFragment extends BaseSwipeListFragment implements TagListView {
 
     /**
-     * These values select the list in loadData and the action in onItemClick.
+     * These values select the list in loadData and the action in onTagAction.
      */
     public static final int TYPE_FOLLOW = 1;
     public static final int TYPE_SHIELD = 2;
@@ -59,11 +59,11 @@ public class TagListFragment extends BaseSwipeListFragment implements TagListVie
     protected BaseAdapter createAdapter() {
         TagActionAdapter adapter = new TagActionAdapter(getActivity(), items);
 
-        adapter.setOnTagActionListener(new TagListItemClickListener(this));
+        adapter.setOnTagActionListener(new TagActionClickListener(this));
 
         return adapter;
     }
-     final void onItemClick(int position) {
+     final void onTagAction(int position) {
         // Position must index items, the same list the callback later removes from.
         Tag tag = (Tag) items.get(position);
 
