@@ -18,8 +18,8 @@ import com.zenviro.app.data.bean.Banner;
 import com.zenviro.app.data.bean.Tag;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.module.find.FindAdapter;
-import com.zenviro.app.module.find.a.FindPresenter;
-import com.zenviro.app.module.find.b.FindView;
+import com.zenviro.app.module.find.presenter.FindPresenter;
+import com.zenviro.app.module.find.view.FindView;
 import com.zenviro.app.module.tag.widget.TagRecommendListActivity;
 import com.zenviro.app.util.ImageLoader;
 import com.zenviro.app.util.UiUtils;
@@ -122,8 +122,8 @@ public class FindListFragment extends BaseRefreshListFragment implements FindVie
     }
 
     @Override
-    public void loadData(boolean loadMore, int page) {
-        presenter.loadData(loadMore, page);
+    public void loadData(boolean refresh, int page) {
+        presenter.loadData(refresh, page);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.zenviro.app.module.find.a;
+package com.zenviro.app.module.find.presenter;
 
 import com.zenviro.app.base.BasePresenter;
 import com.zenviro.app.data.api.BlogListApi;
@@ -7,7 +7,7 @@ import com.zenviro.app.data.bean.Tag;
 import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.session.ModelParser;
-import com.zenviro.app.module.find.b.FindView;
+import com.zenviro.app.module.find.view.FindView;
 import com.zenviro.app.util.JsonUtils;
 
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ public class FindPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadData(boolean includeBook, int page) {
+    public void loadData(boolean refresh, int page) {
         // The page is stored before the request so parseResponse can tell whether this is the
         // first page.
         setPage(page);
-        repository.getAllLastBlogs(includeBook, page, this);
+        repository.getAllLastBlogs(refresh, page, this);
     }
 
     @Override
