@@ -173,7 +173,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
             // action 1: the answer was deleted
             Topic topic = answer.getTopic();
             AnswerChangeEvent answerChangeEvent = new AnswerChangeEvent(topic == null ? 0
-                    : topic.getWorksId(), 1);
+                    : topic.getWorksId(), AnswerChangeEvent.ACTION_REMOVE);
             answerChangeEvent.setAnswer(answer);
             EventBus.getDefault().post(answerChangeEvent);
             UiUtils.showToast(this, R.string.base_delete_success);

@@ -117,7 +117,7 @@ public class TopicAnswerEditActivity extends BaseActivity implements
         }
         // action 0: a new answer was posted
         AnswerChangeEvent answerChangeEvent = new AnswerChangeEvent(topicId,
-                0);
+                AnswerChangeEvent.ACTION_ADD);
         answerChangeEvent.setAnswer(answer);
         EventBus.getDefault().post(answerChangeEvent);
         finish();

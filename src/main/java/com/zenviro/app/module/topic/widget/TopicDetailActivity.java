@@ -93,7 +93,7 @@ public class TopicDetailActivity extends BaseActivity implements
         // carries an answer.
         if (event.topicId == topicId) {
             // action 0: an answer was posted; otherwise it was deleted
-            if (event.action == 0) {
+            if (event.action == TopicDetailFragment.AnswerChangeEvent.ACTION_ADD) {
                 TopicAnswer answer = event.answer;
                 if (answer != null) {
                     showJoinState(true, answer.getWorksId());

@@ -255,7 +255,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
     // The divider starts 50dp in from the left and is hidden for the first item.
-    divider = new DividerItemDecoration(getActivity(), 1,
+    divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL,
         R.drawable.shape_divider_list_grey);
     divider.setStartOffset((int) UiUtils.dpToPx(getResources(), 50));
     divider.hideFirstItemDivider();

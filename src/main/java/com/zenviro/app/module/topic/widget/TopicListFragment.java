@@ -61,7 +61,7 @@ public class TopicListFragment extends BaseRefreshListFragment {
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
     DividerItemDecoration divider = new DividerItemDecoration(getActivity(),
-        1, R.drawable.shape_divider_list_grey);
+        DividerItemDecoration.VERTICAL, R.drawable.shape_divider_list_grey);
     // Adds 10dp of space above each divider.
     divider.setTopOffset((int) UiUtils.dpToPx(getResources(), 10));
     return divider;

@@ -41,15 +41,15 @@ public class WritePresenter implements ResponseCallback {
     public void publishWork(int bookId, int blogType, boolean generateMp3, String title, List<String> labels, String content, List<String> pics) {
         // Type 1 needs body text and type 0 needs at least one picture. For any other type both
         // checks are skipped.
-        if (blogType == 1 && TextUtils.isEmpty(content)) {
+        if (blogType == Works.TYPE_TEXT && TextUtils.isEmpty(content)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_content_null));
             return;
-        } else if (blogType == 0 && (pics == null || pics.size() == 0)) {
+        } else if (blogType == Works.TYPE_PIC && (pics == null || pics.size() == 0)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_pic_null));
             return;
         }
 
-        if (blogType == 1) {
+        if (blogType == Works.TYPE_TEXT) {
             // For type 1 any caller-supplied pics are replaced by the image URLs found in the
             // content, so the picture list always matches the body.
             pics = ImageLoader.extractImageUrls(content);
@@ -77,7 +77,7 @@ public class WritePresenter implements ResponseCallback {
      */
     public void updateBlog(Blog blog, boolean generateMp3, String title, List<String> labels, String content) {
         // Only type 1 blogs need content here. Other types pass with an empty body.
-        if (blog.getType() == 1 && TextUtils.isEmpty(content)) {
+        if (blog.getType() == Works.TYPE_TEXT && TextUtils.isEmpty(content)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_content_null));
             return;
         }
@@ -85,7 +85,7 @@ public class WritePresenter implements ResponseCallback {
         view.showLoading();
         // Stays null for non-type-1 blogs, so no picture list is sent for them.
         List contentPicPaths = null;
-        if (blog.getType() == 1) {
+        if (blog.getType() == Works.TYPE_TEXT) {
             //提取正文中的配图
             contentPicPaths = ImageLoader.extractImageUrls(content);
         }

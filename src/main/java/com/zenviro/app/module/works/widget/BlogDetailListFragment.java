@@ -18,6 +18,7 @@ import com.zenviro.app.data.bean.Blog;
 import com.zenviro.app.data.bean.Count;
 import com.zenviro.app.data.bean.Follow;
 import com.zenviro.app.data.bean.User;
+import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.comment.CommentAdapter;
 import com.zenviro.app.module.comment.widget.CommentListFragment;
@@ -89,7 +90,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        divider = new DividerItemDecoration(getActivity(), 1,
+        divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL,
                 R.drawable.shape_divider_list_grey);
         divider.setStartOffset((int) UiUtils.dpToPx(getResources(), 50));
         divider.hideFirstItemDivider();
@@ -141,7 +142,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
         header.contentView.setImageTextContent(blog.getCover());
         // Picture handling only applies when mime is 0. For any other mime the count badge and
         // imagesLayout are hidden.
-        if (this.blog.getType() == 0) {
+        if (this.blog.getType() == Works.TYPE_PIC) {
 
             ArrayList<String> pics = this.blog.getPictures();
             if (pics != null && pics.size() > 0) {

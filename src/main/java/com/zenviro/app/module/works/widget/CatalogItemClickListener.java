@@ -21,7 +21,7 @@ class CatalogItemClickListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         ((BlogDetailActivity) fragment.getActivity()).closeRightDrawer();
-        BlogDetailFragment.BlogEvent blogEvent = new BlogDetailFragment.BlogEvent(2);
+        BlogDetailFragment.BlogEvent blogEvent = new BlogDetailFragment.BlogEvent(BlogDetailFragment.BlogEvent.TYPE_UPDATE);
         blogEvent.setBookId(fragment.bookId);
         // Position must be a valid index into fragment.blogs, or get throws.
         blogEvent.setBlogId(fragment.blogs.get(position).getWorksId());

@@ -3,6 +3,7 @@ package com.zenviro.app.module.works.widget;
 import android.view.View;
 
 import com.zenviro.app.data.bean.Draft;
+import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.module.draft.widget.DraftFragment;
 
 import de.greenrobot.event.EventBus;
@@ -38,7 +39,7 @@ class SaveBlogDraftClickListener implements View.OnClickListener {
         activity.draft.setTagList(activity.tags);
         // Pictures are stored only when type is 0, so other types keep whatever list the draft
         // had.
-        if (type == 0) {
+        if (type == Works.TYPE_PIC) {
             activity.draft.setPictureList(activity.picList);
         }
         activity.draftDao.saveDraft(activity.draft);
