@@ -2,7 +2,6 @@ package com.zenviro.app.module.comment.widget;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
 
 import com.zenviro.app.ItemClickListener;
 import com.zenviro.app.R;
@@ -106,7 +105,7 @@ public class CommentListFragment extends BaseRefreshListFragment implements
 	private void showDeleteDialog(Comment comment) {
 		SimpleDialog dialog = new SimpleDialog(getActivity());
 		dialog.setTitle(R.string.write_delete_tip);
-		dialog.setCancelListener((View.OnClickListener) null);
+		dialog.setCancelListener(null);
 		dialog.setOkButton(R.string.base_ok, new DeleteCommentClickListener(this, comment));
 		dialog.show();
 	}

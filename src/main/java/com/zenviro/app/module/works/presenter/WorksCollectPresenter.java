@@ -1,7 +1,5 @@
 package com.zenviro.app.module.works.presenter;
 
-import android.content.Context;
-
 import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.base.BaseFragment;
 import com.zenviro.app.data.api.FavoriteApi;
@@ -29,7 +27,7 @@ public class WorksCollectPresenter {
         }
         // Skip the request when the user still has to log in (the gate opens the login screen).
         if (view instanceof BaseFragment && Navigator
-                .needLogin((Context) ((BaseFragment) view).getActivity())) {
+                .needLogin(((BaseFragment) view).getActivity())) {
             return;
         }
         if (view instanceof BaseActivity && Navigator

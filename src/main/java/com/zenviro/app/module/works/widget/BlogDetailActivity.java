@@ -51,7 +51,7 @@ public class BlogDetailActivity extends BaseActivity {
         ArrayList blogs = getIntent().getParcelableArrayListExtra(EXTRA_BLOGS);
         // The book id defaults to 0 when the extra is missing.
         int bookId = getIntent().getIntExtra(EXTRA_BOOK_ID, 0);
-        Book book = (Book) getIntent().getParcelableExtra(EXTRA_BOOK);
+        Book book = getIntent().getParcelableExtra(EXTRA_BOOK);
         fragment.showCatalog(blogs, book, bookId);
         // The drawer starts locked closed. openRightDrawer still opens it on request.
         lockRightDrawer();

@@ -511,8 +511,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // A new ShareManager is made for each result, so the result is handled without keeping any
         // earlier share state.
-        ShareManager mgr = new ShareManager(this);
-        mgr.onActivityResult(requestCode, resultCode, data);
+        new ShareManager(this).onActivityResult(requestCode, resultCode, data);
     }
 
     public static class BookIdEvent {

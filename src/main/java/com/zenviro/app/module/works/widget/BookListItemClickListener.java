@@ -1,6 +1,5 @@
 package com.zenviro.app.module.works.widget;
 
-import android.content.Context;
 import android.view.View;
 
 import com.zenviro.app.ItemClickListener;
@@ -19,6 +18,6 @@ class BookListItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Navigator.openDetail((Context) activity, (Object) activity.items.get(position));
+        Navigator.openDetail(activity, activity.items.get(position));
     }
 }
