@@ -12,16 +12,16 @@ class ProgressLoadListener implements DownloadManager.DownloadListener {
     final GalleryAdapter adapter;
     final LoadingCircleView loadingView;
     final String url;
-    final int position;
+    final int screenWidth;
     final Target target;
 
     ProgressLoadListener(GalleryAdapter adapter, LoadingCircleView loadingView, String url,
-                         int position, Target target) {
+                         int screenWidth, Target target) {
 
         this.adapter = adapter;
         this.loadingView = loadingView;
         this.url = url;
-        this.position = position;
+        this.screenWidth = screenWidth;
         this.target = target;
     }
 
@@ -40,9 +40,8 @@ class ProgressLoadListener implements DownloadManager.DownloadListener {
     @Override
     public void onComplete() {
 
-        // The constructor receives the screen width as position, so this resizes to screen width
-        // with height 0 to keep the aspect ratio.
-        Picasso.with(adapter.context).load(url).resize(position, 0).into(target);
+        // Resizes to screen width with height 0 to keep the aspect ratio.
+        Picasso.with(adapter.context).load(url).resize(screenWidth, 0).into(target);
     }
 
 }

@@ -27,7 +27,7 @@ public class CommentSender implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(boolean success, ApiResponse response) {
+    public void onSuccess(boolean isCache, ApiResponse response) {
         // 更新作品的数据
         if (works != null) {
             // The same info object is parsed both as a count and as the new comment.

@@ -20,7 +20,7 @@ class DeleteCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(boolean success, ApiResponse response) {
+    public void onSuccess(boolean isCache, ApiResponse response) {
         view.onCommentDeleted(comment);
     }
 

@@ -27,10 +27,10 @@ class DraftOpenListener implements ItemClickListener {
 		// nothing on click.
 		switch (draft.getType()) {
 		case 1:
-			Intent intent1 = new Intent(fragment.getActivity(), WriteBookActivity.class);
+			Intent bookIntent = new Intent(fragment.getActivity(), WriteBookActivity.class);
 			// Both editors receive the draft under the "draft" extra key.
-			intent1.putExtra("draft", draft);
-			fragment.startActivity(intent1);
+			bookIntent.putExtra("draft", draft);
+			fragment.startActivity(bookIntent);
 			break;
 		case 2:
 		case 3:

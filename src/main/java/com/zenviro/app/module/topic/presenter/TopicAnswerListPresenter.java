@@ -17,11 +17,11 @@ public class TopicAnswerListPresenter extends BasePresenter {
 
     /**
      * The page is recorded before the request, so the base presenter knows which page the reply
-     * belongs to. isMy comes before topicId in the call.
+     * belongs to. refresh comes before topicId in the call.
      */
-    public void loadAnswers(int topicId, boolean isMy, int page) {
+    public void loadAnswers(int topicId, boolean refresh, int page) {
         setPage(page);
-        repository.loadTopicAnswers(isMy, topicId, page, this);
+        repository.loadTopicAnswers(refresh, topicId, page, this);
     }
 
     /**

@@ -43,9 +43,9 @@ public class TopicDetailPresenter implements ResponseCallback {
         view.showTopic(topic);
 
         // A missing "answer_yn" counts as 0, meaning not joined. A missing "answer_id" gives 0.
-        boolean answer = JsonUtils.optInt(json, "answer_yn", 0) == 1;
+        boolean answered = JsonUtils.optInt(json, "answer_yn", 0) == 1;
         int answerId = JsonUtils.optInt(json, "answer_id", 0);
-        view.showJoinState(answer, answerId);
+        view.showJoinState(answered, answerId);
     }
 
     @Override

@@ -17,11 +17,11 @@ public class TopicListPresenter extends BasePresenter {
 
     /**
      * The page is set before the request, as in the answer list. The argument order to
-     * getTopicBlogs is hot, index, page.
+     * getTopicBlogs is isLatest, refresh, page.
      */
-    public void loadTopics(boolean index, int page, boolean hot) {
+    public void loadTopics(boolean refresh, int page, boolean isLatest) {
         setPage(page);
-        repository.getTopicBlogs(hot, index, page, this);
+        repository.getTopicBlogs(isLatest, refresh, page, this);
     }
 
     @Override

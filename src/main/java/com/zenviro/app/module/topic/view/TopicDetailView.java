@@ -11,5 +11,5 @@ public interface TopicDetailView extends RefreshView {
 
     void onFinished();
 
-    void showJoinState(boolean answer, int answerId);
+    void showJoinState(boolean answered, int answerId);
 }

@@ -141,8 +141,8 @@ public class TopicAnswerEditActivity extends BaseActivity implements
      */
     @Override
     public void onBackPressed() {
-        String anw = getHtmlText();
-        if (TextUtils.isEmpty(anw)) {
+        String answerText = getHtmlText();
+        if (TextUtils.isEmpty(answerText)) {
             if (draft != null) {
                 draftRepository.deleteById(draft.getId());
             }
@@ -151,7 +151,7 @@ public class TopicAnswerEditActivity extends BaseActivity implements
                 draft = new DraftAnswer();
             }
             draft.setTopicId(topicId);
-            draft.setAnswer(anw);
+            draft.setAnswer(answerText);
             draftRepository.saveAnswer(draft);
         }
         super.onBackPressed();

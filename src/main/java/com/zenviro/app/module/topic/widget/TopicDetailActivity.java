@@ -163,13 +163,13 @@ public class TopicDetailActivity extends BaseActivity implements
      * Stores the values that the discuss button reads on its next click.
      */
     @Override
-    public void showJoinState(boolean answer, int answerId) {
-        if (answer) {
+    public void showJoinState(boolean answered, int answerId) {
+        if (answered) {
             discussButton.setText(R.string.topic_discuss_viewmy);
         } else {
             discussButton.setText(R.string.topic_discuss_tip);
         }
-        joined = answer;
+        joined = answered;
         this.answerId = answerId;
     }
 

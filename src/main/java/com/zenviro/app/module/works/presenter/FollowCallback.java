@@ -20,7 +20,7 @@ class FollowCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(boolean success, ApiResponse response) {
+    public void onSuccess(boolean isCache, ApiResponse response) {
         // The bean and the view are set to the opposite of the state captured at request time.
         follow.setFollowing(!wasFollowed);
         presenter.view.setFollowed(!wasFollowed);

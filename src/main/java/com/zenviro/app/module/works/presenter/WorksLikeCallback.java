@@ -20,7 +20,7 @@ class WorksLikeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(boolean success, ApiResponse response) {
+    public void onSuccess(boolean isCache, ApiResponse response) {
         // 更新Work的count
         Count count = ModelParser.parseCount(response.getInfo());
         // The count is written back before broadcasting, so listeners see the new state.

@@ -38,7 +38,7 @@ public class WritePresenter implements ResponseCallback {
      * @param title  标题，可以为空。
      * @param labels 标签
      */
-    public void publishWork(int bookId, int blogType, boolean generateMp3, String title, List<String> labels, String content, List<String> pics) {
+    public void publishWork(int bookId, int blogType, boolean isPrivate, String title, List<String> labels, String content, List<String> pics) {
         // Type 1 needs body text and type 0 needs at least one picture. For any other type both
         // checks are skipped.
         if (blogType == Works.TYPE_TEXT && TextUtils.isEmpty(content)) {
@@ -56,7 +56,7 @@ public class WritePresenter implements ResponseCallback {
         }
 
         view.showLoading();
-        model.addBlog( blogType, generateMp3, bookId, title, labels, content, pics, this);
+        model.addBlog( blogType, isPrivate, bookId, title, labels, content, pics, this);
     }
 
     public void publishTopic(String title, List<String> labels, String content) {
@@ -75,7 +75,7 @@ public class WritePresenter implements ResponseCallback {
     /**
      * 更新博客
      */
-    public void updateBlog(Blog blog, boolean generateMp3, String title, List<String> labels, String content) {
+    public void updateBlog(Blog blog, boolean isPrivate, String title, List<String> labels, String content) {
         // Only type 1 blogs need content here. Other types pass with an empty body.
         if (blog.getType() == Works.TYPE_TEXT && TextUtils.isEmpty(content)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_content_null));
@@ -92,7 +92,7 @@ public class WritePresenter implements ResponseCallback {
 
         // The blog's works id is the id used by the update API.
         int blogId = blog.getWorksId();
-        model.updateBlog(blogId, generateMp3, title, labels, content, contentPicPaths, callback);
+        model.updateBlog(blogId, isPrivate, title, labels, content, contentPicPaths, callback);
     }
 
     public void updateTopic(Topic topic, String title, List<String> labels, String content) {

@@ -8,16 +8,16 @@ import android.view.View;
 class ClearTextClickListener implements View.OnClickListener {
 
     final WriteBlogActivity activity;
-    final int position;
+    final int type;
 
-    ClearTextClickListener(WriteBlogActivity activity, int position) {
+    ClearTextClickListener(WriteBlogActivity activity, int type) {
         this.activity = activity;
-        this.position = position;
+        this.type = type;
     }
 
     @Override
     public void onClick(View v) {
         activity.contentEdit.setText("");
-        activity.applyType(position);
+        activity.applyType(type);
     }
 }

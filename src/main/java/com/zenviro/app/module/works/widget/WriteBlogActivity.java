@@ -153,8 +153,8 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     /**
      * Shows the picture row for type 0 and the inline-picture button for type 1.
      */
-    void applyType(int position) {
-        type = position;
+    void applyType(int newType) {
+        type = newType;
         if (type == Works.TYPE_PIC) {
             picScroll.setVisibility(View.VISIBLE);
             insertPicButton.setVisibility(View.GONE);
