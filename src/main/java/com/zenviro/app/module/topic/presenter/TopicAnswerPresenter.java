@@ -10,7 +10,7 @@ import com.zenviro.app.module.topic.view.TopicAnswerView;
 
 /**
  * Presenter for one topic answer. It is its own callback for loading. Deletes go through
- * TopicSaveCallback, so a delete reply never reaches onSuccess here, which would parse it as an
+ * AnswerDeleteCallback, so a delete reply never reaches onSuccess here, which would parse it as an
  * answer.
  */
 public class TopicAnswerPresenter implements ResponseCallback {
@@ -33,11 +33,11 @@ public class TopicAnswerPresenter implements ResponseCallback {
     }
 
     /**
-     * topic may be null; TopicSaveCallback then skips updating and broadcasting its counts.
+     * topic may be null; AnswerDeleteCallback then skips updating and broadcasting its counts.
      */
     public void deleteAnswer(Topic topic, int answerId) {
         view.showLoading();
-        repository.deleteTopicAnswer(answerId, new TopicSaveCallback(this, topic));
+        repository.deleteTopicAnswer(answerId, new AnswerDeleteCallback(this, topic));
     }
 
     @Override

@@ -28,12 +28,12 @@ public class TopicDetailPresenter implements ResponseCallback {
     }
 
     /**
-     * Sends the topic delete request. Its reply goes to TopicDetailCallback, never to onSuccess
+     * Sends the topic delete request. Its reply goes to TopicDeleteCallback, never to onSuccess
      * here.
      */
     public void deleteTopic(int topicId) {
         view.showLoading();
-        repository.deleteTopic(topicId, new TopicDetailCallback(this));
+        repository.deleteTopic(topicId, new TopicDeleteCallback(this));
     }
 
     @Override

@@ -63,9 +63,9 @@ public class BookPresenter implements ResponseCallback {
 
     public void deleteBook(int bookId) {
         view.showLoading();
-        // The reply goes to a BookLoadCallback, whose success path calls onActionDone instead of
+        // The reply goes to a BookDeleteCallback, whose success path calls onActionDone instead of
         // showBook.
-        model.deleteBook(bookId, new BookLoadCallback(this));
+        model.deleteBook(bookId, new BookDeleteCallback(this));
     }
 
     @Override

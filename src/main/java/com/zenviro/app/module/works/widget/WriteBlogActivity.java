@@ -220,7 +220,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         addButton.setScaleType(ImageView.ScaleType.CENTER);
         addButton.setImageResource(R.mipmap.write_add_pic);
         addButton.setBackgroundResource(R.drawable.shape_divider_list_grey);
-        addButton.setOnClickListener(new SubmitBlogClickListener(this));
+        addButton.setOnClickListener(new PickPicturesClickListener(this));
         picLayout.addView(addButton, index, new LinearLayout.LayoutParams(size, size));
     }
 

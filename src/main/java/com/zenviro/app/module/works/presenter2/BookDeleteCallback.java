@@ -6,10 +6,10 @@ import com.zenviro.app.data.network.ResponseCallback;
 /**
  * Routes a reply for a BookPresenter request to onActionDone on success, not to showBook.
  */
-class BookLoadCallback implements ResponseCallback {
+class BookDeleteCallback implements ResponseCallback {
     final BookPresenter presenter;
 
-    BookLoadCallback(BookPresenter presenter) {
+    BookDeleteCallback(BookPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -6,11 +6,11 @@ import com.zenviro.app.data.network.ResponseCallback;
 /**
  * Reply handler for topic deletion. Success ends loading and lets the view finish.
  */
-class TopicDetailCallback implements ResponseCallback {
+class TopicDeleteCallback implements ResponseCallback {
 
     final TopicDetailPresenter presenter;
 
-    TopicDetailCallback(TopicDetailPresenter topicDetailPresenter) {
+    TopicDeleteCallback(TopicDetailPresenter topicDetailPresenter) {
         presenter = topicDetailPresenter;
     }
 

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Reply handler for answer deletion, kept apart from the presenter's own load callback.
  */
-class TopicSaveCallback implements ResponseCallback {
+class AnswerDeleteCallback implements ResponseCallback {
     final TopicAnswerPresenter presenter;
     final Topic topic;
 
-    TopicSaveCallback(TopicAnswerPresenter presenter, Topic topic) {
+    AnswerDeleteCallback(TopicAnswerPresenter presenter, Topic topic) {
         this.presenter = presenter;
         this.topic = topic;
     }

@@ -3,13 +3,13 @@ package com.zenviro.app.module.works.widget;
 import android.view.View;
 
 /**
- * Despite the name, a click here only opens the picture picker.
+ * A click opens the picture picker.
  */
-class SubmitBlogClickListener implements View.OnClickListener {
+class PickPicturesClickListener implements View.OnClickListener {
 
     final WriteBlogActivity activity;
 
-    SubmitBlogClickListener(final WriteBlogActivity activity) {
+    PickPicturesClickListener(final WriteBlogActivity activity) {
         this.activity = activity;
     }
 
