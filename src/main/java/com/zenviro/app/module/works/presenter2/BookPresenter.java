@@ -54,11 +54,11 @@ public class BookPresenter implements ResponseCallback {
     }
 
 
-    public void setFavorite(int bookId, boolean isFavorite) {
+    public void setCompleted(int bookId, boolean completed) {
         view.showLoading();
-        // The flag is sent as 1 for favourite and 0 for not. The callback keeps the requested
+        // The flag is sent as 1 for completed and 0 for not. The callback keeps the requested
         // value, because the response is not parsed for the new state.
-        model.updateBookStatus(bookId, isFavorite ? 1 : 0, new BookFavoriteCallback(this, isFavorite));
+        model.updateBookStatus(bookId, completed ? 1 : 0, new BookStatusCallback(this, completed));
     }
 
     public void deleteBook(int bookId) {

@@ -10,7 +10,7 @@ public interface BookView extends RefreshView {
      */
     void showProgress(int progressIndex);
 
-    void showFavorite(boolean isFavorite);
+    void showCompleted(boolean completed);
 
     void showBook(Book book);
 

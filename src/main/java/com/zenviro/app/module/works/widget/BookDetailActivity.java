@@ -438,11 +438,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showFavorite(boolean bookmarked) {
+    public void showCompleted(boolean completed) {
         if (book != null) {
-            // A bookmark flag is written into the completed field, and the status badge is redrawn
+            // The completed flag is written into the book, and the status badge is redrawn
             // to match.
-            book.setCompleted(bookmarked? 1 : 0);
+            book.setCompleted(completed? 1 : 0);
             updateStatusView();
         }
     }
@@ -468,7 +468,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     private void showMoreDialog() {
         if (book != null) {
             BookDetailDialog dlg = new BookDetailDialog(BookDetailActivity.this, book);
-            dlg.setStatusListener(new CollectCallback(this));
+            dlg.setStatusListener(new BookStatusListener(this));
             dlg.setActionListener(new BookActionCallback(this));
             dlg.show();
         }

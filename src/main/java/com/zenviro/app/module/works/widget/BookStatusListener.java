@@ -5,16 +5,16 @@ import com.zenviro.app.view.dialog.BookDetailDialog;
 /**
  * Sends the completed state the author picked in the book's sheet.
  */
-class CollectCallback implements BookDetailDialog.StatusListener {
+class BookStatusListener implements BookDetailDialog.StatusListener {
 
     final BookDetailActivity activity;
 
-    CollectCallback(BookDetailActivity activity) {
+    BookStatusListener(BookDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onStatusChanged(boolean completed) {
-        activity.bookPresenter.setFavorite(activity.bookId, completed);
+        activity.bookPresenter.setCompleted(activity.bookId, completed);
     }
 }

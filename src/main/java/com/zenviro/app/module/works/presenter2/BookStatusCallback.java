@@ -4,21 +4,21 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 
 /**
- * Holds the favourite state that was asked for, so it can be shown once the server accepts it.
+ * Holds the completed state that was asked for, so it can be shown once the server accepts it.
  */
-class BookFavoriteCallback implements ResponseCallback {
+class BookStatusCallback implements ResponseCallback {
     final BookPresenter presenter;
-    final boolean isFavorite;
+    final boolean completed;
 
-    BookFavoriteCallback(BookPresenter presenter, boolean isFavorite) {
+    BookStatusCallback(BookPresenter presenter, boolean completed) {
         this.presenter = presenter;
-        this.isFavorite = isFavorite;
+        this.completed = completed;
     }
 
     @Override
     public void onSuccess(boolean isCache, ApiResponse response) {
         // Shows the stored request value. Nothing is read from the response.
-        presenter.view.showFavorite(isFavorite);
+        presenter.view.showCompleted(completed);
     }
 
     @Override
