@@ -10,8 +10,8 @@ import com.zenviro.app.base.BaseRefreshListFragment;
 import com.zenviro.app.base.EmptyStateAdapter;
 import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.event.WorksUpdatedEvent;
-import com.zenviro.app.module.works.presenter.WorksCollectPresenter;
-import com.zenviro.app.module.works.view.WorksCollectView;
+import com.zenviro.app.module.works.presenter.WorksLikePresenter;
+import com.zenviro.app.module.works.view.WorksLikeView;
 import com.zenviro.app.module.home.FollowAdapter;
 import com.zenviro.app.module.home.presenter.FollowPresenter;
 import com.zenviro.app.module.home.view.HomeFollowView;
@@ -27,10 +27,10 @@ import de.greenrobot.event.ThreadMode;
  * @des 显示关注的作品
  */
 public class FollowListFragment extends BaseRefreshListFragment
-        implements WorksCollectView, HomeFollowView {
+        implements WorksLikeView, HomeFollowView {
 
     private FollowPresenter presenter;
-    private WorksCollectPresenter likePresenter;
+    private WorksLikePresenter likePresenter;
     /**
      * Remembers the item opened for detail or comment, so a later WorksUpdatedEvent updates only
      * that item.
@@ -41,7 +41,7 @@ public class FollowListFragment extends BaseRefreshListFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new FollowPresenter(this);
-        likePresenter = new WorksCollectPresenter(this);
+        likePresenter = new WorksLikePresenter(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class FollowListFragment extends BaseRefreshListFragment
                 break;
             default:
                 // Only the detail and comment paths record the item; a like updates through
-                // setCollected.
+                // setLiked.
                 currentWorks = works;
                 Navigator.openDetail(getActivity(), works);
                 break;
@@ -97,7 +97,7 @@ public class FollowListFragment extends BaseRefreshListFragment
 
     // 点赞
     protected void like(Works works) {
-        likePresenter.toggleCollect(works);
+        likePresenter.toggleLike(works);
     }
 
     // 评论
@@ -126,7 +126,7 @@ public class FollowListFragment extends BaseRefreshListFragment
     }
 
     @Override
-    public void setCollected(boolean collected) {
+    public void setLiked(boolean liked) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -17,7 +17,7 @@ class AnswerDetailMenuListener implements WorksDetailDialog.ActionMenuListener {
 
   @Override
   public void onCollectChanged(boolean isCollected) {
-    activity.favPresenter.toggleLike(activity.answer);
+    activity.collectPresenter.toggleCollect(activity.answer);
   }
 
   @Override

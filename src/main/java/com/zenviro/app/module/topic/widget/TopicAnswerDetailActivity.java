@@ -38,12 +38,8 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
     public static final String EXTRA_ANSWER_ID = "answer_id";
     private BlogDetailListFragment detailFragment;
     TopicAnswer answer;
-    /**
-     * favPresenter holds the WorksLikePresenter. The like button uses likePresenter, the
-     * WorksCollectPresenter.
-     */
-    WorksLikePresenter favPresenter;
-    private WorksCollectPresenter likePresenter;
+    WorksCollectPresenter collectPresenter;
+    private WorksLikePresenter likePresenter;
     int answerId;
     TopicAnswerPresenter answerPresenter;
     private TextView likeButton;
@@ -57,8 +53,8 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
     @Override
     protected void initView(Bundle savedInstanceState) {
         answerPresenter = new TopicAnswerPresenter(this);
-        likePresenter = new WorksCollectPresenter(this);
-        favPresenter = new WorksLikePresenter(this);
+        likePresenter = new WorksLikePresenter(this);
+        collectPresenter = new WorksCollectPresenter(this);
         answerId = getIntent().getIntExtra(EXTRA_ANSWER_ID, 0);
         setRightIcon(R.mipmap.title_more, this);
 
@@ -95,7 +91,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
         switch (v.getId()) {
         case R.id.tv_like:
             // answer stays null until the load returns and is passed on unchanged.
-            likePresenter.toggleCollect(answer);
+            likePresenter.toggleLike(answer);
             break;
         case R.id.tv_comment:
             Navigator.openComments(this, answer);
@@ -182,7 +178,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void setCollected(boolean yes) {
+    public void setLiked(boolean yes) {
         updateLikeButton(yes);
     }
 
@@ -216,7 +212,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void setLiked(boolean yes) {
+    public void setCollected(boolean yes) {
         if (!isFinishing()) {
             if (yes) {
                 UiUtils.showToast(this, R.string.base_collect_success);

@@ -11,8 +11,8 @@ import com.zenviro.app.data.bean.Topic;
 import com.zenviro.app.data.bean.TopicAnswer;
 import com.zenviro.app.module.topic.presenter.TopicDetailPresenter;
 import com.zenviro.app.module.topic.view.TopicDetailView;
-import com.zenviro.app.module.works.presenter.WorksLikePresenter;
-import com.zenviro.app.module.works.view.WorksLikeView;
+import com.zenviro.app.module.works.presenter.WorksCollectPresenter;
+import com.zenviro.app.module.works.view.WorksCollectView;
 import com.zenviro.app.module.works.widget.WriteTopicActivity;
 import com.zenviro.app.share.ShareManager;
 import com.zenviro.app.util.Navigator;
@@ -22,10 +22,10 @@ import com.zenviro.app.view.dialog.WorksDetailDialog;
 import de.greenrobot.event.Subscribe;
 
 public class TopicDetailActivity extends BaseActivity implements
-        View.OnClickListener, WorksLikeView, TopicDetailView {
+        View.OnClickListener, WorksCollectView, TopicDetailView {
     Topic topic;
     private TopicDetailFragment detailFragment;
-    WorksLikePresenter favPresenter;
+    WorksCollectPresenter collectPresenter;
     TopicDetailPresenter presenter;
     private TextView discussButton;
     private int topicId;
@@ -40,7 +40,7 @@ public class TopicDetailActivity extends BaseActivity implements
     @Override
     protected void initView(Bundle savedInstanceState) {
         presenter = new TopicDetailPresenter(this);
-        favPresenter = new WorksLikePresenter(this);
+        collectPresenter = new WorksCollectPresenter(this);
 
         setRightIcon(R.mipmap.title_more, this);
         discussButton = (TextView) findViewById(R.id.tv_discuss);
@@ -184,7 +184,7 @@ public class TopicDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void setLiked(boolean yes) {
+    public void setCollected(boolean yes) {
         if (!isFinishing()) {
             if (yes) {
                 UiUtils.showToast(this, R.string.base_collect_success);

@@ -20,9 +20,9 @@ import com.zenviro.app.data.bean.User;
 import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.data.session.UserSession;
 import com.zenviro.app.module.works.presenter.FollowPresenter;
-import com.zenviro.app.module.works.presenter.WorksCollectPresenter;
+import com.zenviro.app.module.works.presenter.WorksLikePresenter;
 import com.zenviro.app.module.works.view.FollowView;
-import com.zenviro.app.module.works.view.WorksCollectView;
+import com.zenviro.app.module.works.view.WorksLikeView;
 import com.zenviro.app.module.topic.TopicAnswerAdapter;
 import com.zenviro.app.module.topic.presenter.TopicAnswerListPresenter;
 import com.zenviro.app.util.ImageLoader;
@@ -43,13 +43,13 @@ import java.util.List;
  * Shows one topic's header (author, content, tags, hot count) above its answer list, and keeps the
  * answer list, comment count and hot count in step with update events.
  */
-public class TopicDetailFragment extends BaseRefreshListFragment implements WorksCollectView,
+public class TopicDetailFragment extends BaseRefreshListFragment implements WorksLikeView,
     FollowView {
 
   public static final String ARG_TOPIC_ID = "topicId";
 
   private TopicAnswerListPresenter presenter;
-  private WorksCollectPresenter likePresenter;
+  private WorksLikePresenter likePresenter;
   private FollowPresenter followPresenter;
 
   private int topicId;
@@ -81,7 +81,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
 
     presenter = new TopicAnswerListPresenter(this);
     followPresenter = new FollowPresenter(this);
-    likePresenter = new WorksCollectPresenter(this);
+    likePresenter = new WorksLikePresenter(this);
 
     // 从参数获取话题id
     topicId = getArguments().getInt(ARG_TOPIC_ID);
@@ -145,7 +145,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
   }
 
   protected void likeWork(Works work) {
-    likePresenter.toggleCollect(work);
+    likePresenter.toggleLike(work);
   }
 
   protected void openWorkDetail(Works work) {
@@ -189,7 +189,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
   }
 
   @Override
-  public void setCollected(boolean success) {
+  public void setLiked(boolean liked) {
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }

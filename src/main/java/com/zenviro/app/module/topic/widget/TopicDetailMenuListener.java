@@ -16,7 +16,7 @@ class TopicDetailMenuListener implements WorksDetailDialog.ActionMenuListener {
 
   @Override
   public void onCollectChanged(boolean isCollected) {
-    activity.favPresenter.toggleLike(activity.topic);
+    activity.collectPresenter.toggleCollect(activity.topic);
   }
 
   @Override

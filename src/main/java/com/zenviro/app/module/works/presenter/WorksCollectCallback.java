@@ -26,9 +26,8 @@ class WorksCollectCallback implements ResponseCallback {
         // The count is written back before broadcasting, so listeners see the new state.
         works.setCount(count);
         Navigator.notifyWorksChanged(works);
-
         // 更新view
-        presenter.view.setCollected(count.isCheckedIn());
+        presenter.view.setCollected(count.isNotified());
     }
 
     @Override

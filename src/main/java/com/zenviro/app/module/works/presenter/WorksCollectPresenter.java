@@ -2,24 +2,24 @@ package com.zenviro.app.module.works.presenter;
 
 import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.base.BaseFragment;
-import com.zenviro.app.data.api.FavoriteApi;
+import com.zenviro.app.data.api.CollectApi;
 import com.zenviro.app.data.bean.Count;
 import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.module.works.view.WorksCollectView;
 import com.zenviro.app.util.Navigator;
 
 public class WorksCollectPresenter {
-    private FavoriteApi model;
+    private CollectApi model;
     WorksCollectView view;
 
     public WorksCollectPresenter(WorksCollectView view) {
         this.view = view;
-        this.model = new FavoriteApi();
+        this.model = new CollectApi();
     }
 
     /**
-     * Toggles favorite from the cached checked-in flag: cancel if set, favorite otherwise. A null
-     * works is ignored.
+     * Toggles the collect state from the cached count: if already notified it cancels, otherwise it
+     * collects. A null works is ignored.
      */
     public void toggleCollect(Works works) {
         if (works == null) {
@@ -38,13 +38,12 @@ public class WorksCollectPresenter {
         // afterwards.
         view.showLoading();
         Count count = works.getCount();
-        boolean isCheckedIn = count.isCheckedIn();
+        boolean isNotified = count.isNotified();
         WorksCollectCallback callback = new WorksCollectCallback(this, works);
-
-        if (isCheckedIn) {
-            model.cancelFavorite(works.getWorksId(), callback);
+        if (isNotified) {
+            model.cancelCollect(works.getWorksId(), callback);
         } else {
-            model.favorite(works.getWorksId(), callback);
+            model.collect(works.getWorksId(), callback);
         }
     }
 }

@@ -26,8 +26,9 @@ class WorksLikeCallback implements ResponseCallback {
         // The count is written back before broadcasting, so listeners see the new state.
         works.setCount(count);
         Navigator.notifyWorksChanged(works);
+
         // 更新view
-        presenter.view.setLiked(count.isNotified());
+        presenter.view.setLiked(count.isCheckedIn());
     }
 
     @Override

@@ -2,24 +2,24 @@ package com.zenviro.app.module.works.presenter;
 
 import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.base.BaseFragment;
-import com.zenviro.app.data.api.CollectApi;
+import com.zenviro.app.data.api.FavoriteApi;
 import com.zenviro.app.data.bean.Count;
 import com.zenviro.app.data.bean.Works;
 import com.zenviro.app.module.works.view.WorksLikeView;
 import com.zenviro.app.util.Navigator;
 
 public class WorksLikePresenter {
-    private CollectApi model;
+    private FavoriteApi model;
     WorksLikeView view;
 
     public WorksLikePresenter(WorksLikeView view) {
         this.view = view;
-        this.model = new CollectApi();
+        this.model = new FavoriteApi();
     }
 
     /**
-     * Toggles the like state from the cached count: if already notified it cancels, otherwise it
-     * collects. A null works is ignored.
+     * Toggles favorite from the cached checked-in flag: cancel if set, favorite otherwise. A null
+     * works is ignored.
      */
     public void toggleLike(Works works) {
         if (works == null) {
@@ -38,12 +38,13 @@ public class WorksLikePresenter {
         // afterwards.
         view.showLoading();
         Count count = works.getCount();
-        boolean isNotified = count.isNotified();
+        boolean isCheckedIn = count.isCheckedIn();
         WorksLikeCallback callback = new WorksLikeCallback(this, works);
-        if (isNotified) {
-            model.cancelCollect(works.getWorksId(), callback);
+
+        if (isCheckedIn) {
+            model.cancelFavorite(works.getWorksId(), callback);
         } else {
-            model.collect(works.getWorksId(), callback);
+            model.favorite(works.getWorksId(), callback);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.zenviro.app.base.RefreshView;
 
 public interface WorksCollectView extends RefreshView {
     /**
-     * Called with the checked-in state parsed from the server count.
+     * Called with the collect state parsed from the server count.
      */
     void setCollected(boolean isCollected);
 }

@@ -21,7 +21,7 @@ class BlogDetailCallback implements WorksDetailDialog.ActionMenuListener {
 
     @Override
     public void onCollectChanged(boolean collect) {
-        fragment.commentPresenter.toggleLike(fragment.blog);
+        fragment.collectPresenter.toggleCollect(fragment.blog);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     private BlogDetailListFragment listFragment;
 
     BlogPresenter blogPresenter;
-    WorksLikePresenter commentPresenter;
-    private WorksCollectPresenter likePresenter;
+    WorksCollectPresenter collectPresenter;
+    private WorksLikePresenter likePresenter;
 
     int blogId;
     Blog blog;
@@ -80,8 +80,8 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
         // Presenters are created in onCreate, before onActivityCreated calls loadCurrentBlog,
         // which needs blogPresenter.
         blogPresenter = new BlogPresenter(this);
-        likePresenter = new WorksCollectPresenter(this);
-        commentPresenter = new WorksLikePresenter(this);
+        likePresenter = new WorksLikePresenter(this);
+        collectPresenter = new WorksCollectPresenter(this);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void likeBlog() {
-        likePresenter.toggleCollect(blog);
+        likePresenter.toggleLike(blog);
     }
 
     @Override
@@ -288,8 +288,8 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setCollected(boolean isCollected) {
-        updateLikeState(isCollected);
+    public void setLiked(boolean isLiked) {
+        updateLikeState(isLiked);
     }
 
     @Subscribe
@@ -383,10 +383,10 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setLiked(boolean isLiked) {
+    public void setCollected(boolean isCollected) {
         if (!isViewDestroyed()) {
-            // Only shows a toast. The like display itself is updated in setCollected.
-            if (isLiked) {
+            // Only shows a toast. The like display itself is updated in setLiked.
+            if (isCollected) {
                 UiUtils.showToast(getActivity(), R.string.base_collect_success);
             } else {
                 UiUtils.showToast(getActivity(), R.string.base_collect_cancel_success);

@@ -21,7 +21,7 @@ class BookActionCallback implements WorksDetailDialog.ActionMenuListener {
 
     @Override
     public void onCollectChanged(boolean collect) {
-        activity.collectPresenter.toggleLike(activity.book);
+        activity.collectPresenter.toggleCollect(activity.book);
     }
 
     @Override

@@ -89,9 +89,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     boolean expanded = false;
 
     ProgressBar loadingView;
-    private WorksCollectPresenter likePresenter;
+    private WorksLikePresenter likePresenter;
     BookPresenter bookPresenter;
-    WorksLikePresenter collectPresenter;
+    WorksCollectPresenter collectPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -102,10 +102,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bookPresenter = new BookPresenter(this);
-        // The names are crossed: likePresenter is a WorksCollectPresenter and collectPresenter is
-        // a WorksLikePresenter. The like button calls toggleCollect.
-        likePresenter = new WorksCollectPresenter(this);
-        collectPresenter = new WorksLikePresenter(this);
+        likePresenter = new WorksLikePresenter(this);
+        collectPresenter = new WorksCollectPresenter(this);
         // A missing extra gives 0, and that 0 is still passed to loadBookInfo.
         bookId = getIntent().getIntExtra("bookId", 0);
         findTitleViews();
@@ -249,7 +247,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_like:
-                likePresenter.toggleCollect(book);
+                likePresenter.toggleLike(book);
                 break;
             case R.id.tv_comment:
                 if (book != null)
@@ -448,16 +446,16 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setCollected(boolean collected) {
+    public void setLiked(boolean liked) {
         if (!isFinishing()) {
             updateLikeView();
         }
     }
 
     @Override
-    public void setLiked(boolean isLiked) {
+    public void setCollected(boolean collected) {
         if (!isFinishing()) {
-            if(isLiked){
+            if(collected){
                 UiUtils.showToast(this,  R.string.base_collect_success);
             }else {
                 UiUtils.showToast(this,  R.string.base_collect_cancel_success);

@@ -14,7 +14,7 @@ class MyFavItemListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The position is recorded before opening, so that setCollected can later remove this row
+        // The position is recorded before opening, so that setLiked can later remove this row
         // from the list.
         fragment.selectedPosition = position;
         WorksRecord favorite = (WorksRecord) fragment.items.get(position);

@@ -54,14 +54,14 @@ public class MyFavListFragment extends FollowListFragment {
 
     //  添加到收藏 或 从收藏中移除
     @Override
-    public void setCollected(boolean collected) {
+    public void setLiked(boolean liked) {
         //  从列表中移除选中的创意
-        if (!collected && selectedPosition != -1) {
+        if (!liked && selectedPosition != -1) {
             items.remove(selectedPosition);
             selectedPosition = -1;
 
             notifyDataChanged();
         }
-        super.setCollected(collected);
+        super.setLiked(liked);
     }
 }
