@@ -74,8 +74,8 @@ public class TopicAnswerAdapter extends EmptyStateAdapter {
         answerHolder.likeView.setText("" + cnt.getFanCount());
         answerHolder.commentView.setText("" + cnt.getFollowingCount());
         // The checked-in flag picks the liked or the unliked icon.
-        int d = cnt.isCheckedIn() ? R.mipmap.liked : R.mipmap.like;
-        answerHolder.likeView.setCompoundDrawables(ImageLoader.getDrawable(d), null, null, null);
+        int likeIcon = cnt.isCheckedIn() ? R.mipmap.liked : R.mipmap.like;
+        answerHolder.likeView.setCompoundDrawables(ImageLoader.getDrawable(likeIcon), null, null, null);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ChapterAdapter extends EmptyStateAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (book != null) {
                 Navigator.openBook(context, book.getWorksId());
             }
@@ -133,10 +133,10 @@ public class ChapterAdapter extends EmptyStateAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (host != null) {
 
-                host.onItemClick(arg0, getAdapterPosition()-1);
+                host.onItemClick(view, getAdapterPosition()-1);
             }
         }
     }

@@ -171,7 +171,7 @@ public class WorksAdapter extends EmptyStateAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (host != null) {
                 int position = getAdapterPosition();
                 if (hasHeader && 0 == position) {
@@ -182,7 +182,7 @@ public class WorksAdapter extends EmptyStateAdapter {
                     position = position - 1;
                 }
 
-                host.onItemClick(arg0, position);
+                host.onItemClick(view, position);
             }
         }
     }

@@ -71,9 +71,9 @@ public class WriteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(arg0, getAdapterPosition());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

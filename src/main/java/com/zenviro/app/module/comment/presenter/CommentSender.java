@@ -35,10 +35,10 @@ public class CommentSender implements ResponseCallback {
             works.setCount(count);
             Navigator.notifyWorksChanged(works);
         }
-        Comment info = ModelParser.parseComment(response.getInfo());
+        Comment comment = ModelParser.parseComment(response.getInfo());
         // This class ends the pending state on success and error itself, so onComplete is empty.
         view.hideLoading();
-        view.onCommentSent(info);
+        view.onCommentSent(comment);
     }
 
     @Override

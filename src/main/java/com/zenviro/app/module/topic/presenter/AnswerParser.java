@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Maps each JSON item of an answer list to a TopicAnswer through ModelParser.
  */
 class AnswerParser extends JsonListParser {
-    final TopicAnswerListPresenter outer;
+    final TopicAnswerListPresenter presenter;
 
     AnswerParser(TopicAnswerListPresenter topicAnswerListPresenter) {
         super();
-        outer = topicAnswerListPresenter;
+        presenter = topicAnswerListPresenter;
     }
 
     @Override

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Maps each JSON item of a topic list to a Topic through ModelParser.
  */
 class TopicParser extends JsonListParser {
-    final TopicListPresenter outer;
+    final TopicListPresenter presenter;
 
     TopicParser(TopicListPresenter topicListPresenter) {
         super();
-        this.outer = topicListPresenter;
+        this.presenter = topicListPresenter;
     }
 
     @Override

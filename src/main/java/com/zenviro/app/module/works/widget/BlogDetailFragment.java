@@ -206,7 +206,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
         this.blogId = blog.getWorksId();
 
         // Needs this.blog set first, since it reads from the field.
-        requestBlogContext();
+        saveReadProgress();
 
         tvTitle.setText(blog.getDisplayTitle());
 
@@ -229,7 +229,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
         updateLikeState(blog.getCount().isCheckedIn());
     }
 
-    private void requestBlogContext() {
+    private void saveReadProgress() {
         if (blog == null) {
             return;
         }

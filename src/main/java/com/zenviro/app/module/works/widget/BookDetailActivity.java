@@ -318,20 +318,20 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             updateStatusView();
             updateAuthor();
             chapters.clear();
-            List<Blog> books = book.getBlogs();
-            if (books != null) {
-                chapters.addAll(books);
+            List<Blog> blogs = book.getBlogs();
+            if (blogs != null) {
+                chapters.addAll(blogs);
             }
             chapterAdapter.notifyDataSetChanged();
 
             int size = chapters.size();
             if (size > 0) {
-                // Reads from books rather than chapters. This is only reached when size > 0, which
-                // means books was non-null.
-                Blog b = books.get(size - 1);
-                if (b != null) {
+                // Reads from blogs rather than chapters. This is only reached when size > 0, which
+                // means blogs was non-null.
+                Blog lastBlog = blogs.get(size - 1);
+                if (lastBlog != null) {
                     // For example, 12 chapters give "12:" followed by the last chapter's title.
-                    lastChapterView.setText(size + ":" + b.getDisplayTitle());
+                    lastChapterView.setText(size + ":" + lastBlog.getDisplayTitle());
                 }
                 lastTimeView.setText(ImageLoader.formatDate(book.getCreateTime()));
             }
