@@ -156,7 +156,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         chapterAdapter = new BlogListAdapter(this, chapters);
         listView.setAdapter(chapterAdapter);
         listView.initRefresh();
-        listView.setRefreshListener(new ParallaxScrollListener(this));
+        listView.setRefreshListener(new BookRefreshListener(this));
         listView.setOnItemClickListener(new BookItemClickListener(this));
         listView.setScrollListener(new BookScrollListener(this));
 

@@ -5,11 +5,11 @@ import com.zenviro.app.view.customview.parallaxscroll.ParallaxScollListView;
 /**
  * Pull-to-refresh loads the book again; the chapter list comes whole, so there is no next page.
  */
-class ParallaxScrollListener implements ParallaxScollListView.RefreshListener {
+class BookRefreshListener implements ParallaxScollListView.RefreshListener {
 
     final BookDetailActivity activity;
 
-    ParallaxScrollListener(BookDetailActivity activity) {
+    BookRefreshListener(BookDetailActivity activity) {
         this.activity = activity;
     }
 
