@@ -27,7 +27,7 @@ public class CommentSender implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(boolean success, ApiResponse response) {
+    public void onSuccess(boolean isCache, ApiResponse response) {
         // 更新作品的数据
         if (works != null) {
             // The same info object is parsed both as a count and as the new comment.
@@ -35,10 +35,10 @@ public class CommentSender implements ResponseCallback {
             works.setCount(count);
             Navigator.notifyWorksChanged(works);
         }
-        Comment info = ModelParser.parseComment(response.getInfo());
+        Comment comment = ModelParser.parseComment(response.getInfo());
         // This class ends the pending state on success and error itself, so onComplete is empty.
         view.hideLoading();
-        view.onCommentSent(info);
+        view.onCommentSent(comment);
     }
 
     @Override

@@ -28,12 +28,12 @@ public class TopicDetailPresenter implements ResponseCallback {
     }
 
     /**
-     * Sends the topic delete request. Its reply goes to TopicDetailCallback, never to onSuccess
+     * Sends the topic delete request. Its reply goes to TopicDeleteCallback, never to onSuccess
      * here.
      */
     public void deleteTopic(int topicId) {
         view.showLoading();
-        repository.deleteTopic(topicId, new TopicDetailCallback(this));
+        repository.deleteTopic(topicId, new TopicDeleteCallback(this));
     }
 
     @Override
@@ -43,9 +43,9 @@ public class TopicDetailPresenter implements ResponseCallback {
         view.showTopic(topic);
 
         // A missing "answer_yn" counts as 0, meaning not joined. A missing "answer_id" gives 0.
-        boolean answer = JsonUtils.optInt(json, "answer_yn", 0) == 1;
+        boolean answered = JsonUtils.optInt(json, "answer_yn", 0) == 1;
         int answerId = JsonUtils.optInt(json, "answer_id", 0);
-        view.showJoinState(answer, answerId);
+        view.showJoinState(answered, answerId);
     }
 
     @Override

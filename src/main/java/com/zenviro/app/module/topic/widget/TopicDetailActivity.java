@@ -11,8 +11,8 @@ import com.zenviro.app.data.bean.Topic;
 import com.zenviro.app.data.bean.TopicAnswer;
 import com.zenviro.app.module.topic.presenter.TopicDetailPresenter;
 import com.zenviro.app.module.topic.view.TopicDetailView;
-import com.zenviro.app.module.works.presenter.WorksLikePresenter;
-import com.zenviro.app.module.works.view.WorksLikeView;
+import com.zenviro.app.module.works.presenter.WorksCollectPresenter;
+import com.zenviro.app.module.works.view.WorksCollectView;
 import com.zenviro.app.module.works.widget.WriteTopicActivity;
 import com.zenviro.app.share.ShareManager;
 import com.zenviro.app.util.Navigator;
@@ -22,10 +22,10 @@ import com.zenviro.app.view.dialog.WorksDetailDialog;
 import de.greenrobot.event.Subscribe;
 
 public class TopicDetailActivity extends BaseActivity implements
-        View.OnClickListener, WorksLikeView, TopicDetailView {
+        View.OnClickListener, WorksCollectView, TopicDetailView {
     Topic topic;
     private TopicDetailFragment detailFragment;
-    WorksLikePresenter favPresenter;
+    WorksCollectPresenter collectPresenter;
     TopicDetailPresenter presenter;
     private TextView discussButton;
     private int topicId;
@@ -40,7 +40,7 @@ public class TopicDetailActivity extends BaseActivity implements
     @Override
     protected void initView(Bundle savedInstanceState) {
         presenter = new TopicDetailPresenter(this);
-        favPresenter = new WorksLikePresenter(this);
+        collectPresenter = new WorksCollectPresenter(this);
 
         setRightIcon(R.mipmap.title_more, this);
         discussButton = (TextView) findViewById(R.id.tv_discuss);
@@ -93,7 +93,7 @@ public class TopicDetailActivity extends BaseActivity implements
         // carries an answer.
         if (event.topicId == topicId) {
             // action 0: an answer was posted; otherwise it was deleted
-            if (event.action == 0) {
+            if (event.action == TopicDetailFragment.AnswerChangeEvent.ACTION_ADD) {
                 TopicAnswer answer = event.answer;
                 if (answer != null) {
                     showJoinState(true, answer.getWorksId());
@@ -163,13 +163,13 @@ public class TopicDetailActivity extends BaseActivity implements
      * Stores the values that the discuss button reads on its next click.
      */
     @Override
-    public void showJoinState(boolean answer, int answerId) {
-        if (answer) {
+    public void showJoinState(boolean answered, int answerId) {
+        if (answered) {
             discussButton.setText(R.string.topic_discuss_viewmy);
         } else {
             discussButton.setText(R.string.topic_discuss_tip);
         }
-        joined = answer;
+        joined = answered;
         this.answerId = answerId;
     }
 
@@ -184,7 +184,7 @@ public class TopicDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void setLiked(boolean yes) {
+    public void setCollected(boolean yes) {
         if (!isFinishing()) {
             if (yes) {
                 UiUtils.showToast(this, R.string.base_collect_success);

@@ -38,25 +38,25 @@ public class WritePresenter implements ResponseCallback {
      * @param title  标题，可以为空。
      * @param labels 标签
      */
-    public void publishWork(int bookId, int blogType, boolean generateMp3, String title, List<String> labels, String content, List<String> pics) {
+    public void publishWork(int bookId, int blogType, boolean isPrivate, String title, List<String> labels, String content, List<String> pics) {
         // Type 1 needs body text and type 0 needs at least one picture. For any other type both
         // checks are skipped.
-        if (blogType == 1 && TextUtils.isEmpty(content)) {
+        if (blogType == Works.TYPE_TEXT && TextUtils.isEmpty(content)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_content_null));
             return;
-        } else if (blogType == 0 && (pics == null || pics.size() == 0)) {
+        } else if (blogType == Works.TYPE_PIC && (pics == null || pics.size() == 0)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_pic_null));
             return;
         }
 
-        if (blogType == 1) {
+        if (blogType == Works.TYPE_TEXT) {
             // For type 1 any caller-supplied pics are replaced by the image URLs found in the
             // content, so the picture list always matches the body.
             pics = ImageLoader.extractImageUrls(content);
         }
 
         view.showLoading();
-        model.addBlog( blogType, generateMp3, bookId, title, labels, content, pics, this);
+        model.addBlog( blogType, isPrivate, bookId, title, labels, content, pics, this);
     }
 
     public void publishTopic(String title, List<String> labels, String content) {
@@ -75,9 +75,9 @@ public class WritePresenter implements ResponseCallback {
     /**
      * 更新博客
      */
-    public void updateBlog(Blog blog, boolean generateMp3, String title, List<String> labels, String content) {
+    public void updateBlog(Blog blog, boolean isPrivate, String title, List<String> labels, String content) {
         // Only type 1 blogs need content here. Other types pass with an empty body.
-        if (blog.getType() == 1 && TextUtils.isEmpty(content)) {
+        if (blog.getType() == Works.TYPE_TEXT && TextUtils.isEmpty(content)) {
             view.showToast(TMHApplication.getInstance().getString(R.string.write_content_null));
             return;
         }
@@ -85,14 +85,14 @@ public class WritePresenter implements ResponseCallback {
         view.showLoading();
         // Stays null for non-type-1 blogs, so no picture list is sent for them.
         List contentPicPaths = null;
-        if (blog.getType() == 1) {
+        if (blog.getType() == Works.TYPE_TEXT) {
             //提取正文中的配图
             contentPicPaths = ImageLoader.extractImageUrls(content);
         }
 
         // The blog's works id is the id used by the update API.
         int blogId = blog.getWorksId();
-        model.updateBlog(blogId, generateMp3, title, labels, content, contentPicPaths, callback);
+        model.updateBlog(blogId, isPrivate, title, labels, content, contentPicPaths, callback);
     }
 
     public void updateTopic(Topic topic, String title, List<String> labels, String content) {

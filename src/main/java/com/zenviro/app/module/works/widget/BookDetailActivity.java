@@ -89,9 +89,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     boolean expanded = false;
 
     ProgressBar loadingView;
-    private WorksCollectPresenter likePresenter;
+    private WorksLikePresenter likePresenter;
     BookPresenter bookPresenter;
-    WorksLikePresenter collectPresenter;
+    WorksCollectPresenter collectPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -102,10 +102,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bookPresenter = new BookPresenter(this);
-        // The names are crossed: likePresenter is a WorksCollectPresenter and collectPresenter is
-        // a WorksLikePresenter. The like button calls toggleCollect.
-        likePresenter = new WorksCollectPresenter(this);
-        collectPresenter = new WorksLikePresenter(this);
+        likePresenter = new WorksLikePresenter(this);
+        collectPresenter = new WorksCollectPresenter(this);
         // A missing extra gives 0, and that 0 is still passed to loadBookInfo.
         bookId = getIntent().getIntExtra("bookId", 0);
         findTitleViews();
@@ -158,7 +156,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         chapterAdapter = new BlogListAdapter(this, chapters);
         listView.setAdapter(chapterAdapter);
         listView.initRefresh();
-        listView.setRefreshListener(new ParallaxScrollListener(this));
+        listView.setRefreshListener(new BookRefreshListener(this));
         listView.setOnItemClickListener(new BookItemClickListener(this));
         listView.setScrollListener(new BookScrollListener(this));
 
@@ -249,7 +247,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_like:
-                likePresenter.toggleCollect(book);
+                likePresenter.toggleLike(book);
                 break;
             case R.id.tv_comment:
                 if (book != null)
@@ -320,20 +318,20 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             updateStatusView();
             updateAuthor();
             chapters.clear();
-            List<Blog> books = book.getBlogs();
-            if (books != null) {
-                chapters.addAll(books);
+            List<Blog> blogs = book.getBlogs();
+            if (blogs != null) {
+                chapters.addAll(blogs);
             }
             chapterAdapter.notifyDataSetChanged();
 
             int size = chapters.size();
             if (size > 0) {
-                // Reads from books rather than chapters. This is only reached when size > 0, which
-                // means books was non-null.
-                Blog b = books.get(size - 1);
-                if (b != null) {
+                // Reads from blogs rather than chapters. This is only reached when size > 0, which
+                // means blogs was non-null.
+                Blog lastBlog = blogs.get(size - 1);
+                if (lastBlog != null) {
                     // For example, 12 chapters give "12:" followed by the last chapter's title.
-                    lastChapterView.setText(size + ":" + b.getDisplayTitle());
+                    lastChapterView.setText(size + ":" + lastBlog.getDisplayTitle());
                 }
                 lastTimeView.setText(ImageLoader.formatDate(book.getCreateTime()));
             }
@@ -438,26 +436,26 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showFavorite(boolean bookmarked) {
+    public void showCompleted(boolean completed) {
         if (book != null) {
-            // A bookmark flag is written into the completed field, and the status badge is redrawn
+            // The completed flag is written into the book, and the status badge is redrawn
             // to match.
-            book.setCompleted(bookmarked? 1 : 0);
+            book.setCompleted(completed? 1 : 0);
             updateStatusView();
         }
     }
 
     @Override
-    public void setCollected(boolean collected) {
+    public void setLiked(boolean liked) {
         if (!isFinishing()) {
             updateLikeView();
         }
     }
 
     @Override
-    public void setLiked(boolean isLiked) {
+    public void setCollected(boolean collected) {
         if (!isFinishing()) {
-            if(isLiked){
+            if(collected){
                 UiUtils.showToast(this,  R.string.base_collect_success);
             }else {
                 UiUtils.showToast(this,  R.string.base_collect_cancel_success);
@@ -468,7 +466,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     private void showMoreDialog() {
         if (book != null) {
             BookDetailDialog dlg = new BookDetailDialog(BookDetailActivity.this, book);
-            dlg.setStatusListener(new CollectCallback(this));
+            dlg.setStatusListener(new BookStatusListener(this));
             dlg.setActionListener(new BookActionCallback(this));
             dlg.show();
         }
@@ -511,8 +509,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // A new ShareManager is made for each result, so the result is handled without keeping any
         // earlier share state.
-        ShareManager mgr = new ShareManager(this);
-        mgr.onActivityResult(requestCode, resultCode, data);
+        new ShareManager(this).onActivityResult(requestCode, resultCode, data);
     }
 
     public static class BookIdEvent {

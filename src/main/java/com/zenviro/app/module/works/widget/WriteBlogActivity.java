@@ -153,8 +153,8 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
     /**
      * Shows the picture row for type 0 and the inline-picture button for type 1.
      */
-    void applyType(int position) {
-        type = position;
+    void applyType(int newType) {
+        type = newType;
         if (type == Works.TYPE_PIC) {
             picScroll.setVisibility(View.VISIBLE);
             insertPicButton.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         addButton.setScaleType(ImageView.ScaleType.CENTER);
         addButton.setImageResource(R.mipmap.write_add_pic);
         addButton.setBackgroundResource(R.drawable.shape_divider_list_grey);
-        addButton.setOnClickListener(new SubmitBlogClickListener(this));
+        addButton.setOnClickListener(new PickPicturesClickListener(this));
         picLayout.addView(addButton, index, new LinearLayout.LayoutParams(size, size));
     }
 

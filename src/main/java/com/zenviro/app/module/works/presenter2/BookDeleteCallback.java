@@ -4,21 +4,19 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 
 /**
- * Holds the favourite state that was asked for, so it can be shown once the server accepts it.
+ * Routes a reply for a BookPresenter request to onActionDone on success, not to showBook.
  */
-class BookFavoriteCallback implements ResponseCallback {
+class BookDeleteCallback implements ResponseCallback {
     final BookPresenter presenter;
-    final boolean isFavorite;
 
-    BookFavoriteCallback(BookPresenter presenter, boolean isFavorite) {
+    BookDeleteCallback(BookPresenter presenter) {
         this.presenter = presenter;
-        this.isFavorite = isFavorite;
     }
 
     @Override
     public void onSuccess(boolean isCache, ApiResponse response) {
-        // Shows the stored request value. Nothing is read from the response.
-        presenter.view.showFavorite(isFavorite);
+        // The response body is ignored. Only the fact that the call succeeded reaches the view.
+        presenter.view.onActionDone();
     }
 
     @Override
@@ -30,5 +28,4 @@ class BookFavoriteCallback implements ResponseCallback {
     public void onError(int errorCode, String msg) {
         presenter.view.showToast(msg);
     }
-
 }

@@ -4,19 +4,21 @@ import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 
 /**
- * Routes a reply for a BookPresenter request to onActionDone on success, not to showBook.
+ * Holds the completed state that was asked for, so it can be shown once the server accepts it.
  */
-class BookLoadCallback implements ResponseCallback {
+class BookStatusCallback implements ResponseCallback {
     final BookPresenter presenter;
+    final boolean completed;
 
-    BookLoadCallback(BookPresenter presenter) {
+    BookStatusCallback(BookPresenter presenter, boolean completed) {
         this.presenter = presenter;
+        this.completed = completed;
     }
 
     @Override
     public void onSuccess(boolean isCache, ApiResponse response) {
-        // The response body is ignored. Only the fact that the call succeeded reaches the view.
-        presenter.view.onActionDone();
+        // Shows the stored request value. Nothing is read from the response.
+        presenter.view.showCompleted(completed);
     }
 
     @Override
@@ -28,4 +30,5 @@ class BookLoadCallback implements ResponseCallback {
     public void onError(int errorCode, String msg) {
         presenter.view.showToast(msg);
     }
+
 }
