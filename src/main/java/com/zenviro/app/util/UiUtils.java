@@ -188,12 +188,12 @@ public class UiUtils {
 		User author = works.getAuthor();
 		if (UserSession.isCurrentUser(author)) {
 			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title3, cover, 
-					tags, works.getTitle());
+					tags, works.getShareUrl());
 		}else{
 			// A null author yields an empty name rather than a crash.
 			String author_name = (null == author) ? "" : author.getNickname();
 			content = TMHApplication.getInstance().getString(R.string.share_content, author_name, 
-					title3, cover, tags, works.getTitle());
+					title3, cover, tags, works.getShareUrl());
 		}
 		return content;
 	}
@@ -242,11 +242,11 @@ public class UiUtils {
 		User author = works.getAuthor();
 		if (UserSession.isCurrentUser(author)) {
 			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title3, cover, 
-					tags, works.getTitle());
+					tags, works.getShareUrl());
 		}else{
 			String author_name = (null == author) ? "" : author.getNickname();
 			content = TMHApplication.getInstance().getString(R.string.share_content, author_name, 
-					title3, cover, tags, works.getTitle());
+					title3, cover, tags, works.getShareUrl());
 		}
 		
 		return content;

@@ -32,7 +32,7 @@ public class Works implements Parcelable {
     private List<Tag> tags = new ArrayList<>();
     private Count count = new Count();
     private int type = TYPE_PIC;
-    private String title;
+    private String shareUrl;
 
     public Works(){}
 
@@ -67,7 +67,7 @@ public class Works implements Parcelable {
         p.readTypedList(tags, Tag.CREATOR);
         count = p.readParcelable(count.getClass().getClassLoader());
         type = p.readInt();
-        title = p.readString();
+        shareUrl = p.readString();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class Works implements Parcelable {
         dest.writeTypedList(tags);
         dest.writeParcelable(count, flags);
         dest.writeInt(type);
-        dest.writeString(title);
+        dest.writeString(shareUrl);
     }
 
     public int getWorksId() {
@@ -126,11 +126,11 @@ public class Works implements Parcelable {
         this.count = count;
     }
 
-    public String getTitle() {
-        return title;
+    public String getShareUrl() {
+        return shareUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 }

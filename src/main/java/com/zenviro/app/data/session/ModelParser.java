@@ -324,7 +324,7 @@ public class ModelParser {
         works.setCount(parseCount(json));
 
         works.setType(JsonUtils.optInt(json, "mime", 0));
-        works.setTitle(JsonUtils.optString(json, "share_url", ""));
+        works.setShareUrl(JsonUtils.optString(json, "share_url", ""));
     }
 
     /**

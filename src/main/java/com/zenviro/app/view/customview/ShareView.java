@@ -64,7 +64,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         String text = platform == SHARE_MEDIA.SINA
                 ? UiUtils.buildShortShareText(works) : UiUtils.buildShareText(works);
         new ShareManager((Activity) getContext()).share(platform,
-                getContext().getString(R.string.app_name), text, works.getTitle());
+                getContext().getString(R.string.app_name), text, works.getShareUrl());
         if (clickListener != null) {
             clickListener.onItemClick(v, position);
         }

@@ -41,8 +41,8 @@ public class ShareTest extends BackendTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("#sharewalks#"));
-        assertTrue(text, text.endsWith(blog.getTitle()));
-        assertTrue(blog.getTitle().startsWith("http"));
+        assertTrue(text, text.endsWith(blog.getShareUrl()));
+        assertTrue(blog.getShareUrl().startsWith("http"));
         assertFalse(sheet.isShowing());
     }
 }

@@ -358,7 +358,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             for (int i = 0; i < shareMedias.length; i++) {
                 if (shareButtons[i].isSelected()) {
                     shareManager.share(shareMedias[i], titleEdit.getText().toString(),
-                            UiUtils.buildShareText(works), works.getTitle());
+                            UiUtils.buildShareText(works), works.getShareUrl());
                 }
             }
         }
