@@ -160,17 +160,17 @@ public class UiUtils {
 	
 	/**
 	 * Builds the full share text, picking the "mine" template when the current user is the author.
-	 * A Works that is neither Book nor Blog shares empty cover and title3.
+	 * A Works that is neither Book nor Blog shares empty cover and title.
 	 */
 	public static String buildShareText(Works works) {
 		String cover = "";
-		String title3 = "";
+		String title = "";
 		if (works instanceof Book) {
 			cover = ((Book)works).getCover();
-			title3 = ((Book) works).getTitle3();
+			title = ((Book) works).getTitle();
 		} else if (works instanceof Blog) {
 			cover = ((Blog)works).getCover();
-			title3 = ((Blog)works).getTitle2();
+			title = ((Blog)works).getTitle();
 		}
 		
 		String tags = "";
@@ -187,13 +187,13 @@ public class UiUtils {
 		String content = "";
 		User author = works.getAuthor();
 		if (UserSession.isCurrentUser(author)) {
-			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title3, cover, 
+			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title, cover, 
 					tags, works.getShareUrl());
 		}else{
 			// A null author yields an empty name rather than a crash.
 			String author_name = (null == author) ? "" : author.getNickname();
 			content = TMHApplication.getInstance().getString(R.string.share_content, author_name, 
-					title3, cover, tags, works.getShareUrl());
+					title, cover, tags, works.getShareUrl());
 		}
 		return content;
 	}
@@ -204,14 +204,14 @@ public class UiUtils {
 	 */
 	public static String buildShortShareText(Works works) {
 		String cover = "";
-		String title3 = "";
+		String title = "";
 		if (works instanceof Book) {
 			cover = ((Book)works).getCover();
-			title3 = ((Book) works).getTitle3();
+			title = ((Book) works).getTitle();
 		} else if (works instanceof Blog) {
 			cover = ((Blog)works).getCover();
 			
-			title3 = ((Blog)works).getTitle2();
+			title = ((Blog)works).getTitle();
 		}
 		
 		// cover must be non-null here; a null getter result throws.
@@ -220,7 +220,7 @@ public class UiUtils {
 			cover = cover + "...";
 		}
 		
-		String content = title3 + cover;
+		String content = title + cover;
 		String tags = "";
 		List<Tag> tagList = works.getTags();
 		if (tagList != null) {
@@ -241,12 +241,12 @@ public class UiUtils {
 		
 		User author = works.getAuthor();
 		if (UserSession.isCurrentUser(author)) {
-			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title3, cover, 
+			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title, cover, 
 					tags, works.getShareUrl());
 		}else{
 			String author_name = (null == author) ? "" : author.getNickname();
 			content = TMHApplication.getInstance().getString(R.string.share_content, author_name, 
-					title3, cover, tags, works.getShareUrl());
+					title, cover, tags, works.getShareUrl());
 		}
 		
 		return content;

@@ -16,7 +16,7 @@ public class Blog extends Works {
 
     public static final Parcelable.Creator<Blog> CREATOR = new BlogCreator();
 
-    private String title2;
+    private String title;
 
     private String cover;
 
@@ -37,19 +37,19 @@ public class Blog extends Works {
     private ArrayList<String> pictures;
 
     /**
-     * Falls back to the localized no-title string when title2 is null or empty.
+     * Falls back to the localized no-title string when title is null or empty.
      */
     public String getDisplayTitle() {
-        return (TextUtils.isEmpty(title2)) ? TMHApplication.getInstance().
-                getString(R.string.book_notitle) : title2;
+        return (TextUtils.isEmpty(title)) ? TMHApplication.getInstance().
+                getString(R.string.book_notitle) : title;
     }
 
-    public String getTitle2() {
-        return title2;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitle2(String title) {
-        this.title2 = title;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getCover() {
@@ -130,7 +130,7 @@ public class Blog extends Works {
     @Override
     protected void readFromParcel(Parcel p) {
         super.readFromParcel(p);
-        this.title2 = p.readString();
+        this.title = p.readString();
         this.cover = p.readString();
         this.tags = p.readString();
         this.content = p.readString();
@@ -147,7 +147,7 @@ public class Blog extends Works {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(title2);
+        dest.writeString(title);
         dest.writeString(cover);
         dest.writeString(tags);
         dest.writeString(content);

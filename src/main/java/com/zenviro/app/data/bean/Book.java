@@ -7,20 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Works subclass; firstBlog, blogs and author2 are not parcelled, so they are lost across a parcel
+ * Works subclass; firstBlog, blogs and authorName are not parcelled, so they are lost across a parcel
  * round trip.
  */
 public class Book extends Works {
 
     public static final Parcelable.Creator<Book> CREATOR = new BookCreator();
 
-    private String title3;
+    private String title;
 
     private String cover;
 
     private String description;
 
-    private String author2;
+    private String authorName;
 
     private int completed;
 
@@ -50,12 +50,12 @@ public class Book extends Works {
         return this.blogs;
     }
 
-    public String getTitle3() {
-        return title3;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitle3(String title) {
-        this.title3 = title;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getCover() {
@@ -74,12 +74,12 @@ public class Book extends Works {
         this.description = description;
     }
 
-    public String getAuthor2() {
-        return author2;
+    public String getAuthorName() {
+        return authorName;
     }
 
-    public void setAuthor(String author) {
-        this.author2 = author;
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
     }
 
     public int getCompleted() {
@@ -91,12 +91,12 @@ public class Book extends Works {
     }
 
     /**
-     * Reads title3, cover, description, completed after the Works data, matching writeToParcel.
+     * Reads title, cover, description, completed after the Works data, matching writeToParcel.
      */
     @Override
     protected void readFromParcel(Parcel p) {
         super.readFromParcel(p);
-        this.title3 = p.readString();
+        this.title = p.readString();
         this.cover = p.readString();
         this.description = p.readString();
         this.completed = p.readInt();
@@ -116,7 +116,7 @@ public class Book extends Works {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(title3);
+        dest.writeString(title);
         dest.writeString(cover);
         dest.writeString(description);
         dest.writeInt(completed);

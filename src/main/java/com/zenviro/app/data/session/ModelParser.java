@@ -173,7 +173,7 @@ public class ModelParser {
 
             book.setWorksId(JsonUtils.optInt(json, "id", 0));
 
-            book.setTitle3(JsonUtils.optString(json, "title", ""));
+            book.setTitle(JsonUtils.optString(json, "title", ""));
 
             book.setCover(JsonUtils.optString(json, "info", ""));
             book.setDescription(JsonUtils.optString(json, "cover", ""));
@@ -291,7 +291,7 @@ public class ModelParser {
 
     private static void fillBlogBase(JSONObject json, Blog blog) {
         blog.setWorksId(JsonUtils.optInt(json, "id", 0));
-        blog.setTitle2(JsonUtils.optString(json, "title", ""));
+        blog.setTitle(JsonUtils.optString(json, "title", ""));
 
         blog.setTags(JsonUtils.optString(json, "info", ""));
 

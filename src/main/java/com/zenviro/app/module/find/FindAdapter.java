@@ -113,7 +113,7 @@ public class FindAdapter extends EmptyStateAdapter {
             // a non-empty value land in this holder.
             ImageLoader.loadImage(context, book.getDescription(), holder.coverView, defaultCover);
             holder.descView.setText(book.getCover());
-            holder.titleView.setText(book.getTitle3());
+            holder.titleView.setText(book.getTitle());
             if (book.isCompleted()) {
                 holder.statusView.setVisibility(View.VISIBLE);
             } else {
@@ -145,7 +145,7 @@ public class FindAdapter extends EmptyStateAdapter {
         if (object instanceof Book) {
             Book book = (Book) object;
             holder.descView.setText(book.getCover());
-            holder.titleView.setText(book.getTitle3());
+            holder.titleView.setText(book.getTitle());
             if (book.isCompleted())
                 holder.statusView.setVisibility(View.VISIBLE);
             else

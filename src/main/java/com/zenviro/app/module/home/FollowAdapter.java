@@ -112,7 +112,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         User user = book.getAuthor();
         holder.userName.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, holder.avatar);
-        holder.title.setText(book.getTitle3());
+        holder.title.setText(book.getTitle());
         Blog blog = book.getFirstBlog();
         // Without a first blog the chapter line is cleared so a recycled row does not keep another
         // book's chapter.
@@ -152,7 +152,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         String content = blog.getTags2();
         holder.content.setText(content);
         holder.time.setText(ImageLoader.formatTime(blog.getCreateTime()));
-        String title = blog.getTitle2();
+        String title = blog.getTitle();
         // Title and picture are hidden when empty and shown again otherwise, so a recycled row
         // never keeps stale visibility.
         if (TextUtils.isEmpty(title)) {
@@ -181,7 +181,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         holder.userName.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, holder.avatar);
         holder.time.setText(ImageLoader.formatTime(topic.getCreateTime()));
-        holder.title.setText(topic.getTitle2());
+        holder.title.setText(topic.getTitle());
         holder.desc.setText(topic.getTags2());
         Count count = topic.getCount();
         // The following count is formatted into the topic_joincnt string resource.

@@ -55,10 +55,10 @@ public class CommentAdapter extends EmptyStateAdapter {
                     }
                     if (works instanceof Book) {
                         vh.titleView.setVisibility(View.VISIBLE);
-                        vh.titleView.setText(((Book) works).getTitle3());
+                        vh.titleView.setText(((Book) works).getTitle());
                         vh.descView.setText(((Book) works).getCover());
                     } else if (works instanceof Blog) {
-                        String title = ((Blog) works).getTitle2();
+                        String title = ((Blog) works).getTitle();
                         if (TextUtils.isEmpty(title)) {
                             vh.titleView.setVisibility(View.GONE);
                         } else {

@@ -50,10 +50,10 @@ public class FavAdapter extends EmptyStateAdapter {
             if (works != null) {
                 if (works instanceof Book) {
                     viewHolder.titleView.setVisibility(View.VISIBLE);
-                    viewHolder.titleView.setText(((Book) works).getTitle3());
+                    viewHolder.titleView.setText(((Book) works).getTitle());
                     viewHolder.descView.setText(((Book) works).getCover());
                 } else if (works instanceof Blog) {
-                    String title = ((Blog) works).getTitle2();
+                    String title = ((Blog) works).getTitle();
                     if (TextUtils.isEmpty(title)) {
                         viewHolder.titleView.setVisibility(View.GONE);
                     } else {

@@ -123,7 +123,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
             // Same field hasCoverImage checked, so this value is never empty here.
             ImageLoader.loadImage(context, book.getDescription(), holder.coverImage, defaultCover);
             holder.descText.setText(book.getCover());
-            holder.titleText.setText(book.getTitle3());
+            holder.titleText.setText(book.getTitle());
             // Status shows only for completed books and is always hidden for blogs; both branches
             // set it so recycled rows reset.
             if (book.isCompleted()) {
@@ -169,7 +169,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         if (item instanceof Book) {     // as Book
             Book book = (Book) item;
             holder.descText.setText(book.getCover());
-            holder.titleText.setText(book.getTitle3());
+            holder.titleText.setText(book.getTitle());
             if (book.isCompleted()) {
                 holder.statusText.setVisibility(View.VISIBLE);
             } else {

@@ -53,7 +53,7 @@ public class TopicAdapter extends EmptyStateAdapter {
         // A null entry is skipped, so a recycled row keeps what it showed before.
         if (topic != null) {
             User user = topic.getAuthor();
-            topicHolder.titleView.setText(topic.getTitle2());
+            topicHolder.titleView.setText(topic.getTitle());
             ImageLoader.loadAvatar(context, user, topicHolder.avatarView);
             // Without a picture URL the cover is hidden so the row shrinks.
             if (!TextUtils.isEmpty(topic.getContent())) {

@@ -67,10 +67,10 @@ public class CommentAdapter extends EmptyStateAdapter {
                     // untouched from the previous bind.
                     if (w instanceof Book) {
                         h.titleView.setVisibility(View.VISIBLE);
-                        h.titleView.setText(((Book) w).getTitle3());
+                        h.titleView.setText(((Book) w).getTitle());
                         h.descView.setText(((Book) w).getCover());
                     } else if (w instanceof Blog) {
-                        String title = ((Blog) w).getTitle2();
+                        String title = ((Blog) w).getTitle();
                         // An empty Blog title hides the view; the other branches set it VISIBLE
                         // again so recycled rows recover.
                         if (TextUtils.isEmpty(title)) {

@@ -64,10 +64,10 @@ public class FavoriteAdapter extends EmptyStateAdapter {
                 h.typeView.setText(context.getString(getTitleResId(), workType));
                 if (w instanceof Book) {
                     h.titleView.setVisibility(View.VISIBLE);
-                    h.titleView.setText(((Book) w).getTitle3());
+                    h.titleView.setText(((Book) w).getTitle());
                     h.descView.setText(((Book) w).getCover());
                 } else if (w instanceof Blog) {
-                    String title = ((Blog) w).getTitle2();
+                    String title = ((Blog) w).getTitle();
                     // An empty title hides the view; other branches make it visible again for
                     // recycled rows.
                     if (TextUtils.isEmpty(title)) {

@@ -142,7 +142,7 @@ public class WorksAdapter extends BaseAdapter {
             // has a cover.
             ImageLoader.loadImage(context,b.getDescription(),h.coverView,placeholder);
             h.descView.setText(b.getCover());
-            h.titleView.setText(b.getTitle3());
+            h.titleView.setText(b.getTitle());
             // Status is reset both ways so a recycled row does not keep a completed mark.
             if (b.isCompleted()) {
                 h.statusView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class WorksAdapter extends BaseAdapter {
         if (item instanceof Book) {
             Book b = (Book) item;
             h.descView.setText(b.getCover());
-            h.titleView.setText(b.getTitle3());
+            h.titleView.setText(b.getTitle());
             if (b.isCompleted()) {
                 h.statusView.setVisibility(View.VISIBLE);
             } else {

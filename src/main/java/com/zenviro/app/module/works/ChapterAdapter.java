@@ -68,7 +68,7 @@ public class ChapterAdapter extends EmptyStateAdapter {
                 ChapterHeaderHolder chapterHeaderHolder = (ChapterHeaderHolder) holder;
                 ImageLoader.loadImage(context, book.getDescription(), chapterHeaderHolder.coverView,
                     defaultCover);
-                chapterHeaderHolder.titleView.setText(book.getTitle3());
+                chapterHeaderHolder.titleView.setText(book.getTitle());
             }
         }
         else {

@@ -94,7 +94,7 @@ public class WorksAdapter extends EmptyStateAdapter {
 
                     Book book = (Book) item;
                     User user = book.getAuthor();
-                    holder.titleView.setText(book.getTitle3());
+                    holder.titleView.setText(book.getTitle());
                     if (TextUtils.isEmpty(book.getCover())) {
                         holder.descView.setText(R.string.book_detail_nodesc);
                     }

@@ -39,7 +39,7 @@ public class WriteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Book book = (Book) books.get(position);
         if (book != null) {
-            holder.titleView.setText(book.getTitle3());
+            holder.titleView.setText(book.getTitle());
             holder.descView.setText(book.getCover());
 
             holder.addChapterView.setOnClickListener(new WriteBookClickListener(this, book));

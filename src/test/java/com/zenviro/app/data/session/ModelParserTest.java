@@ -37,7 +37,7 @@ public class ModelParserTest extends BackendTest {
         WorksRecordItem record = ModelParser.parseFeedBlogItem(favs.getList().getJSONObject(0));
         Topic topic = (Topic) record.getWorks();
         assertEquals(id, topic.getWorksId());
-        assertEquals(title, topic.getTitle2());
+        assertEquals(title, topic.getTitle());
         assertEquals("ParserFeeder", topic.getAuthor().getNickname());
         assertTrue(topic.getCount().isCheckedIn());
         assertEquals(1, topic.getCount().getFanCount());

@@ -130,7 +130,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
             findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
             Topic topic = answer.getTopic();
             if (topic != null) {
-                setTitleText(topic.getTitle2());
+                setTitleText(topic.getTitle());
             }
 
             if (detailFragment != null) {

@@ -147,7 +147,7 @@ public class TopicDetailActivity extends BaseActivity implements
     public void showTopic(Topic topic) {
         if (!isFinishing()) {
             this.topic = topic;
-            setTitleText(this.topic.getTitle2());
+            setTitleText(this.topic.getTitle());
             detailFragment.setTopic(this.topic);
         }
     }

@@ -313,8 +313,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             // bean supplies them.
             ImageLoader.loadImage(this, book.getDescription(), coverView, placeHolder);
 
-            titleView.setText(book.getTitle3());
-            bookNameView.setText(book.getTitle3());
+            titleView.setText(book.getTitle());
+            bookNameView.setText(book.getTitle());
             updateStatusView();
             updateAuthor();
             chapters.clear();

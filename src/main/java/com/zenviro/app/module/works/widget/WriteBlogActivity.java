@@ -109,7 +109,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             // Editing: the type cannot change and the pictures stay as they are on the server.
             setLeftButton(new BlogBackClickListener(this));
             type = blog.getType();
-            titleEdit.setText(blog.getTitle2());
+            titleEdit.setText(blog.getTitle());
             privateBox.setChecked(blog.isPublished());
             if (blog.getTags() != null) {
                 for (Tag tag : blog.getTags()) {

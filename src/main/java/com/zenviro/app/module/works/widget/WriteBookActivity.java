@@ -74,7 +74,7 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
             // Editing: the cover stays unless a new one is picked; the kind is not sent.
             setTitleText(R.string.write_reedit);
             setLeftButton(new BookBackClickListener(this));
-            titleEdit.setText(book.getTitle3());
+            titleEdit.setText(book.getTitle());
             descEdit.setText(book.getCover());
             Drawable placeholder = getResources().getDrawable(R.mipmap.book_default);
             ImageLoader.loadImage(this, book.getDescription(), coverView, placeholder);

@@ -52,7 +52,7 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
         topic = getIntent().getParcelableExtra("topic");
         if (topic != null) {
             setTitleText(R.string.write_reedit);
-            titleEdit.setText(topic.getTitle2());
+            titleEdit.setText(topic.getTitle());
             contentEdit.setImageTextContent(topic.getCover());
             if (topic.getTags() != null) {
                 for (Tag tag : topic.getTags()) {
