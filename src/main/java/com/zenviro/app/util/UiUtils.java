@@ -166,7 +166,7 @@ public class UiUtils {
 		String cover = "";
 		String title = "";
 		if (works instanceof Book) {
-			cover = ((Book)works).getCover();
+			cover = ((Book)works).getDescription();
 			title = ((Book) works).getTitle();
 		} else if (works instanceof Blog) {
 			cover = ((Blog)works).getCover();
@@ -206,7 +206,7 @@ public class UiUtils {
 		String cover = "";
 		String title = "";
 		if (works instanceof Book) {
-			cover = ((Book)works).getCover();
+			cover = ((Book)works).getDescription();
 			title = ((Book) works).getTitle();
 		} else if (works instanceof Blog) {
 			cover = ((Blog)works).getCover();

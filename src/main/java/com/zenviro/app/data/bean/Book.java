@@ -16,9 +16,9 @@ public class Book extends Works {
 
     private String title;
 
-    private String cover;
-
     private String description;
+
+    private String cover;
 
     private String authorName;
 
@@ -58,20 +58,20 @@ public class Book extends Works {
         this.title = title;
     }
 
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     public String getDescription() {
         return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public String getAuthorName() {
@@ -91,14 +91,14 @@ public class Book extends Works {
     }
 
     /**
-     * Reads title, cover, description, completed after the Works data, matching writeToParcel.
+     * Reads title, description, cover, completed after the Works data, matching writeToParcel.
      */
     @Override
     protected void readFromParcel(Parcel p) {
         super.readFromParcel(p);
         this.title = p.readString();
-        this.cover = p.readString();
         this.description = p.readString();
+        this.cover = p.readString();
         this.completed = p.readInt();
     }
 
@@ -117,8 +117,8 @@ public class Book extends Works {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(title);
-        dest.writeString(cover);
         dest.writeString(description);
+        dest.writeString(cover);
         dest.writeInt(completed);
     }
 

@@ -175,8 +175,8 @@ public class ModelParser {
 
             book.setTitle(JsonUtils.optString(json, "title", ""));
 
-            book.setCover(JsonUtils.optString(json, "info", ""));
-            book.setDescription(JsonUtils.optString(json, "cover", ""));
+            book.setDescription(JsonUtils.optString(json, "info", ""));
+            book.setCover(JsonUtils.optString(json, "cover", ""));
             book.setCompleted(JsonUtils.optInt(json, "status", 0));
 
             JSONObject blog = JsonUtils.optJSONObject(json, "last_blog");

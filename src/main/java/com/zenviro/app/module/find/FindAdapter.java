@@ -67,7 +67,7 @@ public class FindAdapter extends EmptyStateAdapter {
      */
     private boolean hasPicture(Object object) {
         if (object instanceof Book)
-            return !TextUtils.isEmpty(((Book) object).getDescription());
+            return !TextUtils.isEmpty(((Book) object).getCover());
         else
             return !TextUtils.isEmpty(((Blog) object).getContent());
     }
@@ -111,8 +111,8 @@ public class FindAdapter extends EmptyStateAdapter {
 
             // The cover URL is read from the same getter that hasPicture tests, so only items with
             // a non-empty value land in this holder.
-            ImageLoader.loadImage(context, book.getDescription(), holder.coverView, defaultCover);
-            holder.descView.setText(book.getCover());
+            ImageLoader.loadImage(context, book.getCover(), holder.coverView, defaultCover);
+            holder.descView.setText(book.getDescription());
             holder.titleView.setText(book.getTitle());
             if (book.isCompleted()) {
                 holder.statusView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class FindAdapter extends EmptyStateAdapter {
     private void bindNoPicHolder(NoPicViewHolder holder, Object object) {
         if (object instanceof Book) {
             Book book = (Book) object;
-            holder.descView.setText(book.getCover());
+            holder.descView.setText(book.getDescription());
             holder.titleView.setText(book.getTitle());
             if (book.isCompleted())
                 holder.statusView.setVisibility(View.VISIBLE);

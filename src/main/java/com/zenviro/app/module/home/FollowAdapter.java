@@ -121,10 +121,10 @@ public class FollowAdapter extends EmptyStateAdapter {
             holder.content.setText(blog.getTags2());
         } else {
             holder.chapter.setText("");
-            holder.content.setText(book.getCover());
+            holder.content.setText(book.getDescription());
         }
         holder.time.setText(ImageLoader.formatTime(book.getCreateTime()));
-        ImageLoader.loadImage(context, book.getDescription(), holder.picture, defaultCover);
+        ImageLoader.loadImage(context, book.getCover(), holder.picture, defaultCover);
         Count count = book.getCount();
         // Concatenating with an empty string turns the count into text; passing an int would be
         // read as a string resource id instead.

@@ -56,7 +56,7 @@ public class CommentAdapter extends EmptyStateAdapter {
                     if (works instanceof Book) {
                         vh.titleView.setVisibility(View.VISIBLE);
                         vh.titleView.setText(((Book) works).getTitle());
-                        vh.descView.setText(((Book) works).getCover());
+                        vh.descView.setText(((Book) works).getDescription());
                     } else if (works instanceof Blog) {
                         String title = ((Blog) works).getTitle();
                         if (TextUtils.isEmpty(title)) {

@@ -51,7 +51,7 @@ public class FavAdapter extends EmptyStateAdapter {
                 if (works instanceof Book) {
                     viewHolder.titleView.setVisibility(View.VISIBLE);
                     viewHolder.titleView.setText(((Book) works).getTitle());
-                    viewHolder.descView.setText(((Book) works).getCover());
+                    viewHolder.descView.setText(((Book) works).getDescription());
                 } else if (works instanceof Blog) {
                     String title = ((Blog) works).getTitle();
                     if (TextUtils.isEmpty(title)) {

@@ -71,7 +71,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
     private boolean hasCoverImage(Object item) {
         if (item instanceof Book) {
             Book book = (Book) item;
-            if (TextUtils.isEmpty(book.getDescription())) {
+            if (TextUtils.isEmpty(book.getCover())) {
                 return false;
             }
         } else {
@@ -121,8 +121,8 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         if (item instanceof Book) {     // as Book
             Book book = (Book) item;
             // Same field hasCoverImage checked, so this value is never empty here.
-            ImageLoader.loadImage(context, book.getDescription(), holder.coverImage, defaultCover);
-            holder.descText.setText(book.getCover());
+            ImageLoader.loadImage(context, book.getCover(), holder.coverImage, defaultCover);
+            holder.descText.setText(book.getDescription());
             holder.titleText.setText(book.getTitle());
             // Status shows only for completed books and is always hidden for blogs; both branches
             // set it so recycled rows reset.
@@ -168,7 +168,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         }
         if (item instanceof Book) {     // as Book
             Book book = (Book) item;
-            holder.descText.setText(book.getCover());
+            holder.descText.setText(book.getDescription());
             holder.titleText.setText(book.getTitle());
             if (book.isCompleted()) {
                 holder.statusText.setVisibility(View.VISIBLE);

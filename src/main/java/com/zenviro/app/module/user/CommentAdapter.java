@@ -68,7 +68,7 @@ public class CommentAdapter extends EmptyStateAdapter {
                     if (w instanceof Book) {
                         h.titleView.setVisibility(View.VISIBLE);
                         h.titleView.setText(((Book) w).getTitle());
-                        h.descView.setText(((Book) w).getCover());
+                        h.descView.setText(((Book) w).getDescription());
                     } else if (w instanceof Blog) {
                         String title = ((Blog) w).getTitle();
                         // An empty Blog title hides the view; the other branches set it VISIBLE

@@ -65,7 +65,7 @@ public class FavoriteAdapter extends EmptyStateAdapter {
                 if (w instanceof Book) {
                     h.titleView.setVisibility(View.VISIBLE);
                     h.titleView.setText(((Book) w).getTitle());
-                    h.descView.setText(((Book) w).getCover());
+                    h.descView.setText(((Book) w).getDescription());
                 } else if (w instanceof Blog) {
                     String title = ((Blog) w).getTitle();
                     // An empty title hides the view; other branches make it visible again for

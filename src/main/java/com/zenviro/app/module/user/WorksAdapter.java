@@ -65,7 +65,7 @@ public class WorksAdapter extends BaseAdapter {
         if (data instanceof Book) {
             // A Book's description field is treated as its cover image source, matching the image
             // load below.
-            String s = ((Book) data).getDescription();
+            String s = ((Book) data).getCover();
             result = !TextUtils.isEmpty(s);
         } else {
             String s = ((Blog) data).getContent();
@@ -140,8 +140,8 @@ public class WorksAdapter extends BaseAdapter {
             Book b = (Book) item;
             // The description is loaded as the image source, the same field that decided this row
             // has a cover.
-            ImageLoader.loadImage(context,b.getDescription(),h.coverView,placeholder);
-            h.descView.setText(b.getCover());
+            ImageLoader.loadImage(context,b.getCover(),h.coverView,placeholder);
+            h.descView.setText(b.getDescription());
             h.titleView.setText(b.getTitle());
             // Status is reset both ways so a recycled row does not keep a completed mark.
             if (b.isCompleted()) {
@@ -183,7 +183,7 @@ public class WorksAdapter extends BaseAdapter {
         }
         if (item instanceof Book) {
             Book b = (Book) item;
-            h.descView.setText(b.getCover());
+            h.descView.setText(b.getDescription());
             h.titleView.setText(b.getTitle());
             if (b.isCompleted()) {
                 h.statusView.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class ChapterAdapter extends EmptyStateAdapter {
         if (holder instanceof ChapterHeaderHolder) {
             if (book != null) {
                 ChapterHeaderHolder chapterHeaderHolder = (ChapterHeaderHolder) holder;
-                ImageLoader.loadImage(context, book.getDescription(), chapterHeaderHolder.coverView,
+                ImageLoader.loadImage(context, book.getCover(), chapterHeaderHolder.coverView,
                     defaultCover);
                 chapterHeaderHolder.titleView.setText(book.getTitle());
             }

@@ -95,14 +95,14 @@ public class WorksAdapter extends EmptyStateAdapter {
                     Book book = (Book) item;
                     User user = book.getAuthor();
                     holder.titleView.setText(book.getTitle());
-                    if (TextUtils.isEmpty(book.getCover())) {
+                    if (TextUtils.isEmpty(book.getDescription())) {
                         holder.descView.setText(R.string.book_detail_nodesc);
                     }
                     else {
-                        holder.descView.setText(book.getCover());
+                        holder.descView.setText(book.getDescription());
                     }
 
-                    ImageLoader.loadImage(context, book.getDescription(), holder.coverView,
+                    ImageLoader.loadImage(context, book.getCover(), holder.coverView,
                         defaultCover);
                     ImageLoader.loadAvatar(context, user, holder.avatarView);
                     holder.avatarView.setOnClickListener(new WorksUserClickListener(this, user));

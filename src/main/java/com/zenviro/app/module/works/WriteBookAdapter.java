@@ -40,7 +40,7 @@ public class WriteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Book book = (Book) books.get(position);
         if (book != null) {
             holder.titleView.setText(book.getTitle());
-            holder.descView.setText(book.getCover());
+            holder.descView.setText(book.getDescription());
 
             holder.addChapterView.setOnClickListener(new WriteBookClickListener(this, book));
         }

@@ -309,9 +309,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             this.book = book;
             buyView.setText(getString(R.string.book_detail_buy, 0));
             Drawable placeHolder = getResources().getDrawable(R.mipmap.book_default);
-            // The cover URL is taken from getDescription and the title from getTitle3, as the Book
-            // bean supplies them.
-            ImageLoader.loadImage(this, book.getDescription(), coverView, placeHolder);
+            ImageLoader.loadImage(this, book.getCover(), coverView, placeHolder);
 
             titleView.setText(book.getTitle());
             bookNameView.setText(book.getTitle());
@@ -380,8 +378,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // text before it collapses it.
         descView.setMaxLines(Integer.MAX_VALUE);
         moreIconView.setImageResource(R.mipmap.pulldown_normal);
-        if (!TextUtils.isEmpty(book.getCover())) {
-            descView.setText(book.getCover());
+        if (!TextUtils.isEmpty(book.getDescription())) {
+            descView.setText(book.getDescription());
         } else {
             descView.setText(R.string.book_detail_nodesc);
         }

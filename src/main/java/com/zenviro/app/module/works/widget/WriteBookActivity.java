@@ -75,9 +75,9 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
             setTitleText(R.string.write_reedit);
             setLeftButton(new BookBackClickListener(this));
             titleEdit.setText(book.getTitle());
-            descEdit.setText(book.getCover());
+            descEdit.setText(book.getDescription());
             Drawable placeholder = getResources().getDrawable(R.mipmap.book_default);
-            ImageLoader.loadImage(this, book.getDescription(), coverView, placeholder);
+            ImageLoader.loadImage(this, book.getCover(), coverView, placeholder);
             if (book.getTags() != null) {
                 for (Tag tag : book.getTags()) {
                     tags.add(tag.getName());
