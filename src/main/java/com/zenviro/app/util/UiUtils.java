@@ -160,16 +160,16 @@ public class UiUtils {
 	
 	/**
 	 * Builds the full share text, picking the "mine" template when the current user is the author.
-	 * A Works that is neither Book nor Blog shares empty cover and title.
+	 * A Works that is neither Book nor Blog shares empty body and title.
 	 */
 	public static String buildShareText(Works works) {
-		String cover = "";
+		String body = "";
 		String title = "";
 		if (works instanceof Book) {
-			cover = ((Book)works).getDescription();
+			body = ((Book)works).getDescription();
 			title = ((Book) works).getTitle();
 		} else if (works instanceof Blog) {
-			cover = ((Blog)works).getCover();
+			body = ((Blog)works).getContent();
 			title = ((Blog)works).getTitle();
 		}
 		
@@ -187,40 +187,40 @@ public class UiUtils {
 		String content = "";
 		User author = works.getAuthor();
 		if (UserSession.isCurrentUser(author)) {
-			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title, cover, 
+			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title, body, 
 					tags, works.getShareUrl());
 		}else{
 			// A null author yields an empty name rather than a crash.
 			String author_name = (null == author) ? "" : author.getNickname();
 			content = TMHApplication.getInstance().getString(R.string.share_content, author_name, 
-					title, cover, tags, works.getShareUrl());
+					title, body, tags, works.getShareUrl());
 		}
 		return content;
 	}
 	
 	/**
-	 * Shorter share text: cover is cut to 50 chars plus "...", and tags stop being added once the
+	 * Shorter share text: the body is cut to 50 chars plus "...", and tags stop being added once the
 	 * running text exceeds 80 chars.
 	 */
 	public static String buildShortShareText(Works works) {
-		String cover = "";
+		String body = "";
 		String title = "";
 		if (works instanceof Book) {
-			cover = ((Book)works).getDescription();
+			body = ((Book)works).getDescription();
 			title = ((Book) works).getTitle();
 		} else if (works instanceof Blog) {
-			cover = ((Blog)works).getCover();
+			body = ((Blog)works).getContent();
 			
 			title = ((Blog)works).getTitle();
 		}
 		
-		// cover must be non-null here; a null getter result throws.
-		if ((cover.length() > 50)) {
-			cover = cover.substring(0, 50);
-			cover = cover + "...";
+		// body must be non-null here; a null getter result throws.
+		if ((body.length() > 50)) {
+			body = body.substring(0, 50);
+			body = body + "...";
 		}
 		
-		String content = title + cover;
+		String content = title + body;
 		String tags = "";
 		List<Tag> tagList = works.getTags();
 		if (tagList != null) {
@@ -241,12 +241,12 @@ public class UiUtils {
 		
 		User author = works.getAuthor();
 		if (UserSession.isCurrentUser(author)) {
-			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title, cover, 
+			content = TMHApplication.getInstance().getString(R.string.share_content_mine, title, body, 
 					tags, works.getShareUrl());
 		}else{
 			String author_name = (null == author) ? "" : author.getNickname();
 			content = TMHApplication.getInstance().getString(R.string.share_content, author_name, 
-					title, cover, tags, works.getShareUrl());
+					title, body, tags, works.getShareUrl());
 		}
 		
 		return content;

@@ -18,11 +18,11 @@ public class Blog extends Works {
 
     private String title;
 
-    private String cover;
-
     private String content;
 
-    private String tags;  // separate by comma
+    private String cover;
+
+    private String summary;
 
     private int likeCount;
 
@@ -52,14 +52,6 @@ public class Blog extends Works {
         this.title = title;
     }
 
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     public String getContent() {
         return content;
     }
@@ -68,12 +60,20 @@ public class Blog extends Works {
         this.content = content;
     }
 
-    public String getTags2() {
-        return tags;
+    public String getCover() {
+        return cover;
     }
 
-    public void setTags(String tags) {
-        this.tags = tags;
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public int getLikeCount() {
@@ -124,16 +124,16 @@ public class Blog extends Works {
     }
 
     /**
-     * Order must match writeToParcel exactly: tags comes before content, and published is last,
+     * Order must match writeToParcel exactly: summary comes before cover, and published is last,
      * after pictures.
      */
     @Override
     protected void readFromParcel(Parcel p) {
         super.readFromParcel(p);
         this.title = p.readString();
-        this.cover = p.readString();
-        this.tags = p.readString();
         this.content = p.readString();
+        this.summary = p.readString();
+        this.cover = p.readString();
         this.likeCount = p.readInt();
         this.commentCount = p.readInt();
         this.shareCount = p.readInt();
@@ -148,9 +148,9 @@ public class Blog extends Works {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(title);
-        dest.writeString(cover);
-        dest.writeString(tags);
         dest.writeString(content);
+        dest.writeString(summary);
+        dest.writeString(cover);
         dest.writeInt(likeCount);
         dest.writeInt(commentCount);
         dest.writeInt(this.shareCount);

@@ -293,7 +293,7 @@ public class ModelParser {
         blog.setWorksId(JsonUtils.optInt(json, "id", 0));
         blog.setTitle(JsonUtils.optString(json, "title", ""));
 
-        blog.setTags(JsonUtils.optString(json, "info", ""));
+        blog.setSummary(JsonUtils.optString(json, "info", ""));
 
         blog.setPublished(JsonUtils.optInt(json, "private", 0) == 1);
     }
@@ -303,8 +303,8 @@ public class ModelParser {
 
         fillWorks(json, blog);
 
-        blog.setCover(JsonUtils.optString(json, "cont", ""));
-        blog.setContent(JsonUtils.optString(json, "cover", ""));
+        blog.setContent(JsonUtils.optString(json, "cont", ""));
+        blog.setCover(JsonUtils.optString(json, "cover", ""));
 
         JSONArray images = JsonUtils.optJSONArray(json, "imgs");
 
@@ -337,8 +337,8 @@ public class ModelParser {
         if (null != json) {
             answer = new TopicAnswer();
             answer.setWorksId(JsonUtils.optInt(json, "id", 0));
-            answer.setTags(JsonUtils.optString(json, "info", ""));
-            answer.setCover(JsonUtils.optString(json, "cont", ""));
+            answer.setSummary(JsonUtils.optString(json, "info", ""));
+            answer.setContent(JsonUtils.optString(json, "cont", ""));
             answer.setAuthor(parseUser(JsonUtils.optJSONObject(json, "user")));
             answer.setCreateTime(1000L * JsonUtils.optLong(json, "update_time", 0)); //date is s,we need mils
             answer.setCount(parseCount(json));

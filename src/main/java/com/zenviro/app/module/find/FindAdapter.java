@@ -69,7 +69,7 @@ public class FindAdapter extends EmptyStateAdapter {
         if (object instanceof Book)
             return !TextUtils.isEmpty(((Book) object).getCover());
         else
-            return !TextUtils.isEmpty(((Blog) object).getContent());
+            return !TextUtils.isEmpty(((Blog) object).getCover());
     }
 
     @Override
@@ -125,8 +125,8 @@ public class FindAdapter extends EmptyStateAdapter {
         } else {
             Blog blog = (Blog) object;
 
-            ImageLoader.loadImage(context, blog.getContent(), holder.coverView, defaultCover);
-            holder.descView.setText(blog.getTags2());
+            ImageLoader.loadImage(context, blog.getCover(), holder.coverView, defaultCover);
+            holder.descView.setText(blog.getSummary());
             holder.titleView.setText(blog.getDisplayTitle());
             holder.statusView.setVisibility(View.GONE);
             // Topic is checked before the plain blog case because a Topic is also a Blog.
@@ -155,7 +155,7 @@ public class FindAdapter extends EmptyStateAdapter {
             bindTags(holder.tagsLayout, book.getTags());
         } else {
             Blog blog = (Blog) object;
-            holder.descView.setText(blog.getTags2());
+            holder.descView.setText(blog.getSummary());
             holder.titleView.setText(blog.getDisplayTitle());
             holder.statusView.setVisibility(View.GONE);
             if (blog instanceof Topic) {

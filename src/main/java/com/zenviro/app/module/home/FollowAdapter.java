@@ -118,7 +118,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         // book's chapter.
         if (blog != null) {
             holder.chapter.setText(blog.getDisplayTitle());
-            holder.content.setText(blog.getTags2());
+            holder.content.setText(blog.getSummary());
         } else {
             holder.chapter.setText("");
             holder.content.setText(book.getDescription());
@@ -149,7 +149,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         User user = blog.getAuthor();
         holder.userName.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, holder.avatar);
-        String content = blog.getTags2();
+        String content = blog.getSummary();
         holder.content.setText(content);
         holder.time.setText(ImageLoader.formatTime(blog.getCreateTime()));
         String title = blog.getTitle();
@@ -161,9 +161,9 @@ public class FollowAdapter extends EmptyStateAdapter {
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(title);
         }
-        if (!TextUtils.isEmpty(blog.getContent())) {
+        if (!TextUtils.isEmpty(blog.getCover())) {
             holder.picture.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(context, blog.getContent(), holder.picture, defaultCover);
+            ImageLoader.loadImage(context, blog.getCover(), holder.picture, defaultCover);
         } else {
             holder.picture.setVisibility(View.GONE);
         }
@@ -182,7 +182,7 @@ public class FollowAdapter extends EmptyStateAdapter {
         ImageLoader.loadAvatar(context, user, holder.avatar);
         holder.time.setText(ImageLoader.formatTime(topic.getCreateTime()));
         holder.title.setText(topic.getTitle());
-        holder.desc.setText(topic.getTags2());
+        holder.desc.setText(topic.getSummary());
         Count count = topic.getCount();
         // The following count is formatted into the topic_joincnt string resource.
         holder.joinCount.setText(context.getString(R.string.topic_joincnt, count.getFollowingCount()));

@@ -65,7 +65,7 @@ public class CommentAdapter extends EmptyStateAdapter {
                             vh.titleView.setVisibility(View.VISIBLE);
                             vh.titleView.setText(title);
                         }
-                        vh.descView.setText(((Blog) works).getTags2());
+                        vh.descView.setText(((Blog) works).getSummary());
                     }
 
                     StringBuffer sb = new StringBuffer();

@@ -60,7 +60,7 @@ public class FavAdapter extends EmptyStateAdapter {
                         viewHolder.titleView.setVisibility(View.VISIBLE);
                         viewHolder.titleView.setText(title);
                     }
-                    viewHolder.descView.setText(((Blog) works).getTags2());
+                    viewHolder.descView.setText(((Blog) works).getSummary());
                 }
 
                 if (works != null) {

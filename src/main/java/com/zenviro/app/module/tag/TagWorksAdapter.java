@@ -65,7 +65,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
 
     /**
      * Anything that is not a Book is cast to Blog, so the list may hold only Book, Blog or
-     * subclasses such as Topic. The image source is the Book description or the Blog content; an
+     * subclasses such as Topic. The image source is the Book or Blog cover; an
      * empty one means no picture.
      */
     private boolean hasCoverImage(Object item) {
@@ -76,7 +76,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
             }
         } else {
             Blog blog = (Blog) item;
-            if (TextUtils.isEmpty(blog.getContent())) {
+            if (TextUtils.isEmpty(blog.getCover())) {
                 return false;
             }
         }
@@ -139,8 +139,8 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         } else {
             // as Blog or Topic
             Blog blog = (Blog) item;
-            ImageLoader.loadImage(context, blog.getContent(), holder.coverImage, defaultCover);
-            holder.descText.setText(blog.getTags2());
+            ImageLoader.loadImage(context, blog.getCover(), holder.coverImage, defaultCover);
+            holder.descText.setText(blog.getSummary());
             holder.titleText.setText(blog.getDisplayTitle());
             holder.statusText.setVisibility(View.GONE);
             if (showTypeLabel) {
@@ -183,7 +183,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         } else {
             // as Blog or Topic
             Blog blog = (Blog) item;
-            holder.descText.setText(blog.getTags2());
+            holder.descText.setText(blog.getSummary());
             holder.titleText.setText(blog.getDisplayTitle());
             holder.statusText.setVisibility(View.GONE);
             if (showTypeLabel) {

@@ -56,9 +56,9 @@ public class TopicAdapter extends EmptyStateAdapter {
             topicHolder.titleView.setText(topic.getTitle());
             ImageLoader.loadAvatar(context, user, topicHolder.avatarView);
             // Without a picture URL the cover is hidden so the row shrinks.
-            if (!TextUtils.isEmpty(topic.getContent())) {
+            if (!TextUtils.isEmpty(topic.getCover())) {
                 topicHolder.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, topic.getContent(), topicHolder.coverImage, defaultCover);
+                ImageLoader.loadImage(context, topic.getCover(), topicHolder.coverImage, defaultCover);
             } else {
                 topicHolder.coverImage.setVisibility(View.GONE);
             }

@@ -67,7 +67,7 @@ public class TopicAnswerAdapter extends EmptyStateAdapter {
         User user = answer.getAuthor();
         answerHolder.nameView.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, answerHolder.avatarView);
-        answerHolder.contentView.setText(answer.getTags2());
+        answerHolder.contentView.setText(answer.getSummary());
         answerHolder.timeView.setText(ImageLoader.formatTime(answer.getCreateTime()));
         Count cnt = answer.getCount();
         // The fan count is shown as likes and the following count as comments.

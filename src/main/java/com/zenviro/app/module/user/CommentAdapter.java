@@ -79,7 +79,7 @@ public class CommentAdapter extends EmptyStateAdapter {
                             h.titleView.setVisibility(View.VISIBLE);
                             h.titleView.setText(title);
                         }
-                        h.descView.setText(((Blog) w).getTags2());
+                        h.descView.setText(((Blog) w).getSummary());
                     }
                     StringBuffer buffer = new StringBuffer();
                     String workType;

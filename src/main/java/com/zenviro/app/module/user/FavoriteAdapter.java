@@ -76,7 +76,7 @@ public class FavoriteAdapter extends EmptyStateAdapter {
                         h.titleView.setVisibility(View.VISIBLE);
                         h.titleView.setText(title);
                     }
-                    h.descView.setText(((Blog) w).getTags2());
+                    h.descView.setText(((Blog) w).getSummary());
                 }
             }
         }

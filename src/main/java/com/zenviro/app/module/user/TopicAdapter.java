@@ -57,11 +57,10 @@ public class TopicAdapter extends EmptyStateAdapter {
             User author = topic.getAuthor();
             h.titleView.setText(topic.getDisplayTitle());
             ImageLoader.loadAvatar(context, author, h.avatarView);
-            // The topic's content field is used as the cover image source; the cover is hidden
-            // when it is empty.
-            if (!TextUtils.isEmpty(topic.getContent())) {
+            // The cover is hidden when it is empty.
+            if (!TextUtils.isEmpty(topic.getCover())) {
                 h.coverView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, topic.getContent(), h.coverView, placeholder);
+                ImageLoader.loadImage(context, topic.getCover(), h.coverView, placeholder);
             } else {
                 h.coverView.setVisibility(View.GONE);
             }

@@ -58,17 +58,15 @@ public class WorksAdapter extends BaseAdapter {
 
     /**
      * Anything that is not a Book is cast to Blog, so items must be Book or Blog; the cover exists
-     * only when the Book description or the Blog content is non-empty.
+     * only when the Book or Blog cover is non-empty.
      */
     private boolean hasCover(Object data) {
         boolean result = true;
         if (data instanceof Book) {
-            // A Book's description field is treated as its cover image source, matching the image
-            // load below.
             String s = ((Book) data).getCover();
             result = !TextUtils.isEmpty(s);
         } else {
-            String s = ((Blog) data).getContent();
+            String s = ((Blog) data).getCover();
             result = !TextUtils.isEmpty(s);
         }
         return result;
@@ -138,8 +136,6 @@ public class WorksAdapter extends BaseAdapter {
         }
         if (item instanceof Book) {
             Book b = (Book) item;
-            // The description is loaded as the image source, the same field that decided this row
-            // has a cover.
             ImageLoader.loadImage(context,b.getCover(),h.coverView,placeholder);
             h.descView.setText(b.getDescription());
             h.titleView.setText(b.getTitle());
@@ -156,8 +152,8 @@ public class WorksAdapter extends BaseAdapter {
             bindTags(h.tagsLayout,b.getTags());
         } else {
             Blog b = (Blog) item;
-            ImageLoader.loadImage(context,b.getContent(),h.coverView,placeholder);
-            h.descView.setText(b.getTags2());
+            ImageLoader.loadImage(context,b.getCover(),h.coverView,placeholder);
+            h.descView.setText(b.getSummary());
             h.titleView.setText(b.getDisplayTitle());
             h.statusView.setVisibility(View.GONE);
             if (editMode) {
@@ -197,7 +193,7 @@ public class WorksAdapter extends BaseAdapter {
             bindTags(h.tagsLayout,b.getTags());
         } else {
             Blog b = (Blog) item;
-            h.descView.setText(b.getTags2());
+            h.descView.setText(b.getSummary());
             h.titleView.setText(b.getDisplayTitle());
             // Blogs never show the completed status.
             h.statusView.setVisibility(View.GONE);

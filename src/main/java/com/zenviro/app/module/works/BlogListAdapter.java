@@ -54,7 +54,7 @@ public class BlogListAdapter extends BaseAdapter {
         if (blog != null) {
             viewHolder.nameView.setText(blog.getDisplayTitle());
 
-            String desc = blog.getTags2();
+            String desc = blog.getSummary();
             if (!TextUtils.isEmpty(desc)) {
                 viewHolder.descView.setText(desc);
                 viewHolder.descView.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class ChapterAdapter extends EmptyStateAdapter {
                 Blog blog = (Blog) item;
                 chapterHolder.nameView.setText(blog.getDisplayTitle());
 
-                String desc = blog.getTags2();
+                String desc = blog.getSummary();
                 if (!TextUtils.isEmpty(desc)) {
                     chapterHolder.descView.setText(desc);
                     chapterHolder.descView.setVisibility(View.VISIBLE);

@@ -116,11 +116,11 @@ public class WorksAdapter extends EmptyStateAdapter {
                     User user = blog.getAuthor();
                     holder.descView.setText(blog.getDisplayTitle());
 
-                    ImageLoader.loadImage(context, blog.getContent(), holder.coverView,
+                    ImageLoader.loadImage(context, blog.getCover(), holder.coverView,
                         defaultCover);
                     ImageLoader.loadAvatar(context, user, holder.avatarView);
 
-                    holder.contentView.setText(blog.getTags2());
+                    holder.contentView.setText(blog.getSummary());
                     holder.avatarView.setOnClickListener(new WorksAuthorClickListener(this, user));
                 }
             }

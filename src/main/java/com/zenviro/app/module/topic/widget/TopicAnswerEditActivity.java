@@ -56,7 +56,7 @@ public class TopicAnswerEditActivity extends BaseActivity implements
         if (answer != null) {
             setTitleText(R.string.write_reedit);
             setRightButton(R.string.base_ok, this);
-            editor.setImageTextContent(answer.getCover());
+            editor.setImageTextContent(answer.getContent());
         } else {
             setTitleText(R.string.topic_discuss_join);
             setRightButton(R.string.base_send, this);

@@ -225,7 +225,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
       // shown.
       header.timeText.setText(ImageLoader.formatTime(topic.getCreateTime()));
 
-      header.contentText.setImageTextContent(topic.getCover());
+      header.contentText.setImageTextContent(topic.getContent());
 
       List<Tag> tags = topic.getTags();
       ViewHelper.populateTags(getActivity(), header.tagLayout, tags);

@@ -139,7 +139,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
         }
         header.timeView.setText(ImageLoader.formatTime(this.blog.getCreateTime()));
 
-        header.contentView.setImageTextContent(blog.getCover());
+        header.contentView.setImageTextContent(blog.getContent());
         // Picture handling only applies when mime is 0. For any other mime the count badge and
         // imagesLayout are hidden.
         if (this.blog.getType() == Works.TYPE_PIC) {

@@ -139,7 +139,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         applyType(type);
         showTags(null, tagsView, tags);
 
-        String body = blog != null ? blog.getCover() : (draft != null ? draft.getContent() : null);
+        String body = blog != null ? blog.getContent() : (draft != null ? draft.getContent() : null);
         if (!TextUtils.isEmpty(body)) {
             if (type == Works.TYPE_TEXT) {
                 contentEdit.setImageTextContent(body);

@@ -53,7 +53,7 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
         if (topic != null) {
             setTitleText(R.string.write_reedit);
             titleEdit.setText(topic.getTitle());
-            contentEdit.setImageTextContent(topic.getCover());
+            contentEdit.setImageTextContent(topic.getContent());
             if (topic.getTags() != null) {
                 for (Tag tag : topic.getTags()) {
                     tags.add(tag.getName());
