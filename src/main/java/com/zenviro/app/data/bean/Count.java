@@ -4,25 +4,25 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Per-user counters and flags; booleans travel as ints 1/0.
+ * Counters and flags of one works (JSON blog_analy); booleans travel as ints 1/0.
  */
 public class Count implements Parcelable {
 
     public static final Parcelable.Creator<Count> CREATOR = new CountCreator();
 
-    private int fanCount;
+    private int favCount;
 
-    private int followingCount;
+    private int replyCount;
 
-    private int bookCount;
+    private int clickCount;
 
-    private int blogCount;
+    private int collectCount;
 
-    private boolean checkedIn = false;
+    private boolean favorited = false;
 
-    private boolean notified;
+    private boolean collected;
 
-    private int points;
+    private int hotCount;
 
     public Count() {
     }
@@ -31,73 +31,73 @@ public class Count implements Parcelable {
         readFromParcel(in);
     }
 
-    public int getFanCount() {
-        return fanCount;
+    public int getFavCount() {
+        return favCount;
     }
 
-    public void setFanCount(int fanCount) {
-        this.fanCount = fanCount;
+    public void setFavCount(int favCount) {
+        this.favCount = favCount;
     }
 
-    public int getFollowingCount() {
-        return followingCount;
+    public int getReplyCount() {
+        return replyCount;
     }
 
-    public void setFollowingCount(int followingCount) {
-        this.followingCount = followingCount;
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
     }
 
-    public int getBookCount() {
-        return bookCount;
+    public int getClickCount() {
+        return clickCount;
     }
 
-    public void setBookCount(int bookCount) {
-        this.bookCount = bookCount;
+    public void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
     }
 
-    public int getBlogCount() {
-        return blogCount;
+    public int getCollectCount() {
+        return collectCount;
     }
 
-    public void setBlogCount(int blogCount) {
-        this.blogCount = blogCount;
+    public void setCollectCount(int collectCount) {
+        this.collectCount = collectCount;
     }
 
-    public boolean isCheckedIn() {
-        return checkedIn;
+    public boolean isFavorited() {
+        return favorited;
     }
 
-    public void setCheckedIn(boolean checkedIn) {
-        this.checkedIn = checkedIn;
+    public void setFavorited(boolean favorited) {
+        this.favorited = favorited;
     }
 
-    public boolean isNotified() {
-        return notified;
+    public boolean isCollected() {
+        return collected;
     }
 
-    public void setNotified(boolean notified) {
-        this.notified = notified;
+    public void setCollected(boolean collected) {
+        this.collected = collected;
     }
 
-    public int getPoints() {
-        return points;
+    public int getHotCount() {
+        return hotCount;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
+    public void setHotCount(int hotCount) {
+        this.hotCount = hotCount;
     }
 
     /**
      * Field order must match writeToParcel; any int other than 1 reads as false.
      */
     protected void readFromParcel(Parcel p) {
-        fanCount = p.readInt();
-        followingCount = p.readInt();
-        bookCount = p.readInt();
-        blogCount = p.readInt();
-        checkedIn = p.readInt() == 1;
-        notified = p.readInt() == 1;
-        points = p.readInt();
+        favCount = p.readInt();
+        replyCount = p.readInt();
+        clickCount = p.readInt();
+        collectCount = p.readInt();
+        favorited = p.readInt() == 1;
+        collected = p.readInt() == 1;
+        hotCount = p.readInt();
     }
 
     @Override
@@ -107,13 +107,13 @@ public class Count implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(fanCount);
-        dest.writeInt(followingCount);
-        dest.writeInt(bookCount);
-        dest.writeInt(blogCount);
-        dest.writeInt(checkedIn ? 1 : 0);
-        dest.writeInt(notified ? 1 : 0);
-        dest.writeInt(points);
+        dest.writeInt(favCount);
+        dest.writeInt(replyCount);
+        dest.writeInt(clickCount);
+        dest.writeInt(collectCount);
+        dest.writeInt(favorited ? 1 : 0);
+        dest.writeInt(collected ? 1 : 0);
+        dest.writeInt(hotCount);
     }
 
 }

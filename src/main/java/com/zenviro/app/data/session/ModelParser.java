@@ -352,15 +352,15 @@ public class ModelParser {
         Count count = new Count();
         JSONObject analytics = JsonUtils.optJSONObject(json, "blog_analy");
         if (null != analytics) {
-            count.setFanCount(JsonUtils.optInt(analytics, "fav", 0));
-            count.setBlogCount(JsonUtils.optInt(analytics, "collect", 0));
-            count.setFollowingCount(JsonUtils.optInt(analytics, "reply", 0));
+            count.setFavCount(JsonUtils.optInt(analytics, "fav", 0));
+            count.setCollectCount(JsonUtils.optInt(analytics, "collect", 0));
+            count.setReplyCount(JsonUtils.optInt(analytics, "reply", 0));
 
-            count.setBookCount(JsonUtils.optInt(analytics, "click", 0));
+            count.setClickCount(JsonUtils.optInt(analytics, "click", 0));
 
-            count.setCheckedIn(JsonUtils.optInt(analytics, "fav_yn", 0) == 1);
-            count.setNotified(JsonUtils.optInt(analytics, "collect_yn", 0) == 1);
-            count.setPoints(JsonUtils.optInt(analytics, "hot", 0));
+            count.setFavorited(JsonUtils.optInt(analytics, "fav_yn", 0) == 1);
+            count.setCollected(JsonUtils.optInt(analytics, "collect_yn", 0) == 1);
+            count.setHotCount(JsonUtils.optInt(analytics, "hot", 0));
         }
         return count;
     }

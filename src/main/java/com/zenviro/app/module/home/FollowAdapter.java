@@ -128,10 +128,10 @@ public class FollowAdapter extends EmptyStateAdapter {
         Count count = book.getCount();
         // Concatenating with an empty string turns the count into text; passing an int would be
         // read as a string resource id instead.
-        holder.like.setText("" + count.getFanCount());
-        holder.comment.setText("" + count.getFollowingCount());
+        holder.like.setText("" + count.getFavCount());
+        holder.comment.setText("" + count.getReplyCount());
         // Only the left compound drawable is set; the other three sides are cleared.
-        holder.like.setCompoundDrawables(ImageLoader.getDrawable(count.isCheckedIn() ? R.mipmap.liked : R.mipmap.like),
+        holder.like.setCompoundDrawables(ImageLoader.getDrawable(count.isFavorited() ? R.mipmap.liked : R.mipmap.like),
                 null, null, null);
         bindTags(holder.tags, book.getTags());
         // Both branches set visibility, because a recycled holder may still carry the other state.
@@ -168,10 +168,10 @@ public class FollowAdapter extends EmptyStateAdapter {
             holder.picture.setVisibility(View.GONE);
         }
         Count count = blog.getCount();
-        holder.like.setText("" + count.getFanCount());
-        holder.comment.setText("" + count.getFollowingCount());
+        holder.like.setText("" + count.getFavCount());
+        holder.comment.setText("" + count.getReplyCount());
         holder.like.setCompoundDrawables(
-                ImageLoader.getDrawable(count.isCheckedIn() ? R.mipmap.liked : R.mipmap.like),
+                ImageLoader.getDrawable(count.isFavorited() ? R.mipmap.liked : R.mipmap.like),
                 null, null, null);
         bindTags(holder.tags, blog.getTags());
     }
@@ -184,8 +184,8 @@ public class FollowAdapter extends EmptyStateAdapter {
         holder.title.setText(topic.getTitle());
         holder.desc.setText(topic.getSummary());
         Count count = topic.getCount();
-        // The following count is formatted into the topic_joincnt string resource.
-        holder.joinCount.setText(context.getString(R.string.topic_joincnt, count.getFollowingCount()));
+        // The reply count is formatted into the topic_joincnt string resource.
+        holder.joinCount.setText(context.getString(R.string.topic_joincnt, count.getReplyCount()));
         bindTags(holder.tags, topic.getTags());
     }
     // 填充标签

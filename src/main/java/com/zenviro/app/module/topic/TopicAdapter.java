@@ -64,8 +64,8 @@ public class TopicAdapter extends EmptyStateAdapter {
             }
             // 加入数量
             Count cnt = topic.getCount();
-            // The count must be non-null here. Its following count fills the join count text.
-            topicHolder.joinCountView.setText(context.getString(R.string.tag_joincnt, cnt.getFollowingCount()));
+            // The count must be non-null here. Its reply count fills the join count text.
+            topicHolder.joinCountView.setText(context.getString(R.string.tag_joincnt, cnt.getReplyCount()));
 
             bindTags(topicHolder.tagsLayout, topic.getTags());
         }

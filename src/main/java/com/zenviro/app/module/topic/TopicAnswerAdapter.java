@@ -70,11 +70,11 @@ public class TopicAnswerAdapter extends EmptyStateAdapter {
         answerHolder.contentView.setText(answer.getSummary());
         answerHolder.timeView.setText(ImageLoader.formatTime(answer.getCreateTime()));
         Count cnt = answer.getCount();
-        // The fan count is shown as likes and the following count as comments.
-        answerHolder.likeView.setText("" + cnt.getFanCount());
-        answerHolder.commentView.setText("" + cnt.getFollowingCount());
-        // The checked-in flag picks the liked or the unliked icon.
-        int likeIcon = cnt.isCheckedIn() ? R.mipmap.liked : R.mipmap.like;
+        // The fav count is shown as likes and the reply count as comments.
+        answerHolder.likeView.setText("" + cnt.getFavCount());
+        answerHolder.commentView.setText("" + cnt.getReplyCount());
+        // The favorited flag picks the liked or the unliked icon.
+        int likeIcon = cnt.isFavorited() ? R.mipmap.liked : R.mipmap.like;
         answerHolder.likeView.setCompoundDrawables(ImageLoader.getDrawable(likeIcon), null, null, null);
     }
 

@@ -66,7 +66,7 @@ public class TopicAdapter extends EmptyStateAdapter {
             }
             // Count is dereferenced directly, so a topic must always carry one.
             Count count = topic.getCount();
-            String joinStr = context.getString(R.string.tag_joincnt, count.getFollowingCount());
+            String joinStr = context.getString(R.string.tag_joincnt, count.getReplyCount());
             h.joinCountView.setText(joinStr);
             bindTags(h.tagsLayout, topic.getTags());
         }

@@ -68,7 +68,7 @@ public class WorksDetailDialog extends Dialog implements View.OnClickListener {
 		Button collectButton = (Button)layout.findViewById(R.id.btn_collect);
 		collectButton.setOnClickListener(this);
 		// getCount() must be non-null; the label shows the current collected state.
-		if (works.getCount().isNotified()) {
+		if (works.getCount().isCollected()) {
 			collectButton.setText(R.string.base_collect_cancel);
 		} else {
 			collectButton.setText(R.string.base_collect);
@@ -124,7 +124,7 @@ public class WorksDetailDialog extends Dialog implements View.OnClickListener {
 			if (actionListener != null) {
 				// Passes the requested new state, the reverse of the current one, not the current
 				// state.
-				actionListener.onCollectChanged(!works.getCount().isNotified());
+				actionListener.onCollectChanged(!works.getCount().isCollected());
 			}
 			break;
 		case R.id.btn_report:

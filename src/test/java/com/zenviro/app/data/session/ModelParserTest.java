@@ -39,8 +39,8 @@ public class ModelParserTest extends BackendTest {
         assertEquals(id, topic.getWorksId());
         assertEquals(title, topic.getTitle());
         assertEquals("ParserFeeder", topic.getAuthor().getNickname());
-        assertTrue(topic.getCount().isCheckedIn());
-        assertEquals(1, topic.getCount().getFanCount());
+        assertTrue(topic.getCount().isFavorited());
+        assertEquals(1, topic.getCount().getFavCount());
         assertTrue(Math.abs(record.getTime() - System.currentTimeMillis()) < 60000);
     }
 

@@ -249,7 +249,7 @@ public class BlogDetailTest extends BackendTest {
         BlogDetailListFragment list = (BlogDetailListFragment) a.getSupportFragmentManager().findFragmentByTag("detail")
                 .getChildFragmentManager().findFragmentByTag("list");
         Count count = new Count();
-        count.setPoints(7);
+        count.setHotCount(7);
         list.onCountChanged(count);
         assertEquals(a.getString(R.string.base_hot, 7), text(a, R.id.tv_hot));
     }

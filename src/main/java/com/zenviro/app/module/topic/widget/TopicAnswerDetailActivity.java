@@ -138,13 +138,13 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
             }
 
             updateCommentCount();
-            updateLikeButton(answer.getCount().isCheckedIn());
+            updateLikeButton(answer.getCount().isFavorited());
         }
     }
 
     private void updateCommentCount() {
         if (answer != null) {
-            int count = answer.getCount().getFollowingCount();
+            int count = answer.getCount().getReplyCount();
             commentButton.setText(getString(R.string.blog_comment, count));
         }
     }
@@ -153,7 +153,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
      * Reads answer without a null check, so call it only after an answer is set.
      */
     private void updateFavText(boolean fav) {
-        int count = answer.getCount().getFanCount();
+        int count = answer.getCount().getFavCount();
         likeButton.setText(fav ? getString(R.string.blog_favd, count) :
                 getString(R.string.blog_fav, count));
     }
@@ -193,7 +193,7 @@ public class TopicAnswerDetailActivity extends BaseActivity implements
                 .getWorksId()) {
             answer.setCount(works.getCount());
             updateCommentCount();
-            updateFavText(answer.getCount().isCheckedIn());
+            updateFavText(answer.getCount().isFavorited());
             if (detailFragment != null) {
                 detailFragment.onCountChanged(works.getCount());
             }

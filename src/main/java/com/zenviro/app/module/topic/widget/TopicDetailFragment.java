@@ -175,7 +175,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
 
   private void updateHotCount() {
     if (header != null && topic != null) {
-      header.hotText.setText(getString(R.string.base_hot, topic.getCount().getPoints()));
+      header.hotText.setText(getString(R.string.base_hot, topic.getCount().getHotCount()));
     }
   }
 
@@ -288,8 +288,8 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
       Count count = topic.getCount();
       TopicAnswer answer = event.answer;
       if (event.action == AnswerChangeEvent.ACTION_ADD) {
-        // Adding always raises the following count, even when no answer object was attached.
-        count.setFollowingCount(count.getFollowingCount() + 1);
+        // Adding always raises the reply count, even when no answer object was attached.
+        count.setReplyCount(count.getReplyCount() + 1);
         if (answer != null) {
           // 增加列表项
           items.add(0, answer);
@@ -312,7 +312,7 @@ public class TopicDetailFragment extends BaseRefreshListFragment implements Work
 
         if (selectedAnswer != null && answer != null
             && answer.getWorksId() == selectedAnswer.getWorksId()) {
-          count.setFollowingCount(count.getFollowingCount() - 1);
+          count.setReplyCount(count.getReplyCount() - 1);
           items.remove(selectedAnswer);
           adapter.notifyDataSetChanged();
           updateCommentCount();

@@ -27,7 +27,7 @@ class WorksCollectCallback implements ResponseCallback {
         works.setCount(count);
         Navigator.notifyWorksChanged(works);
         // 更新view
-        presenter.view.setCollected(count.isNotified());
+        presenter.view.setCollected(count.isCollected());
     }
 
     @Override

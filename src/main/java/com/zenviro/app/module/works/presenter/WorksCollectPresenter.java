@@ -38,9 +38,9 @@ public class WorksCollectPresenter {
         // afterwards.
         view.showLoading();
         Count count = works.getCount();
-        boolean isNotified = count.isNotified();
+        boolean collected = count.isCollected();
         WorksCollectCallback callback = new WorksCollectCallback(this, works);
-        if (isNotified) {
+        if (collected) {
             model.cancelCollect(works.getWorksId(), callback);
         } else {
             model.collect(works.getWorksId(), callback);

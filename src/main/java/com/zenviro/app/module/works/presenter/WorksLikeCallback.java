@@ -28,7 +28,7 @@ class WorksLikeCallback implements ResponseCallback {
         Navigator.notifyWorksChanged(works);
 
         // 更新view
-        presenter.view.setLiked(count.isCheckedIn());
+        presenter.view.setLiked(count.isFavorited());
     }
 
     @Override

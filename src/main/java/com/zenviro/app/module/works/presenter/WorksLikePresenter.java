@@ -18,7 +18,7 @@ public class WorksLikePresenter {
     }
 
     /**
-     * Toggles favorite from the cached checked-in flag: cancel if set, favorite otherwise. A null
+     * Toggles favorite from the cached favorited flag: cancel if set, favorite otherwise. A null
      * works is ignored.
      */
     public void toggleLike(Works works) {
@@ -38,10 +38,10 @@ public class WorksLikePresenter {
         // afterwards.
         view.showLoading();
         Count count = works.getCount();
-        boolean isCheckedIn = count.isCheckedIn();
+        boolean favorited = count.isFavorited();
         WorksLikeCallback callback = new WorksLikeCallback(this, works);
 
-        if (isCheckedIn) {
+        if (favorited) {
             model.cancelFavorite(works.getWorksId(), callback);
         } else {
             model.favorite(works.getWorksId(), callback);

@@ -226,7 +226,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
 
     private void refreshStats() {
         refreshCommentCount();
-        updateLikeState(blog.getCount().isCheckedIn());
+        updateLikeState(blog.getCount().isFavorited());
     }
 
     private void saveReadProgress() {
@@ -241,7 +241,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void refreshCommentCount() {
-        int commentCount = blog.getCount().getFollowingCount();
+        int commentCount = blog.getCount().getReplyCount();
         // 更新评论数量
         if (blog.hasLikes()) {
             // The count is joined into a string on purpose. A bare int passed to setText would be
@@ -255,12 +255,12 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     private void updateLikeState(boolean isLiked) {
         if (blog.hasLikes()) {
             // 更新喜欢数量和是否喜欢
-            tvLike.setText("" + blog.getCount().getFanCount());
+            tvLike.setText("" + blog.getCount().getFavCount());
             // setCompoundDrawables shows nothing unless the drawable already has bounds set.
             tvLike.setCompoundDrawables(ImageLoader.getDrawable(isLiked ? R.mipmap.liked : R.mipmap.like), null, null, null);
         } else {
             // 更新按钮文字和背景
-            int counts = blog.getCount().getFanCount();
+            int counts = blog.getCount().getFavCount();
             tvBlogLike.setText(isLiked ? getString(R.string.blog_favd, counts)
                     : getString(R.string.blog_fav, counts));
             tvBlogLike.setBackgroundResource(isLiked ? R.drawable.btn_lround_grey_bg

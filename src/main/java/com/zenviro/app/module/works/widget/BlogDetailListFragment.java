@@ -199,7 +199,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
     private void updateHotCount() {
         // Can run from onCountChanged before a blog or header exists.
         if (header == null || blog == null) return;
-        header.hotView.setText(getString(R.string.base_hot, blog.getCount().getPoints()));
+        header.hotView.setText(getString(R.string.base_hot, blog.getCount().getHotCount()));
     }
 
     @Override

@@ -350,14 +350,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
     private void updateCounts() {
         updateLikeView();
-        commentView.setText("" + book.getCount().getFollowingCount());
-        hotView.setText(getString(R.string.base_hot, book.getCount().getPoints()));
+        commentView.setText("" + book.getCount().getReplyCount());
+        hotView.setText(getString(R.string.base_hot, book.getCount().getHotCount()));
     }
 
     private void updateLikeView() {
         Count count = book.getCount();
-        likeView.setText("" + count.getFanCount());
-        likeView.setCompoundDrawables(ImageLoader.getDrawable(count.isCheckedIn()? R.mipmap.liked : R.mipmap.like), null, null, null);
+        likeView.setText("" + count.getFavCount());
+        likeView.setCompoundDrawables(ImageLoader.getDrawable(count.isFavorited()? R.mipmap.liked : R.mipmap.like), null, null, null);
     }
 
 
