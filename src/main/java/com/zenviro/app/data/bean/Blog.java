@@ -24,15 +24,15 @@ public class Blog extends Works {
 
     private String summary;
 
-    private int likeCount;
+    private int bookId;
 
-    private int commentCount;
+    private int prevId;
 
-    private int shareCount;
+    private int nextId;
 
-    private int viewCount;
+    private int index;
 
-    private int published;
+    private int privateFlag;
 
     private ArrayList<String> pictures;
 
@@ -76,36 +76,36 @@ public class Blog extends Works {
         this.summary = summary;
     }
 
-    public int getLikeCount() {
-        return likeCount;
+    public int getBookId() {
+        return bookId;
     }
 
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+    public void setBookId(int bookId) {
+        this.bookId = bookId;
     }
 
-    public int getCommentCount() {
-        return commentCount;
+    public int getPrevId() {
+        return prevId;
     }
 
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
+    public void setPrevId(int prevId) {
+        this.prevId = prevId;
     }
 
-    public int getShareCount() {
-        return shareCount;
+    public int getNextId() {
+        return nextId;
     }
 
-    public void setShareCount(int shareCount) {
-        this.shareCount = shareCount;
+    public void setNextId(int nextId) {
+        this.nextId = nextId;
     }
 
-    public int getViewCount() {
-        return viewCount;
+    public int getIndex() {
+        return index;
     }
 
-    public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public ArrayList<String> getPictures() {
@@ -124,7 +124,7 @@ public class Blog extends Works {
     }
 
     /**
-     * Order must match writeToParcel exactly: summary comes before cover, and published is last,
+     * Order must match writeToParcel exactly: summary comes before cover, and privateFlag is last,
      * after pictures.
      */
     @Override
@@ -134,14 +134,14 @@ public class Blog extends Works {
         this.content = p.readString();
         this.summary = p.readString();
         this.cover = p.readString();
-        this.likeCount = p.readInt();
-        this.commentCount = p.readInt();
-        this.shareCount = p.readInt();
-        this.viewCount = p.readInt();
+        this.bookId = p.readInt();
+        this.prevId = p.readInt();
+        this.nextId = p.readInt();
+        this.index = p.readInt();
         // Always leaves pictures non-null after unparceling, even if a null list was written.
         pictures = new ArrayList<String>();
         p.readList(pictures, ClassLoader.getSystemClassLoader());
-        this.published = p.readInt();
+        this.privateFlag = p.readInt();
     }
 
     @Override
@@ -151,33 +151,33 @@ public class Blog extends Works {
         dest.writeString(content);
         dest.writeString(summary);
         dest.writeString(cover);
-        dest.writeInt(likeCount);
-        dest.writeInt(commentCount);
-        dest.writeInt(this.shareCount);
-        dest.writeInt(viewCount);
+        dest.writeInt(bookId);
+        dest.writeInt(prevId);
+        dest.writeInt(this.nextId);
+        dest.writeInt(index);
         dest.writeList(pictures);
-        dest.writeInt(this.published);
+        dest.writeInt(this.privateFlag);
     }
 
-    public boolean hasLikes() {
-        return likeCount > 0;
+    public boolean hasBook() {
+        return bookId > 0;
     }
 
-    public boolean hasComments() {
-        return commentCount > 0;
+    public boolean hasPrev() {
+        return prevId > 0;
     }
 
-    public boolean hasShares() { return this.shareCount > 0; }
+    public boolean hasNext() { return this.nextId > 0; }
 
     /**
-     * Only the value 1 counts as published; any other stored int reads as false.
+     * Only the value 1 counts as private; any other stored int reads as false.
      */
-    public boolean isPublished() {
-        return published == 1;
+    public boolean isPrivate() {
+        return privateFlag == 1;
     }
 
-    public void setPublished(boolean published) {
-        this.published = published ? 1: 0;
+    public void setPrivate(boolean isPrivate) {
+        this.privateFlag = isPrivate ? 1: 0;
     }
 
 }

@@ -263,10 +263,10 @@ public class ModelParser {
 
             fillBlog(json, blog);
 
-            blog.setLikeCount(JsonUtils.optInt(json, "book_id", 0));
-            blog.setCommentCount(JsonUtils.optInt(json, "privId", 0));
-            blog.setShareCount(JsonUtils.optInt(json, "nextId", 0));
-            blog.setViewCount(JsonUtils.optInt(json, "index", 0));
+            blog.setBookId(JsonUtils.optInt(json, "book_id", 0));
+            blog.setPrevId(JsonUtils.optInt(json, "privId", 0));
+            blog.setNextId(JsonUtils.optInt(json, "nextId", 0));
+            blog.setIndex(JsonUtils.optInt(json, "index", 0));
         }
         return blog;
     }
@@ -295,7 +295,7 @@ public class ModelParser {
 
         blog.setSummary(JsonUtils.optString(json, "info", ""));
 
-        blog.setPublished(JsonUtils.optInt(json, "private", 0) == 1);
+        blog.setPrivate(JsonUtils.optInt(json, "private", 0) == 1);
     }
 
     private static void fillBlog(JSONObject json, Blog blog) {

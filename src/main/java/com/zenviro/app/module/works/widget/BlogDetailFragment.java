@@ -214,9 +214,9 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
 
         refreshStats();
 
-        // One of two bottom bars is shown depending on hasLikes(). Only the first bar has prior
+        // One of two bottom bars is shown depending on hasBook(). Only the first bar has prior
         // and next buttons to update.
-        if (blog.hasLikes()) {
+        if (blog.hasBook()) {
             llBook.setVisibility(View.VISIBLE);
             updateNavButtons();
         } else {
@@ -234,16 +234,16 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        if (blog.hasLikes()) {
+        if (blog.hasBook()) {
             // 保存阅读进度
-            blogPresenter.saveReadProgress(blog.getLikeCount(), blogId, blog.getViewCount());
+            blogPresenter.saveReadProgress(blog.getBookId(), blogId, blog.getIndex());
         }
     }
 
     private void refreshCommentCount() {
         int commentCount = blog.getCount().getReplyCount();
         // 更新评论数量
-        if (blog.hasLikes()) {
+        if (blog.hasBook()) {
             // The count is joined into a string on purpose. A bare int passed to setText would be
             // taken as a resource id.
             tvComment.setText("" + commentCount);
@@ -253,7 +253,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void updateLikeState(boolean isLiked) {
-        if (blog.hasLikes()) {
+        if (blog.hasBook()) {
             // 更新喜欢数量和是否喜欢
             tvLike.setText("" + blog.getCount().getFavCount());
             // setCompoundDrawables shows nothing unless the drawable already has bounds set.
@@ -278,10 +278,10 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        // Posts the value of getLikeCount() so the book screen can refresh, then closes this
+        // Posts the value of getBookId() so the book screen can refresh, then closes this
         // screen.
-        if (blog.hasLikes()) {
-            BookDetailActivity.BookIdEvent event = new BookDetailActivity.BookIdEvent(blog.getLikeCount());
+        if (blog.hasBook()) {
+            BookDetailActivity.BookIdEvent event = new BookDetailActivity.BookIdEvent(blog.getBookId());
             EventBus.getDefault().post(event);
         }
         getActivity().finish();
@@ -304,11 +304,11 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
 
             case BlogEvent.TYPE_UPDATE:
                 // Update events are ignored until a blog has loaded, since the match uses
-                // blog.getLikeCount().
+                // blog.getBookId().
                 if (blog == null) {
                     return;
                 }
-                if (blog.getLikeCount() == event.bookId) {
+                if (blog.getBookId() == event.bookId) {
                     loadBlogById(event.blogId);
                 }
                 break;
@@ -333,9 +333,9 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
      * 上一个
      */
     private void openPriorBlog() {
-        // The prior target id is read from getCommentCount(), only when hasComments() is true.
-        if (blog != null && blog.hasComments()) {
-            loadBlogById(blog.getCommentCount());
+        // The prior target id is read from getPrevId(), only when hasPrev() is true.
+        if (blog != null && blog.hasPrev()) {
+            loadBlogById(blog.getPrevId());
         }
     }
 
@@ -343,14 +343,14 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
      * 下一个
      */
     private void openNextBlog() {
-        // The next target id is read from getShareCount(), only when hasShares() is true.
-        if (blog != null && blog.hasShares()) {
-            loadBlogById(blog.getShareCount());
+        // The next target id is read from getNextId(), only when hasNext() is true.
+        if (blog != null && blog.hasNext()) {
+            loadBlogById(blog.getNextId());
         }
     }
 
     private void updateNavButtons() {
-        if (blog != null && blog.hasComments()) {
+        if (blog != null && blog.hasPrev()) {
             // Disabled buttons are both unclickable and greyed out, so the look always matches the
             // click state.
             tvPrior.setClickable(true);
@@ -359,7 +359,7 @@ public class BlogDetailFragment extends BaseFragment implements View.OnClickList
             tvPrior.setClickable(false);
             tvPrior.setTextColor(getResources().getColor(R.color.light_gray));
         }
-        if (blog != null && blog.hasShares()) {
+        if (blog != null && blog.hasNext()) {
             tvNext.setClickable(true);
             tvNext.setTextColor(getResources().getColor(R.color.title_color));
         } else {

@@ -127,7 +127,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
         if (this.blog == null) {
             return;
         }
-        if (this.blog.isPublished()) {
+        if (this.blog.isPrivate()) {
             header.privateView.setVisibility(View.VISIBLE);
         } else {
             header.privateView.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
             header.picCountView.setVisibility(View.GONE);
             header.imagesLayout.setVisibility(View.GONE);
         }
-        if (showTags && !this.blog.hasLikes()) {
+        if (showTags && !this.blog.hasBook()) {
             ViewHelper.populateTags(getActivity(), header.tagsLayout, this.blog.getTags());
         } else {
             header.tagsLayout.removeAllViews();

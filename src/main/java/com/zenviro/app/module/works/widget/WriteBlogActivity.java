@@ -110,7 +110,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             setLeftButton(new BlogBackClickListener(this));
             type = blog.getType();
             titleEdit.setText(blog.getTitle());
-            privateBox.setChecked(blog.isPublished());
+            privateBox.setChecked(blog.isPrivate());
             if (blog.getTags() != null) {
                 for (Tag tag : blog.getTags()) {
                     tags.add(tag.getName());
@@ -373,8 +373,8 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         BlogDetailFragment.BlogEvent event = new BlogDetailFragment.BlogEvent(BlogDetailFragment.BlogEvent.TYPE_RELOAD);
         event.setBlogId(blog.getWorksId());
         EventBus.getDefault().post(event);
-        if (blog.hasLikes()) {
-            EventBus.getDefault().post(new BookDetailActivity.BookIdEvent(blog.getLikeCount()));
+        if (blog.hasBook()) {
+            EventBus.getDefault().post(new BookDetailActivity.BookIdEvent(blog.getBookId()));
         }
         finish();
     }
