@@ -28,7 +28,7 @@ public class User implements Parcelable {
     private int userId;
     private String nickname;
 
-    private String city;
+    private String sex;
     private String description;
 
     /**
@@ -40,7 +40,7 @@ public class User implements Parcelable {
     private String weiboId;
     private String qqId;
 
-    private String phone;
+    private String birthday;
     private String address;
     private boolean verified;
     private int score;
@@ -108,8 +108,8 @@ public class User implements Parcelable {
         this.avatar = avatar;
     }
 
-    public String getCity() {
-        return city;
+    public String getSex() {
+        return sex;
     }
 
     /**
@@ -122,8 +122,8 @@ public class User implements Parcelable {
         return TMHApplication.getInstance().getString(R.string.user_female);
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
     /**
@@ -146,12 +146,12 @@ public class User implements Parcelable {
         this.follow = follow;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getBirthday() {
+        return birthday;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     public String getAddress() {
@@ -176,8 +176,8 @@ public class User implements Parcelable {
         nickname = p.readString();
         weiboId = p.readString();
         qqId = p.readString();
-        phone = p.readString();
-        city = p.readString();
+        birthday = p.readString();
+        sex = p.readString();
         description = p.readString();
         follow = p.readParcelable(follow.getClass().getClassLoader());
         avatar = p.readString();
@@ -193,8 +193,8 @@ public class User implements Parcelable {
         dest.writeString(nickname);
         dest.writeString(weiboId);
         dest.writeString(qqId);
-        dest.writeString(phone);
-        dest.writeString(city);
+        dest.writeString(birthday);
+        dest.writeString(sex);
         dest.writeString(description);
         dest.writeParcelable(follow, flags);
         dest.writeString(avatar);

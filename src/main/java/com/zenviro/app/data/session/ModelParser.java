@@ -84,8 +84,8 @@ public class ModelParser {
                 user.setVerified(JsonUtils.optInt(json, "check_in", 0) == 1);
                 user.setWeiboId(JsonUtils.optString(json, "mail", ""));
                 user.setQqId(JsonUtils.optString(json, "phone", ""));
-                user.setPhone(JsonUtils.optString(json, "birthday", ""));
-                user.setCity(JsonUtils.optString(json, "sex", ""));
+                user.setBirthday(JsonUtils.optString(json, "birthday", ""));
+                user.setSex(JsonUtils.optString(json, "sex", ""));
                 user.setActive(JsonUtils.optInt(json, "password_yn", 0) == 1);
                 user.setDescription(JsonUtils.optString(json, "info", ""));
 

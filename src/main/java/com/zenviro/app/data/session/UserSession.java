@@ -106,7 +106,7 @@ public class UserSession {
 
     public static boolean isMale(User user) {
         // Compares the city field against "M"; throws if user or its city is null.
-        return user.getCity().equalsIgnoreCase("M");
+        return user.getSex().equalsIgnoreCase("M");
     }
 
     private static void storeUserJson(Context context, String userString) {

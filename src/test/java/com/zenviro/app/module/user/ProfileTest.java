@@ -60,8 +60,8 @@ public class ProfileTest extends BackendTest {
         User saved = detail(UserSession.getUserId());
         assertEquals("Profile Renamed", saved.getNickname());
         assertEquals("Walks by the river", saved.getDescription());
-        assertEquals("F", saved.getCity());
-        assertEquals(a.getString(R.string.time_birthday, 2001, 5, 20), saved.getPhone());
+        assertEquals("F", saved.getSex());
+        assertEquals(a.getString(R.string.time_birthday, 2001, 5, 20), saved.getBirthday());
         assertEquals("Profile Renamed", UserSession.getUser().getNickname());
     }
 

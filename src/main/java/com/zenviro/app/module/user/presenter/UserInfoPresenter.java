@@ -31,8 +31,8 @@ public class UserInfoPresenter {
         // The equals calls assume every getter on user returns non-null. The gender argument is the
         // sex code kept in getCity; the birthday argument is compared with getPhone.
         if (user.getNickname().equals(nickname)
-                && user.getCity().equals(gender)
-                && user.getPhone().equals(birthday)
+                && user.getSex().equals(gender)
+                && user.getBirthday().equals(birthday)
                 && user.getDescription().equals(description)) {
             // When nothing has changed the view is notified and no update request is sent.
             this.view.onUserLoaded(user);

@@ -78,7 +78,7 @@ public class UserProfileActivity extends BaseActivity
 
         user = UserSession.getUser();
         // Needs a logged-in user; a null session user would fail here.
-        sexCode = user.getCity();
+        sexCode = user.getSex();
 
         ImageLoader.loadAvatar(this, user, avatarView);
         String nickname = user.getNickname();
@@ -91,7 +91,7 @@ public class UserProfileActivity extends BaseActivity
         if (!user.getDescription().equals(getString(R.string.user_desc_no))) {
             introInput.setText(user.getDescription());
         }
-        birthdayText.setText(user.getPhone());
+        birthdayText.setText(user.getBirthday());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class UserProfileActivity extends BaseActivity
         int month = 0;
         int day = 1;
         try {
-            String birthday = user.getPhone();
+            String birthday = user.getBirthday();
             String[] data = birthday.split("-");
             year = Integer.valueOf(data[0]);
             // The date picker counts months from 0, so "1990-05-20" opens on month index 4.
