@@ -2,7 +2,7 @@ package com.zenviro.app.data.session;
 
 import android.text.TextUtils;
 
-import com.zenviro.app.data.bean.AccountInfo;
+import com.zenviro.app.data.bean.VersionInfo;
 import com.zenviro.app.data.bean.Action;
 import com.zenviro.app.data.bean.Banner;
 import com.zenviro.app.data.bean.Blog;
@@ -496,19 +496,19 @@ public class ModelParser {
         return action;
     }
 
-    public static AccountInfo parseVersion(JSONObject json) {
-        AccountInfo version = null;
+    public static VersionInfo parseVersion(JSONObject json) {
+        VersionInfo version = null;
 
         if (null != json) {
-            version = new AccountInfo();
+            version = new VersionInfo();
 
             int isUpdate = JsonUtils.optInt(json, "update_yn", 0);
             version.setNotify(isUpdate == 1);
 
             if (version.isNotify()) {
                 version.setName(JsonUtils.optString(json, "version", ""));
-                version.setAvatar(JsonUtils.optString(json, "url", ""));
-                version.setPlatform(JsonUtils.optString(json, "content", ""));
+                version.setUrl(JsonUtils.optString(json, "url", ""));
+                version.setNotes(JsonUtils.optString(json, "content", ""));
 
                 int isForceUpdate = JsonUtils.optInt(json, "force_yn", 0);
                 version.setBound(isForceUpdate == 1);

@@ -15,7 +15,7 @@ import com.zenviro.app.adapter.FragmentAdapter;
 import com.zenviro.app.base.BaseActivity;
 import com.zenviro.app.event.DotEvent;
 import com.zenviro.app.data.MessageCount;
-import com.zenviro.app.data.bean.AccountInfo;
+import com.zenviro.app.data.bean.VersionInfo;
 import com.zenviro.app.logging.Logger;
 import com.zenviro.app.module.find.widget.FindFragment;
 import com.zenviro.app.module.home.widget.HomeFragment;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private int currentTab = -1;
     private long lastBackPressTime = 0;
-    private AccountInfo notice;
+    private VersionInfo notice;
     private boolean noticePending = false;
 
     @Override
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void showNotice(AccountInfo info) {
+    public void showNotice(VersionInfo info) {
         TMHApplication.AppStatus status = TMHApplication.getInstance().getAppStatus(this);
         Logger.debug(getClass(), "state:" + status);
         if (status != null) {
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void displayNotice(AccountInfo info) {
+    private void displayNotice(VersionInfo info) {
         new UpdateDialog(this, info).show();
     }
 }

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.zenviro.app.R;
 import com.zenviro.app.data.SettingPrefs;
-import com.zenviro.app.data.bean.AccountInfo;
+import com.zenviro.app.data.bean.VersionInfo;
 import com.zenviro.app.util.Navigator;
 
 /**
- * Update prompt built from AccountInfo fields; it cannot be cancelled with back or an outside
+ * Update prompt built from VersionInfo fields; it cannot be cancelled with back or an outside
  * touch.
  */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
@@ -28,9 +28,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	private CheckBox checkBox;
 	private View divider;
 	private Context context;
-	private AccountInfo update;
+	private VersionInfo update;
 
-	public UpdateDialog(Context context, AccountInfo update) {
+	public UpdateDialog(Context context, VersionInfo update) {
 		super(context, R.style.DialogNormalStyle);
 		setCancelable(false);
 		setContentView(R.layout.dialog_update);
@@ -61,9 +61,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
 		titleView.setText(context.getString(R.string.update_title, update.getName()));
 		
-		String platform = update.getPlatform();
-		// Falls back to the name when platform is null or empty.
-		contentView.setText(TextUtils.isEmpty(platform) ? update.getName() : platform);
+		String notes = update.getNotes();
+		// Falls back to the name when notes is null or empty.
+		contentView.setText(TextUtils.isEmpty(notes) ? update.getName() : notes);
 
 		// Bound updates hide "not now" and its divider, leaving update-now as the only button;
 		// the others show the checkbox that "not now" reads.
@@ -81,7 +81,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		case R.id.btn_update_now:
 			// For a bound update the dialog stays open after starting, so the user cannot get past
 			// it.
-			Navigator.startUpdate((Activity) context, update.getAvatar());
+			Navigator.startUpdate((Activity) context, update.getUrl());
 
 			if (!update.isBound()) {
 				dismiss();

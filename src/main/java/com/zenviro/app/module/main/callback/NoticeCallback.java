@@ -1,7 +1,7 @@
 package com.zenviro.app.module.main.callback;
 
-import com.zenviro.app.data.bean.AccountInfo;
+import com.zenviro.app.data.bean.VersionInfo;
 
 public interface NoticeCallback {
-    void showNotice(AccountInfo data);
+    void showNotice(VersionInfo data);
 }

@@ -2,7 +2,7 @@ package com.zenviro.app.module.main.presenter;
 
 import com.zenviro.app.data.SettingPrefs;
 import com.zenviro.app.data.api.VersionApi;
-import com.zenviro.app.data.bean.AccountInfo;
+import com.zenviro.app.data.bean.VersionInfo;
 import com.zenviro.app.data.network.ApiResponse;
 import com.zenviro.app.data.network.ResponseCallback;
 import com.zenviro.app.data.session.ModelParser;
@@ -28,7 +28,7 @@ public class MainPresenter implements ResponseCallback {
     @Override
     public void onSuccess(boolean fromCache, ApiResponse response) {
         if (response.getInfo() != null) {
-            AccountInfo info = ModelParser.parseVersion(response.getInfo());
+            VersionInfo info = ModelParser.parseVersion(response.getInfo());
             // A version the user asked not to be reminded of is skipped.
             if (info != null && info.isNotify() && !SettingPrefs.isVersionUpdated(info.getName())) {
                 view.showNotice(info);

@@ -1,19 +1,19 @@
 package com.zenviro.app.data.bean;
 
 /**
- * Account info
+ * Version check reply
  */
-public class AccountInfo {
+public class VersionInfo {
     /**
-     * Plain holder for one platform account. Nothing is validated, so any field may be null or
+     * Plain holder for one version check reply. Nothing is validated, so any field may be null or
      * unset.
      */
     private String name;
-    private String avatar;
+    private String url;
     /**
-     * Free text that is not checked against the User source constants.
+     * Free text shown in the update prompt.
      */
-    private String platform;
+    private String notes;
     /**
      * Both flags default to false.
      */
@@ -28,20 +28,20 @@ public class AccountInfo {
         this.name = name;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getUrl() {
+        return url;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getPlatform() {
-        return platform;
+    public String getNotes() {
+        return notes;
     }
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
     public boolean isBound() {
