@@ -13,7 +13,7 @@ public class Comment implements Parcelable {
     private int id;
     private String content;
     private long time;
-    private int status;
+    private int replyId;
     private User author = new User();
     private User replyTo = new User();
 
@@ -56,12 +56,12 @@ public class Comment implements Parcelable {
         this.replyTo = user;
     }
 
-    public int getStatus() {
-        return status;
+    public int getReplyId() {
+        return replyId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setReplyId(int replyId) {
+        this.replyId = replyId;
     }
 
     public long getTime() {
@@ -73,14 +73,14 @@ public class Comment implements Parcelable {
     }
 
     /**
-     * Order must match writeToParcel: id, content, time, status, author, replyTo. The nested users
+     * Order must match writeToParcel: id, content, time, replyId, author, replyTo. The nested users
      * may come back null.
      */
     private void readFromParcel(Parcel p) {
         id = p.readInt();
         content = p.readString();
         time = p.readLong();
-        status = p.readInt();
+        replyId = p.readInt();
         this.author= p.readParcelable(author.getClass().getClassLoader());
         this.replyTo = p.readParcelable(replyTo.getClass().getClassLoader());
     }
@@ -95,7 +95,7 @@ public class Comment implements Parcelable {
         dest.writeInt(id);
         dest.writeString(content);
         dest.writeLong(time);
-        dest.writeInt(status);
+        dest.writeInt(replyId);
         dest.writeParcelable(author, flags);
         dest.writeParcelable(replyTo, flags);
     }

@@ -382,7 +382,7 @@ public class ModelParser {
 
             comment.setAuthor(parseUser(JsonUtils.optJSONObject(json, "user")));
 
-            comment.setStatus(JsonUtils.optInt(json, "re_id", 0));
+            comment.setReplyId(JsonUtils.optInt(json, "re_id", 0));
 
             comment.setReplyTo(parseUser(JsonUtils.optJSONObject(json, "re_user")));
         }

@@ -69,7 +69,7 @@ public class CommentAdapter extends EmptyStateAdapter {
                     }
 
                     StringBuffer sb = new StringBuffer();
-                    if (comment.getStatus() > 0 && UserSession.isValidUser(comment.getReplyTo())) {// reply
+                    if (comment.getReplyId() > 0 && UserSession.isValidUser(comment.getReplyTo())) {// reply
                         sb.append(context.getString(R.string.comment_reply_you));
                     } else {
                         String typeStr;

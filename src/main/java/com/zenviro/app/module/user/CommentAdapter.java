@@ -86,7 +86,7 @@ public class CommentAdapter extends EmptyStateAdapter {
                     // Shown as a reply only when the status is positive and the target user passes
                     // the session check; otherwise the row says what kind of work was commented
                     // on.
-                    if (c.getStatus() > 0 && UserSession.isValidUser(c.getReplyTo())) { // reply
+                    if (c.getReplyId() > 0 && UserSession.isValidUser(c.getReplyTo())) { // reply
                         buffer.append(context.getString(R.string.comment_reply)+"  ");
                         // Span bounds cover only the nickname, after the reply label and two
                         // spaces, e.g. label length 2 gives start 4.
