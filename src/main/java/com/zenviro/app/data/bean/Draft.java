@@ -16,8 +16,8 @@ import java.util.ArrayList;
 @DatabaseTable(tableName = "draft")
 public class Draft implements Parcelable {
 
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
+    public static final int TYPE_BOOK = 1;
+    public static final int TYPE_BLOG = 2;
     public static final int TYPE_THREE = 3;
 
     public static final Parcelable.Creator<Draft> CREATOR = new DraftCreator();

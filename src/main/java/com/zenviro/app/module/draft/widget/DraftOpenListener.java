@@ -26,13 +26,13 @@ class DraftOpenListener implements ItemClickListener {
 		// Type 1 opens the book editor; types 2 and 3 share the blog editor; any other type does
 		// nothing on click.
 		switch (draft.getType()) {
-		case 1:
+		case Draft.TYPE_BOOK:
 			Intent bookIntent = new Intent(fragment.getActivity(), WriteBookActivity.class);
 			// Both editors receive the draft under the "draft" extra key.
 			bookIntent.putExtra("draft", draft);
 			fragment.startActivity(bookIntent);
 			break;
-		case 2:
+		case Draft.TYPE_BLOG:
 		case 3:
 			Intent intent = new Intent(fragment.getActivity(), WriteBlogActivity.class);
 			intent.putExtra("draft", draft);

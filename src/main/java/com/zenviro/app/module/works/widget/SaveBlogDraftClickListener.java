@@ -30,7 +30,7 @@ class SaveBlogDraftClickListener implements View.OnClickListener {
         if (activity.draft == null) {
             activity.draft = new Draft();
             // Type 2 is set only for a new draft; an existing draft keeps its type.
-            activity.draft.setType(2);
+            activity.draft.setType(Draft.TYPE_BLOG);
         }
         activity.draft.setBookId(activity.bookId);
         activity.draft.setTitle(title);

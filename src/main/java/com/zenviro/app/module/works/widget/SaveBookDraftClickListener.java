@@ -29,7 +29,7 @@ class SaveBookDraftClickListener implements View.OnClickListener {
             activity.draft = new Draft();
         }
         // Unlike blog drafts, type 1 is set on every save, overwriting an existing draft's type.
-        activity.draft.setType(1);
+        activity.draft.setType(Draft.TYPE_BOOK);
         activity.draft.setCover(activity.coverPath);
         activity.draft.setTitle(title);
         activity.draft.setContent(content);
