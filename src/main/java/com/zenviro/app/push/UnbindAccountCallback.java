@@ -2,6 +2,7 @@ package com.zenviro.app.push;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.zenviro.app.data.network.ResponseCallback;
+import com.zenviro.app.data.network.ResultCodes;
 import com.zenviro.app.logging.Logger;
 
 /**
@@ -31,7 +32,7 @@ final class UnbindAccountCallback implements CommonCallback {
         Logger.debug(PushManager.class, "unBindAccount failerr:" + s + " - message:" + s1);
         if (listener != null) {
             // Failures always reach the listener as code 9999 with the push SDK's message.
-            listener.onError(9999, s1);
+            listener.onError(ResultCodes.ERROR_NETWORK, s1);
         }
     }
 }
