@@ -29,7 +29,7 @@ public class UserInfoPresenter {
         }
 
         // The equals calls assume every getter on user returns non-null. The gender argument is the
-        // sex code kept in getCity; the birthday argument is compared with getPhone.
+        // sex code kept in getSex; the birthday argument is compared with getBirthday.
         if (user.getNickname().equals(nickname)
                 && user.getSex().equals(gender)
                 && user.getBirthday().equals(birthday)
