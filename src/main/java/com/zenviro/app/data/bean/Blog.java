@@ -16,48 +16,40 @@ public class Blog extends Works {
 
     public static final Parcelable.Creator<Blog> CREATOR = new BlogCreator();
 
-    private String title2;
-
-    private String cover;
+    private String title;
 
     private String content;
 
-    private String tags;  // separate by comma
+    private String cover;
 
-    private int likeCount;
+    private String summary;
 
-    private int commentCount;
+    private int bookId;
 
-    private int shareCount;
+    private int prevId;
 
-    private int viewCount;
+    private int nextId;
 
-    private int published;
+    private int index;
+
+    private int privateFlag;
 
     private ArrayList<String> pictures;
 
     /**
-     * Falls back to the localized no-title string when title2 is null or empty.
+     * Falls back to the localized no-title string when title is null or empty.
      */
     public String getDisplayTitle() {
-        return (TextUtils.isEmpty(title2)) ? TMHApplication.getInstance().
-                getString(R.string.book_notitle) : title2;
+        return (TextUtils.isEmpty(title)) ? TMHApplication.getInstance().
+                getString(R.string.book_notitle) : title;
     }
 
-    public String getTitle2() {
-        return title2;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitle2(String title) {
-        this.title2 = title;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getContent() {
@@ -68,44 +60,52 @@ public class Blog extends Works {
         this.content = content;
     }
 
-    public String getTags2() {
-        return tags;
+    public String getCover() {
+        return cover;
     }
 
-    public void setTags(String tags) {
-        this.tags = tags;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
-    public int getLikeCount() {
-        return likeCount;
+    public String getSummary() {
+        return summary;
     }
 
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public int getCommentCount() {
-        return commentCount;
+    public int getBookId() {
+        return bookId;
     }
 
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
+    public void setBookId(int bookId) {
+        this.bookId = bookId;
     }
 
-    public int getShareCount() {
-        return shareCount;
+    public int getPrevId() {
+        return prevId;
     }
 
-    public void setShareCount(int shareCount) {
-        this.shareCount = shareCount;
+    public void setPrevId(int prevId) {
+        this.prevId = prevId;
     }
 
-    public int getViewCount() {
-        return viewCount;
+    public int getNextId() {
+        return nextId;
     }
 
-    public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
+    public void setNextId(int nextId) {
+        this.nextId = nextId;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public ArrayList<String> getPictures() {
@@ -124,60 +124,60 @@ public class Blog extends Works {
     }
 
     /**
-     * Order must match writeToParcel exactly: tags comes before content, and published is last,
+     * Order must match writeToParcel exactly: summary comes before cover, and privateFlag is last,
      * after pictures.
      */
     @Override
     protected void readFromParcel(Parcel p) {
         super.readFromParcel(p);
-        this.title2 = p.readString();
-        this.cover = p.readString();
-        this.tags = p.readString();
+        this.title = p.readString();
         this.content = p.readString();
-        this.likeCount = p.readInt();
-        this.commentCount = p.readInt();
-        this.shareCount = p.readInt();
-        this.viewCount = p.readInt();
+        this.summary = p.readString();
+        this.cover = p.readString();
+        this.bookId = p.readInt();
+        this.prevId = p.readInt();
+        this.nextId = p.readInt();
+        this.index = p.readInt();
         // Always leaves pictures non-null after unparceling, even if a null list was written.
         pictures = new ArrayList<String>();
         p.readList(pictures, ClassLoader.getSystemClassLoader());
-        this.published = p.readInt();
+        this.privateFlag = p.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(title2);
-        dest.writeString(cover);
-        dest.writeString(tags);
+        dest.writeString(title);
         dest.writeString(content);
-        dest.writeInt(likeCount);
-        dest.writeInt(commentCount);
-        dest.writeInt(this.shareCount);
-        dest.writeInt(viewCount);
+        dest.writeString(summary);
+        dest.writeString(cover);
+        dest.writeInt(bookId);
+        dest.writeInt(prevId);
+        dest.writeInt(this.nextId);
+        dest.writeInt(index);
         dest.writeList(pictures);
-        dest.writeInt(this.published);
+        dest.writeInt(this.privateFlag);
     }
 
-    public boolean hasLikes() {
-        return likeCount > 0;
+    public boolean hasBook() {
+        return bookId > 0;
     }
 
-    public boolean hasComments() {
-        return commentCount > 0;
+    public boolean hasPrev() {
+        return prevId > 0;
     }
 
-    public boolean hasShares() { return this.shareCount > 0; }
+    public boolean hasNext() { return this.nextId > 0; }
 
     /**
-     * Only the value 1 counts as published; any other stored int reads as false.
+     * Only the value 1 counts as private; any other stored int reads as false.
      */
-    public boolean isPublished() {
-        return published == 1;
+    public boolean isPrivate() {
+        return privateFlag == 1;
     }
 
-    public void setPublished(boolean published) {
-        this.published = published ? 1: 0;
+    public void setPrivate(boolean isPrivate) {
+        this.privateFlag = isPrivate ? 1: 0;
     }
 
 }

@@ -7,20 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Works subclass; firstBlog, blogs and author2 are not parcelled, so they are lost across a parcel
+ * Works subclass; firstBlog, blogs and authorName are not parcelled, so they are lost across a parcel
  * round trip.
  */
 public class Book extends Works {
 
     public static final Parcelable.Creator<Book> CREATOR = new BookCreator();
 
-    private String title3;
-
-    private String cover;
+    private String title;
 
     private String description;
 
-    private String author2;
+    private String cover;
+
+    private String authorName;
 
     private int completed;
 
@@ -50,20 +50,12 @@ public class Book extends Works {
         return this.blogs;
     }
 
-    public String getTitle3() {
-        return title3;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitle3(String title) {
-        this.title3 = title;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDescription() {
@@ -74,12 +66,20 @@ public class Book extends Works {
         this.description = description;
     }
 
-    public String getAuthor2() {
-        return author2;
+    public String getCover() {
+        return cover;
     }
 
-    public void setAuthor(String author) {
-        this.author2 = author;
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
     }
 
     public int getCompleted() {
@@ -91,14 +91,14 @@ public class Book extends Works {
     }
 
     /**
-     * Reads title3, cover, description, completed after the Works data, matching writeToParcel.
+     * Reads title, description, cover, completed after the Works data, matching writeToParcel.
      */
     @Override
     protected void readFromParcel(Parcel p) {
         super.readFromParcel(p);
-        this.title3 = p.readString();
-        this.cover = p.readString();
+        this.title = p.readString();
         this.description = p.readString();
+        this.cover = p.readString();
         this.completed = p.readInt();
     }
 
@@ -116,9 +116,9 @@ public class Book extends Works {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(title3);
-        dest.writeString(cover);
+        dest.writeString(title);
         dest.writeString(description);
+        dest.writeString(cover);
         dest.writeInt(completed);
     }
 

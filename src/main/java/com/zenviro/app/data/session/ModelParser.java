@@ -2,7 +2,7 @@ package com.zenviro.app.data.session;
 
 import android.text.TextUtils;
 
-import com.zenviro.app.data.bean.AccountInfo;
+import com.zenviro.app.data.bean.VersionInfo;
 import com.zenviro.app.data.bean.Action;
 import com.zenviro.app.data.bean.Banner;
 import com.zenviro.app.data.bean.Blog;
@@ -84,8 +84,8 @@ public class ModelParser {
                 user.setVerified(JsonUtils.optInt(json, "check_in", 0) == 1);
                 user.setWeiboId(JsonUtils.optString(json, "mail", ""));
                 user.setQqId(JsonUtils.optString(json, "phone", ""));
-                user.setPhone(JsonUtils.optString(json, "birthday", ""));
-                user.setCity(JsonUtils.optString(json, "sex", ""));
+                user.setBirthday(JsonUtils.optString(json, "birthday", ""));
+                user.setSex(JsonUtils.optString(json, "sex", ""));
                 user.setActive(JsonUtils.optInt(json, "password_yn", 0) == 1);
                 user.setDescription(JsonUtils.optString(json, "info", ""));
 
@@ -173,10 +173,10 @@ public class ModelParser {
 
             book.setWorksId(JsonUtils.optInt(json, "id", 0));
 
-            book.setTitle3(JsonUtils.optString(json, "title", ""));
+            book.setTitle(JsonUtils.optString(json, "title", ""));
 
-            book.setCover(JsonUtils.optString(json, "info", ""));
-            book.setDescription(JsonUtils.optString(json, "cover", ""));
+            book.setDescription(JsonUtils.optString(json, "info", ""));
+            book.setCover(JsonUtils.optString(json, "cover", ""));
             book.setCompleted(JsonUtils.optInt(json, "status", 0));
 
             JSONObject blog = JsonUtils.optJSONObject(json, "last_blog");
@@ -263,10 +263,10 @@ public class ModelParser {
 
             fillBlog(json, blog);
 
-            blog.setLikeCount(JsonUtils.optInt(json, "book_id", 0));
-            blog.setCommentCount(JsonUtils.optInt(json, "privId", 0));
-            blog.setShareCount(JsonUtils.optInt(json, "nextId", 0));
-            blog.setViewCount(JsonUtils.optInt(json, "index", 0));
+            blog.setBookId(JsonUtils.optInt(json, "book_id", 0));
+            blog.setPrevId(JsonUtils.optInt(json, "privId", 0));
+            blog.setNextId(JsonUtils.optInt(json, "nextId", 0));
+            blog.setIndex(JsonUtils.optInt(json, "index", 0));
         }
         return blog;
     }
@@ -291,11 +291,11 @@ public class ModelParser {
 
     private static void fillBlogBase(JSONObject json, Blog blog) {
         blog.setWorksId(JsonUtils.optInt(json, "id", 0));
-        blog.setTitle2(JsonUtils.optString(json, "title", ""));
+        blog.setTitle(JsonUtils.optString(json, "title", ""));
 
-        blog.setTags(JsonUtils.optString(json, "info", ""));
+        blog.setSummary(JsonUtils.optString(json, "info", ""));
 
-        blog.setPublished(JsonUtils.optInt(json, "private", 0) == 1);
+        blog.setPrivate(JsonUtils.optInt(json, "private", 0) == 1);
     }
 
     private static void fillBlog(JSONObject json, Blog blog) {
@@ -303,8 +303,8 @@ public class ModelParser {
 
         fillWorks(json, blog);
 
-        blog.setCover(JsonUtils.optString(json, "cont", ""));
-        blog.setContent(JsonUtils.optString(json, "cover", ""));
+        blog.setContent(JsonUtils.optString(json, "cont", ""));
+        blog.setCover(JsonUtils.optString(json, "cover", ""));
 
         JSONArray images = JsonUtils.optJSONArray(json, "imgs");
 
@@ -324,7 +324,7 @@ public class ModelParser {
         works.setCount(parseCount(json));
 
         works.setType(JsonUtils.optInt(json, "mime", 0));
-        works.setTitle(JsonUtils.optString(json, "share_url", ""));
+        works.setShareUrl(JsonUtils.optString(json, "share_url", ""));
     }
 
     /**
@@ -337,8 +337,8 @@ public class ModelParser {
         if (null != json) {
             answer = new TopicAnswer();
             answer.setWorksId(JsonUtils.optInt(json, "id", 0));
-            answer.setTags(JsonUtils.optString(json, "info", ""));
-            answer.setCover(JsonUtils.optString(json, "cont", ""));
+            answer.setSummary(JsonUtils.optString(json, "info", ""));
+            answer.setContent(JsonUtils.optString(json, "cont", ""));
             answer.setAuthor(parseUser(JsonUtils.optJSONObject(json, "user")));
             answer.setCreateTime(1000L * JsonUtils.optLong(json, "update_time", 0)); //date is s,we need mils
             answer.setCount(parseCount(json));
@@ -352,15 +352,15 @@ public class ModelParser {
         Count count = new Count();
         JSONObject analytics = JsonUtils.optJSONObject(json, "blog_analy");
         if (null != analytics) {
-            count.setFanCount(JsonUtils.optInt(analytics, "fav", 0));
-            count.setBlogCount(JsonUtils.optInt(analytics, "collect", 0));
-            count.setFollowingCount(JsonUtils.optInt(analytics, "reply", 0));
+            count.setFavCount(JsonUtils.optInt(analytics, "fav", 0));
+            count.setCollectCount(JsonUtils.optInt(analytics, "collect", 0));
+            count.setReplyCount(JsonUtils.optInt(analytics, "reply", 0));
 
-            count.setBookCount(JsonUtils.optInt(analytics, "click", 0));
+            count.setClickCount(JsonUtils.optInt(analytics, "click", 0));
 
-            count.setCheckedIn(JsonUtils.optInt(analytics, "fav_yn", 0) == 1);
-            count.setNotified(JsonUtils.optInt(analytics, "collect_yn", 0) == 1);
-            count.setPoints(JsonUtils.optInt(analytics, "hot", 0));
+            count.setFavorited(JsonUtils.optInt(analytics, "fav_yn", 0) == 1);
+            count.setCollected(JsonUtils.optInt(analytics, "collect_yn", 0) == 1);
+            count.setHotCount(JsonUtils.optInt(analytics, "hot", 0));
         }
         return count;
     }
@@ -382,7 +382,7 @@ public class ModelParser {
 
             comment.setAuthor(parseUser(JsonUtils.optJSONObject(json, "user")));
 
-            comment.setStatus(JsonUtils.optInt(json, "re_id", 0));
+            comment.setReplyId(JsonUtils.optInt(json, "re_id", 0));
 
             comment.setReplyTo(parseUser(JsonUtils.optJSONObject(json, "re_user")));
         }
@@ -496,19 +496,19 @@ public class ModelParser {
         return action;
     }
 
-    public static AccountInfo parseVersion(JSONObject json) {
-        AccountInfo version = null;
+    public static VersionInfo parseVersion(JSONObject json) {
+        VersionInfo version = null;
 
         if (null != json) {
-            version = new AccountInfo();
+            version = new VersionInfo();
 
             int isUpdate = JsonUtils.optInt(json, "update_yn", 0);
             version.setNotify(isUpdate == 1);
 
             if (version.isNotify()) {
                 version.setName(JsonUtils.optString(json, "version", ""));
-                version.setAvatar(JsonUtils.optString(json, "url", ""));
-                version.setPlatform(JsonUtils.optString(json, "content", ""));
+                version.setUrl(JsonUtils.optString(json, "url", ""));
+                version.setNotes(JsonUtils.optString(json, "content", ""));
 
                 int isForceUpdate = JsonUtils.optInt(json, "force_yn", 0);
                 version.setBound(isForceUpdate == 1);

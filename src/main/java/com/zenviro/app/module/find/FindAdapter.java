@@ -67,9 +67,9 @@ public class FindAdapter extends EmptyStateAdapter {
      */
     private boolean hasPicture(Object object) {
         if (object instanceof Book)
-            return !TextUtils.isEmpty(((Book) object).getDescription());
+            return !TextUtils.isEmpty(((Book) object).getCover());
         else
-            return !TextUtils.isEmpty(((Blog) object).getContent());
+            return !TextUtils.isEmpty(((Blog) object).getCover());
     }
 
     @Override
@@ -111,9 +111,9 @@ public class FindAdapter extends EmptyStateAdapter {
 
             // The cover URL is read from the same getter that hasPicture tests, so only items with
             // a non-empty value land in this holder.
-            ImageLoader.loadImage(context, book.getDescription(), holder.coverView, defaultCover);
-            holder.descView.setText(book.getCover());
-            holder.titleView.setText(book.getTitle3());
+            ImageLoader.loadImage(context, book.getCover(), holder.coverView, defaultCover);
+            holder.descView.setText(book.getDescription());
+            holder.titleView.setText(book.getTitle());
             if (book.isCompleted()) {
                 holder.statusView.setVisibility(View.VISIBLE);
             } else {
@@ -125,8 +125,8 @@ public class FindAdapter extends EmptyStateAdapter {
         } else {
             Blog blog = (Blog) object;
 
-            ImageLoader.loadImage(context, blog.getContent(), holder.coverView, defaultCover);
-            holder.descView.setText(blog.getTags2());
+            ImageLoader.loadImage(context, blog.getCover(), holder.coverView, defaultCover);
+            holder.descView.setText(blog.getSummary());
             holder.titleView.setText(blog.getDisplayTitle());
             holder.statusView.setVisibility(View.GONE);
             // Topic is checked before the plain blog case because a Topic is also a Blog.
@@ -144,8 +144,8 @@ public class FindAdapter extends EmptyStateAdapter {
     private void bindNoPicHolder(NoPicViewHolder holder, Object object) {
         if (object instanceof Book) {
             Book book = (Book) object;
-            holder.descView.setText(book.getCover());
-            holder.titleView.setText(book.getTitle3());
+            holder.descView.setText(book.getDescription());
+            holder.titleView.setText(book.getTitle());
             if (book.isCompleted())
                 holder.statusView.setVisibility(View.VISIBLE);
             else
@@ -155,7 +155,7 @@ public class FindAdapter extends EmptyStateAdapter {
             bindTags(holder.tagsLayout, book.getTags());
         } else {
             Blog blog = (Blog) object;
-            holder.descView.setText(blog.getTags2());
+            holder.descView.setText(blog.getSummary());
             holder.titleView.setText(blog.getDisplayTitle());
             holder.statusView.setVisibility(View.GONE);
             if (blog instanceof Topic) {

@@ -112,26 +112,26 @@ public class FollowAdapter extends EmptyStateAdapter {
         User user = book.getAuthor();
         holder.userName.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, holder.avatar);
-        holder.title.setText(book.getTitle3());
+        holder.title.setText(book.getTitle());
         Blog blog = book.getFirstBlog();
         // Without a first blog the chapter line is cleared so a recycled row does not keep another
         // book's chapter.
         if (blog != null) {
             holder.chapter.setText(blog.getDisplayTitle());
-            holder.content.setText(blog.getTags2());
+            holder.content.setText(blog.getSummary());
         } else {
             holder.chapter.setText("");
-            holder.content.setText(book.getCover());
+            holder.content.setText(book.getDescription());
         }
         holder.time.setText(ImageLoader.formatTime(book.getCreateTime()));
-        ImageLoader.loadImage(context, book.getDescription(), holder.picture, defaultCover);
+        ImageLoader.loadImage(context, book.getCover(), holder.picture, defaultCover);
         Count count = book.getCount();
         // Concatenating with an empty string turns the count into text; passing an int would be
         // read as a string resource id instead.
-        holder.like.setText("" + count.getFanCount());
-        holder.comment.setText("" + count.getFollowingCount());
+        holder.like.setText("" + count.getFavCount());
+        holder.comment.setText("" + count.getReplyCount());
         // Only the left compound drawable is set; the other three sides are cleared.
-        holder.like.setCompoundDrawables(ImageLoader.getDrawable(count.isCheckedIn() ? R.mipmap.liked : R.mipmap.like),
+        holder.like.setCompoundDrawables(ImageLoader.getDrawable(count.isFavorited() ? R.mipmap.liked : R.mipmap.like),
                 null, null, null);
         bindTags(holder.tags, book.getTags());
         // Both branches set visibility, because a recycled holder may still carry the other state.
@@ -149,10 +149,10 @@ public class FollowAdapter extends EmptyStateAdapter {
         User user = blog.getAuthor();
         holder.userName.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, holder.avatar);
-        String content = blog.getTags2();
+        String content = blog.getSummary();
         holder.content.setText(content);
         holder.time.setText(ImageLoader.formatTime(blog.getCreateTime()));
-        String title = blog.getTitle2();
+        String title = blog.getTitle();
         // Title and picture are hidden when empty and shown again otherwise, so a recycled row
         // never keeps stale visibility.
         if (TextUtils.isEmpty(title)) {
@@ -161,17 +161,17 @@ public class FollowAdapter extends EmptyStateAdapter {
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(title);
         }
-        if (!TextUtils.isEmpty(blog.getContent())) {
+        if (!TextUtils.isEmpty(blog.getCover())) {
             holder.picture.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(context, blog.getContent(), holder.picture, defaultCover);
+            ImageLoader.loadImage(context, blog.getCover(), holder.picture, defaultCover);
         } else {
             holder.picture.setVisibility(View.GONE);
         }
         Count count = blog.getCount();
-        holder.like.setText("" + count.getFanCount());
-        holder.comment.setText("" + count.getFollowingCount());
+        holder.like.setText("" + count.getFavCount());
+        holder.comment.setText("" + count.getReplyCount());
         holder.like.setCompoundDrawables(
-                ImageLoader.getDrawable(count.isCheckedIn() ? R.mipmap.liked : R.mipmap.like),
+                ImageLoader.getDrawable(count.isFavorited() ? R.mipmap.liked : R.mipmap.like),
                 null, null, null);
         bindTags(holder.tags, blog.getTags());
     }
@@ -181,11 +181,11 @@ public class FollowAdapter extends EmptyStateAdapter {
         holder.userName.setText(user.getNickname());
         ImageLoader.loadAvatar(context, user, holder.avatar);
         holder.time.setText(ImageLoader.formatTime(topic.getCreateTime()));
-        holder.title.setText(topic.getTitle2());
-        holder.desc.setText(topic.getTags2());
+        holder.title.setText(topic.getTitle());
+        holder.desc.setText(topic.getSummary());
         Count count = topic.getCount();
-        // The following count is formatted into the topic_joincnt string resource.
-        holder.joinCount.setText(context.getString(R.string.topic_joincnt, count.getFollowingCount()));
+        // The reply count is formatted into the topic_joincnt string resource.
+        holder.joinCount.setText(context.getString(R.string.topic_joincnt, count.getReplyCount()));
         bindTags(holder.tags, topic.getTags());
     }
     // 填充标签

@@ -55,21 +55,21 @@ public class CommentAdapter extends EmptyStateAdapter {
                     }
                     if (works instanceof Book) {
                         vh.titleView.setVisibility(View.VISIBLE);
-                        vh.titleView.setText(((Book) works).getTitle3());
-                        vh.descView.setText(((Book) works).getCover());
+                        vh.titleView.setText(((Book) works).getTitle());
+                        vh.descView.setText(((Book) works).getDescription());
                     } else if (works instanceof Blog) {
-                        String title = ((Blog) works).getTitle2();
+                        String title = ((Blog) works).getTitle();
                         if (TextUtils.isEmpty(title)) {
                             vh.titleView.setVisibility(View.GONE);
                         } else {
                             vh.titleView.setVisibility(View.VISIBLE);
                             vh.titleView.setText(title);
                         }
-                        vh.descView.setText(((Blog) works).getTags2());
+                        vh.descView.setText(((Blog) works).getSummary());
                     }
 
                     StringBuffer sb = new StringBuffer();
-                    if (comment.getStatus() > 0 && UserSession.isValidUser(comment.getReplyTo())) {// reply
+                    if (comment.getReplyId() > 0 && UserSession.isValidUser(comment.getReplyTo())) {// reply
                         sb.append(context.getString(R.string.comment_reply_you));
                     } else {
                         String typeStr;

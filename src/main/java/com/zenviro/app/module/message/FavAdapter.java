@@ -50,17 +50,17 @@ public class FavAdapter extends EmptyStateAdapter {
             if (works != null) {
                 if (works instanceof Book) {
                     viewHolder.titleView.setVisibility(View.VISIBLE);
-                    viewHolder.titleView.setText(((Book) works).getTitle3());
-                    viewHolder.descView.setText(((Book) works).getCover());
+                    viewHolder.titleView.setText(((Book) works).getTitle());
+                    viewHolder.descView.setText(((Book) works).getDescription());
                 } else if (works instanceof Blog) {
-                    String title = ((Blog) works).getTitle2();
+                    String title = ((Blog) works).getTitle();
                     if (TextUtils.isEmpty(title)) {
                         viewHolder.titleView.setVisibility(View.GONE);
                     } else {
                         viewHolder.titleView.setVisibility(View.VISIBLE);
                         viewHolder.titleView.setText(title);
                     }
-                    viewHolder.descView.setText(((Blog) works).getTags2());
+                    viewHolder.descView.setText(((Blog) works).getSummary());
                 }
 
                 if (works != null) {

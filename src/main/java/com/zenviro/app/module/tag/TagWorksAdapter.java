@@ -65,18 +65,18 @@ public class TagWorksAdapter extends EmptyStateAdapter {
 
     /**
      * Anything that is not a Book is cast to Blog, so the list may hold only Book, Blog or
-     * subclasses such as Topic. The image source is the Book description or the Blog content; an
+     * subclasses such as Topic. The image source is the Book or Blog cover; an
      * empty one means no picture.
      */
     private boolean hasCoverImage(Object item) {
         if (item instanceof Book) {
             Book book = (Book) item;
-            if (TextUtils.isEmpty(book.getDescription())) {
+            if (TextUtils.isEmpty(book.getCover())) {
                 return false;
             }
         } else {
             Blog blog = (Blog) item;
-            if (TextUtils.isEmpty(blog.getContent())) {
+            if (TextUtils.isEmpty(blog.getCover())) {
                 return false;
             }
         }
@@ -121,9 +121,9 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         if (item instanceof Book) {     // as Book
             Book book = (Book) item;
             // Same field hasCoverImage checked, so this value is never empty here.
-            ImageLoader.loadImage(context, book.getDescription(), holder.coverImage, defaultCover);
-            holder.descText.setText(book.getCover());
-            holder.titleText.setText(book.getTitle3());
+            ImageLoader.loadImage(context, book.getCover(), holder.coverImage, defaultCover);
+            holder.descText.setText(book.getDescription());
+            holder.titleText.setText(book.getTitle());
             // Status shows only for completed books and is always hidden for blogs; both branches
             // set it so recycled rows reset.
             if (book.isCompleted()) {
@@ -139,8 +139,8 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         } else {
             // as Blog or Topic
             Blog blog = (Blog) item;
-            ImageLoader.loadImage(context, blog.getContent(), holder.coverImage, defaultCover);
-            holder.descText.setText(blog.getTags2());
+            ImageLoader.loadImage(context, blog.getCover(), holder.coverImage, defaultCover);
+            holder.descText.setText(blog.getSummary());
             holder.titleText.setText(blog.getDisplayTitle());
             holder.statusText.setVisibility(View.GONE);
             if (showTypeLabel) {
@@ -168,8 +168,8 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         }
         if (item instanceof Book) {     // as Book
             Book book = (Book) item;
-            holder.descText.setText(book.getCover());
-            holder.titleText.setText(book.getTitle3());
+            holder.descText.setText(book.getDescription());
+            holder.titleText.setText(book.getTitle());
             if (book.isCompleted()) {
                 holder.statusText.setVisibility(View.VISIBLE);
             } else {
@@ -183,7 +183,7 @@ public class TagWorksAdapter extends EmptyStateAdapter {
         } else {
             // as Blog or Topic
             Blog blog = (Blog) item;
-            holder.descText.setText(blog.getTags2());
+            holder.descText.setText(blog.getSummary());
             holder.titleText.setText(blog.getDisplayTitle());
             holder.statusText.setVisibility(View.GONE);
             if (showTypeLabel) {

@@ -53,19 +53,19 @@ public class TopicAdapter extends EmptyStateAdapter {
         // A null entry is skipped, so a recycled row keeps what it showed before.
         if (topic != null) {
             User user = topic.getAuthor();
-            topicHolder.titleView.setText(topic.getTitle2());
+            topicHolder.titleView.setText(topic.getTitle());
             ImageLoader.loadAvatar(context, user, topicHolder.avatarView);
             // Without a picture URL the cover is hidden so the row shrinks.
-            if (!TextUtils.isEmpty(topic.getContent())) {
+            if (!TextUtils.isEmpty(topic.getCover())) {
                 topicHolder.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, topic.getContent(), topicHolder.coverImage, defaultCover);
+                ImageLoader.loadImage(context, topic.getCover(), topicHolder.coverImage, defaultCover);
             } else {
                 topicHolder.coverImage.setVisibility(View.GONE);
             }
             // 加入数量
             Count cnt = topic.getCount();
-            // The count must be non-null here. Its following count fills the join count text.
-            topicHolder.joinCountView.setText(context.getString(R.string.tag_joincnt, cnt.getFollowingCount()));
+            // The count must be non-null here. Its reply count fills the join count text.
+            topicHolder.joinCountView.setText(context.getString(R.string.tag_joincnt, cnt.getReplyCount()));
 
             bindTags(topicHolder.tagsLayout, topic.getTags());
         }

@@ -67,10 +67,10 @@ public class CommentAdapter extends EmptyStateAdapter {
                     // untouched from the previous bind.
                     if (w instanceof Book) {
                         h.titleView.setVisibility(View.VISIBLE);
-                        h.titleView.setText(((Book) w).getTitle3());
-                        h.descView.setText(((Book) w).getCover());
+                        h.titleView.setText(((Book) w).getTitle());
+                        h.descView.setText(((Book) w).getDescription());
                     } else if (w instanceof Blog) {
-                        String title = ((Blog) w).getTitle2();
+                        String title = ((Blog) w).getTitle();
                         // An empty Blog title hides the view; the other branches set it VISIBLE
                         // again so recycled rows recover.
                         if (TextUtils.isEmpty(title)) {
@@ -79,14 +79,14 @@ public class CommentAdapter extends EmptyStateAdapter {
                             h.titleView.setVisibility(View.VISIBLE);
                             h.titleView.setText(title);
                         }
-                        h.descView.setText(((Blog) w).getTags2());
+                        h.descView.setText(((Blog) w).getSummary());
                     }
                     StringBuffer buffer = new StringBuffer();
                     String workType;
                     // Shown as a reply only when the status is positive and the target user passes
                     // the session check; otherwise the row says what kind of work was commented
                     // on.
-                    if (c.getStatus() > 0 && UserSession.isValidUser(c.getReplyTo())) { // reply
+                    if (c.getReplyId() > 0 && UserSession.isValidUser(c.getReplyTo())) { // reply
                         buffer.append(context.getString(R.string.comment_reply)+"  ");
                         // Span bounds cover only the nickname, after the reply label and two
                         // spaces, e.g. label length 2 gives start 4.

@@ -57,17 +57,16 @@ public class TopicAdapter extends EmptyStateAdapter {
             User author = topic.getAuthor();
             h.titleView.setText(topic.getDisplayTitle());
             ImageLoader.loadAvatar(context, author, h.avatarView);
-            // The topic's content field is used as the cover image source; the cover is hidden
-            // when it is empty.
-            if (!TextUtils.isEmpty(topic.getContent())) {
+            // The cover is hidden when it is empty.
+            if (!TextUtils.isEmpty(topic.getCover())) {
                 h.coverView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, topic.getContent(), h.coverView, placeholder);
+                ImageLoader.loadImage(context, topic.getCover(), h.coverView, placeholder);
             } else {
                 h.coverView.setVisibility(View.GONE);
             }
             // Count is dereferenced directly, so a topic must always carry one.
             Count count = topic.getCount();
-            String joinStr = context.getString(R.string.tag_joincnt, count.getFollowingCount());
+            String joinStr = context.getString(R.string.tag_joincnt, count.getReplyCount());
             h.joinCountView.setText(joinStr);
             bindTags(h.tagsLayout, topic.getTags());
         }

@@ -66,9 +66,9 @@ public class ChapterAdapter extends EmptyStateAdapter {
         if (holder instanceof ChapterHeaderHolder) {
             if (book != null) {
                 ChapterHeaderHolder chapterHeaderHolder = (ChapterHeaderHolder) holder;
-                ImageLoader.loadImage(context, book.getDescription(), chapterHeaderHolder.coverView,
+                ImageLoader.loadImage(context, book.getCover(), chapterHeaderHolder.coverView,
                     defaultCover);
-                chapterHeaderHolder.titleView.setText(book.getTitle3());
+                chapterHeaderHolder.titleView.setText(book.getTitle());
             }
         }
         else {
@@ -80,7 +80,7 @@ public class ChapterAdapter extends EmptyStateAdapter {
                 Blog blog = (Blog) item;
                 chapterHolder.nameView.setText(blog.getDisplayTitle());
 
-                String desc = blog.getTags2();
+                String desc = blog.getSummary();
                 if (!TextUtils.isEmpty(desc)) {
                     chapterHolder.descView.setText(desc);
                     chapterHolder.descView.setVisibility(View.VISIBLE);

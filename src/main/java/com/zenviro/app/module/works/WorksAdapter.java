@@ -94,15 +94,15 @@ public class WorksAdapter extends EmptyStateAdapter {
 
                     Book book = (Book) item;
                     User user = book.getAuthor();
-                    holder.titleView.setText(book.getTitle3());
-                    if (TextUtils.isEmpty(book.getCover())) {
+                    holder.titleView.setText(book.getTitle());
+                    if (TextUtils.isEmpty(book.getDescription())) {
                         holder.descView.setText(R.string.book_detail_nodesc);
                     }
                     else {
-                        holder.descView.setText(book.getCover());
+                        holder.descView.setText(book.getDescription());
                     }
 
-                    ImageLoader.loadImage(context, book.getDescription(), holder.coverView,
+                    ImageLoader.loadImage(context, book.getCover(), holder.coverView,
                         defaultCover);
                     ImageLoader.loadAvatar(context, user, holder.avatarView);
                     holder.avatarView.setOnClickListener(new WorksUserClickListener(this, user));
@@ -116,11 +116,11 @@ public class WorksAdapter extends EmptyStateAdapter {
                     User user = blog.getAuthor();
                     holder.descView.setText(blog.getDisplayTitle());
 
-                    ImageLoader.loadImage(context, blog.getContent(), holder.coverView,
+                    ImageLoader.loadImage(context, blog.getCover(), holder.coverView,
                         defaultCover);
                     ImageLoader.loadAvatar(context, user, holder.avatarView);
 
-                    holder.contentView.setText(blog.getTags2());
+                    holder.contentView.setText(blog.getSummary());
                     holder.avatarView.setOnClickListener(new WorksAuthorClickListener(this, user));
                 }
             }

@@ -39,8 +39,8 @@ public class WriteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Book book = (Book) books.get(position);
         if (book != null) {
-            holder.titleView.setText(book.getTitle3());
-            holder.descView.setText(book.getCover());
+            holder.titleView.setText(book.getTitle());
+            holder.descView.setText(book.getDescription());
 
             holder.addChapterView.setOnClickListener(new WriteBookClickListener(this, book));
         }

@@ -29,10 +29,10 @@ public class UserInfoPresenter {
         }
 
         // The equals calls assume every getter on user returns non-null. The gender argument is the
-        // sex code kept in getCity; the birthday argument is compared with getPhone.
+        // sex code kept in getSex; the birthday argument is compared with getBirthday.
         if (user.getNickname().equals(nickname)
-                && user.getCity().equals(gender)
-                && user.getPhone().equals(birthday)
+                && user.getSex().equals(gender)
+                && user.getBirthday().equals(birthday)
                 && user.getDescription().equals(description)) {
             // When nothing has changed the view is notified and no update request is sent.
             this.view.onUserLoaded(user);

@@ -127,7 +127,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
         if (this.blog == null) {
             return;
         }
-        if (this.blog.isPublished()) {
+        if (this.blog.isPrivate()) {
             header.privateView.setVisibility(View.VISIBLE);
         } else {
             header.privateView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
         }
         header.timeView.setText(ImageLoader.formatTime(this.blog.getCreateTime()));
 
-        header.contentView.setImageTextContent(blog.getCover());
+        header.contentView.setImageTextContent(blog.getContent());
         // Picture handling only applies when mime is 0. For any other mime the count badge and
         // imagesLayout are hidden.
         if (this.blog.getType() == Works.TYPE_PIC) {
@@ -176,7 +176,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
             header.picCountView.setVisibility(View.GONE);
             header.imagesLayout.setVisibility(View.GONE);
         }
-        if (showTags && !this.blog.hasLikes()) {
+        if (showTags && !this.blog.hasBook()) {
             ViewHelper.populateTags(getActivity(), header.tagsLayout, this.blog.getTags());
         } else {
             header.tagsLayout.removeAllViews();
@@ -199,7 +199,7 @@ public class BlogDetailListFragment extends CommentListFragment implements Follo
     private void updateHotCount() {
         // Can run from onCountChanged before a blog or header exists.
         if (header == null || blog == null) return;
-        header.hotView.setText(getString(R.string.base_hot, blog.getCount().getPoints()));
+        header.hotView.setText(getString(R.string.base_hot, blog.getCount().getHotCount()));
     }
 
     @Override

@@ -109,8 +109,8 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             // Editing: the type cannot change and the pictures stay as they are on the server.
             setLeftButton(new BlogBackClickListener(this));
             type = blog.getType();
-            titleEdit.setText(blog.getTitle2());
-            privateBox.setChecked(blog.isPublished());
+            titleEdit.setText(blog.getTitle());
+            privateBox.setChecked(blog.isPrivate());
             if (blog.getTags() != null) {
                 for (Tag tag : blog.getTags()) {
                     tags.add(tag.getName());
@@ -139,7 +139,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         applyType(type);
         showTags(null, tagsView, tags);
 
-        String body = blog != null ? blog.getCover() : (draft != null ? draft.getContent() : null);
+        String body = blog != null ? blog.getContent() : (draft != null ? draft.getContent() : null);
         if (!TextUtils.isEmpty(body)) {
             if (type == Works.TYPE_TEXT) {
                 contentEdit.setImageTextContent(body);
@@ -358,7 +358,7 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
             for (int i = 0; i < shareMedias.length; i++) {
                 if (shareButtons[i].isSelected()) {
                     shareManager.share(shareMedias[i], titleEdit.getText().toString(),
-                            UiUtils.buildShareText(works), works.getTitle());
+                            UiUtils.buildShareText(works), works.getShareUrl());
                 }
             }
         }
@@ -373,8 +373,8 @@ public class WriteBlogActivity extends BaseActivity implements WorksView, View.O
         BlogDetailFragment.BlogEvent event = new BlogDetailFragment.BlogEvent(BlogDetailFragment.BlogEvent.TYPE_RELOAD);
         event.setBlogId(blog.getWorksId());
         EventBus.getDefault().post(event);
-        if (blog.hasLikes()) {
-            EventBus.getDefault().post(new BookDetailActivity.BookIdEvent(blog.getLikeCount()));
+        if (blog.hasBook()) {
+            EventBus.getDefault().post(new BookDetailActivity.BookIdEvent(blog.getBookId()));
         }
         finish();
     }

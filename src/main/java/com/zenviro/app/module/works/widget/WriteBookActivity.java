@@ -74,10 +74,10 @@ public class WriteBookActivity extends BaseActivity implements WorksView, View.O
             // Editing: the cover stays unless a new one is picked; the kind is not sent.
             setTitleText(R.string.write_reedit);
             setLeftButton(new BookBackClickListener(this));
-            titleEdit.setText(book.getTitle3());
-            descEdit.setText(book.getCover());
+            titleEdit.setText(book.getTitle());
+            descEdit.setText(book.getDescription());
             Drawable placeholder = getResources().getDrawable(R.mipmap.book_default);
-            ImageLoader.loadImage(this, book.getDescription(), coverView, placeholder);
+            ImageLoader.loadImage(this, book.getCover(), coverView, placeholder);
             if (book.getTags() != null) {
                 for (Tag tag : book.getTags()) {
                     tags.add(tag.getName());

@@ -52,8 +52,8 @@ public class WriteTopicActivity extends BaseActivity implements WorksView, View.
         topic = getIntent().getParcelableExtra("topic");
         if (topic != null) {
             setTitleText(R.string.write_reedit);
-            titleEdit.setText(topic.getTitle2());
-            contentEdit.setImageTextContent(topic.getCover());
+            titleEdit.setText(topic.getTitle());
+            contentEdit.setImageTextContent(topic.getContent());
             if (topic.getTags() != null) {
                 for (Tag tag : topic.getTags()) {
                     tags.add(tag.getName());
