@@ -4,33 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Follow relation between userId and targetId; the three flags travel as ints.
+ * Follow counts and state of a user or a tag; the three flags travel as ints.
  */
 public class Follow implements Parcelable {
 
     public static final Parcelable.Creator<Follow> CREATOR = new FollowCreator();
 
-    private int userId;
-    private int targetId;
+    private int followCount;
+    private int fansCount;
 
     private boolean following;
     private boolean followedBy;
     private boolean muted;
 
-    public int getUserId() {
-        return userId;
+    public int getFollowCount() {
+        return followCount;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
+    public void setFollowCount(int followCount) {
+        this.followCount = followCount;
     }
 
-    public int getTargetId() {
-        return targetId;
+    public int getFansCount() {
+        return fansCount;
     }
 
-    public void setTargetId(int targetId) {
-        this.targetId = targetId;
+    public void setFansCount(int fansCount) {
+        this.fansCount = fansCount;
     }
 
     public boolean isFollowing() {
@@ -64,8 +64,8 @@ public class Follow implements Parcelable {
      * Reads in the same order writeToParcel writes; any int other than 1 becomes false.
      */
     Follow(Parcel in) {
-        userId = in.readInt();
-        targetId = in.readInt();
+        followCount = in.readInt();
+        fansCount = in.readInt();
         following = (in.readInt() == 1) ? true: false;
         followedBy = (in.readInt() == 1) ? true : false;
         muted = (in.readInt() == 1) ? true : false;
@@ -73,8 +73,8 @@ public class Follow implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(userId);
-        dest.writeInt(targetId);
+        dest.writeInt(followCount);
+        dest.writeInt(fansCount);
         dest.writeInt(following? 1 : 0);
         dest.writeInt(followedBy? 1 : 0);
         dest.writeInt(muted? 1: 0);

@@ -12,7 +12,7 @@ public class Tag implements Parcelable {
 
     private int id;
     private String name;
-    private long updatedAt;
+    private long count;
     private Follow follow = new Follow();
 
     public Tag() {
@@ -38,12 +38,12 @@ public class Tag implements Parcelable {
         this.name = name;
     }
 
-    public long getUpdatedAt() {
-        return updatedAt;
+    public long getCount() {
+        return count;
     }
 
-    public void setUpdatedAt(long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setCount(long count) {
+        this.count = count;
     }
 
     public Follow getFollow() {
@@ -62,8 +62,8 @@ public class Tag implements Parcelable {
     private void readFromParcel(Parcel p) {
         this.id = p.readInt();
         this.name = p.readString();
-        this.updatedAt = p.readLong();
-        // Follow is read after id, name and updatedAt, and may be null if null was written.
+        this.count = p.readLong();
+        // Follow is read after id, name and count, and may be null if null was written.
         this.follow = p.readParcelable(follow.getClass().getClassLoader());
     }
 
@@ -71,7 +71,7 @@ public class Tag implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
         dest.writeString(this.name);
-        dest.writeLong(this.updatedAt);
+        dest.writeLong(this.count);
         dest.writeParcelable(follow, flags);
     }
 

@@ -37,18 +37,18 @@ public class User implements Parcelable {
      */
     private Follow follow = new Follow();
     private String avatar;
-    private String weiboId;
-    private String qqId;
+    private String email;
+    private String phone;
 
     private String birthday;
     private String address;
-    private boolean verified;
-    private int score;
+    private boolean checkedIn;
+    private int points;
 
     /**
-     * Not written to the parcel, so a User rebuilt from a Parcel is always active.
+     * Not written to the parcel, so a User rebuilt from a Parcel counts as having a password.
      */
-    private boolean active = true;
+    private boolean passwordSet = true;
 
     /**
      * The social user objects are not parcelled either and come back null after unparcelling.
@@ -68,20 +68,20 @@ public class User implements Parcelable {
         readFromParcel(p);
     }
 
-    public String getWeiboId() {
-        return weiboId;
+    public String getEmail() {
+        return email;
     }
 
-    public void setWeiboId(String weiboId) {
-        this.weiboId = weiboId;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public String getQqId() {
-        return qqId;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setQqId(String qqId) {
-        this.qqId = qqId;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public int getUserId() {
@@ -174,50 +174,50 @@ public class User implements Parcelable {
     private void readFromParcel(Parcel p) {
         userId = p.readInt();
         nickname = p.readString();
-        weiboId = p.readString();
-        qqId = p.readString();
+        email = p.readString();
+        phone = p.readString();
         birthday = p.readString();
         sex = p.readString();
         description = p.readString();
         follow = p.readParcelable(follow.getClass().getClassLoader());
         avatar = p.readString();
         address = p.readString();
-        score = p.readInt();
-        // Stored as an int: 1 means verified, anything else means not verified.
-        verified = p.readInt() == 1;
+        points = p.readInt();
+        // Stored as an int: 1 means checked in today, anything else means not.
+        checkedIn = p.readInt() == 1;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(userId);
         dest.writeString(nickname);
-        dest.writeString(weiboId);
-        dest.writeString(qqId);
+        dest.writeString(email);
+        dest.writeString(phone);
         dest.writeString(birthday);
         dest.writeString(sex);
         dest.writeString(description);
         dest.writeParcelable(follow, flags);
         dest.writeString(avatar);
         dest.writeString(address);
-        dest.writeInt(score);
+        dest.writeInt(points);
         // Booleans go through the parcel as 1 or 0.
-        dest.writeInt(verified ? 1 : 0);
+        dest.writeInt(checkedIn ? 1 : 0);
     }
 
     /**
-     * @return 是否绑定过第三方平台
+     * @return 是否绑定过邮箱或手机
      */
-    public boolean hasSocialBinding() {
-        // Only the weibo and qq ids count; weixin and the SocialUser fields are ignored here.
-        return !TextUtils.isEmpty(weiboId) || !TextUtils.isEmpty(qqId);
+    public boolean hasAccountBinding() {
+        // Only the mail and the phone count; the social accounts are ignored here.
+        return !TextUtils.isEmpty(email) || !TextUtils.isEmpty(phone);
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean hasPassword() {
+        return passwordSet;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setHasPassword(boolean passwordSet) {
+        this.passwordSet = passwordSet;
     }
 
     public SocialUser getWeiboUser() {
@@ -244,19 +244,19 @@ public class User implements Parcelable {
         this.weixinUser = weixinUser;
     }
 
-    public int getScore() {
-        return score;
+    public int getPoints() {
+        return points;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setPoints(int points) {
+        this.points = points;
     }
 
-    public boolean isVerified() {
-        return verified;
+    public boolean isCheckedIn() {
+        return checkedIn;
     }
 
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setCheckedIn(boolean checkedIn) {
+        this.checkedIn = checkedIn;
     }
 }

@@ -17,7 +17,7 @@ public class VersionInfo {
     /**
      * Both flags default to false.
      */
-    private boolean bound;
+    private boolean forced;
     private boolean notify;
 
     public String getName() {
@@ -44,12 +44,12 @@ public class VersionInfo {
         this.notes = notes;
     }
 
-    public boolean isBound() {
-        return bound;
+    public boolean isForced() {
+        return forced;
     }
 
-    public void setBound(boolean bound) {
-        this.bound = bound;
+    public void setForced(boolean forced) {
+        this.forced = forced;
     }
 
     public boolean isNotify() {

@@ -80,13 +80,13 @@ public class ModelParser {
                 user.setAvatar(JsonUtils.optString(json, "img", ""));
                 user.setNickname(JsonUtils.optString(json, "name", ""));
 
-                user.setScore(JsonUtils.optInt(json, "point", 0));
-                user.setVerified(JsonUtils.optInt(json, "check_in", 0) == 1);
-                user.setWeiboId(JsonUtils.optString(json, "mail", ""));
-                user.setQqId(JsonUtils.optString(json, "phone", ""));
+                user.setPoints(JsonUtils.optInt(json, "point", 0));
+                user.setCheckedIn(JsonUtils.optInt(json, "check_in", 0) == 1);
+                user.setEmail(JsonUtils.optString(json, "mail", ""));
+                user.setPhone(JsonUtils.optString(json, "phone", ""));
                 user.setBirthday(JsonUtils.optString(json, "birthday", ""));
                 user.setSex(JsonUtils.optString(json, "sex", ""));
-                user.setActive(JsonUtils.optInt(json, "password_yn", 0) == 1);
+                user.setHasPassword(JsonUtils.optInt(json, "password_yn", 0) == 1);
                 user.setDescription(JsonUtils.optString(json, "info", ""));
 
                 JSONArray socials = JsonUtils.optJSONArray(json, "sso");
@@ -109,8 +109,8 @@ public class ModelParser {
                 }
 
                 Follow follow = new Follow();
-                follow.setUserId(JsonUtils.optInt(json, "follow_count", 0));
-                follow.setTargetId(JsonUtils.optInt(json, "fans_count", 0));
+                follow.setFollowCount(JsonUtils.optInt(json, "follow_count", 0));
+                follow.setFansCount(JsonUtils.optInt(json, "fans_count", 0));
                 follow.setFollowing(JsonUtils.optInt(json, "follow_yn", 0) == 1);
                 follow.setMuted(JsonUtils.optInt(json, "shield_yn", 0) == 1);
                 user.setFollow(follow);
@@ -200,7 +200,7 @@ public class ModelParser {
             tag = new Tag();
             tag.setId(JsonUtils.optInt(json, "tag_id", 0));
             tag.setName(JsonUtils.optString(json, "name", ""));
-            tag.setUpdatedAt(JsonUtils.optLong(json, "cnt", 0));
+            tag.setCount(JsonUtils.optLong(json, "cnt", 0));
         }
         return tag;
     }
@@ -216,7 +216,7 @@ public class ModelParser {
             Follow follow = new Follow();
             JSONObject analytics = JsonUtils.optJSONObject(json, "tag_analy");
             if (null != analytics) {
-                follow.setUserId(JsonUtils.optInt(analytics, "subscribe", 0));
+                follow.setFollowCount(JsonUtils.optInt(analytics, "subscribe", 0));
                 follow.setFollowing(JsonUtils.optInt(analytics, "subscribe_yn", 0) == 1);
                 follow.setMuted(JsonUtils.optInt(analytics, "shield_yn", 0) == 1);
             }
@@ -511,7 +511,7 @@ public class ModelParser {
                 version.setNotes(JsonUtils.optString(json, "content", ""));
 
                 int isForceUpdate = JsonUtils.optInt(json, "force_yn", 0);
-                version.setBound(isForceUpdate == 1);
+                version.setForced(isForceUpdate == 1);
             }
         }
         return version;

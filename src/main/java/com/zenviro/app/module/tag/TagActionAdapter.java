@@ -68,7 +68,7 @@ public class TagActionAdapter extends BaseAdapter {
             // click reports this value.
             holder.position = position;
             holder.nameText.setText(tag.getName());
-            holder.joinCountText.setText(context.getString(R.string.tag_followcnt, tag.getFollow().getUserId()));
+            holder.joinCountText.setText(context.getString(R.string.tag_followcnt, tag.getFollow().getFollowCount()));
         }
         return convertView;
     }

@@ -50,7 +50,7 @@ public class TagRecyclerAdapter extends EmptyStateAdapter {
         Tag tag = (Tag) tags.get(position);
         if (tag != null) {
             viewHolder.nameText.setText(tag.getName());
-            viewHolder.joinCountText.setText(context.getString(R.string.tag_followcnt, tag.getFollow().getUserId()));
+            viewHolder.joinCountText.setText(context.getString(R.string.tag_followcnt, tag.getFollow().getFollowCount()));
 
             // Matches by tag name, so two tags with the same name both show the badge.
             if (selectedTags != null && selectedTags.contains(tag.getName())) {

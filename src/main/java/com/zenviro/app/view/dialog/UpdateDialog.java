@@ -67,7 +67,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
 		// Bound updates hide "not now" and its divider, leaving update-now as the only button;
 		// the others show the checkbox that "not now" reads.
-		if (update.isBound()) {
+		if (update.isForced()) {
 			divider.setVisibility(View.GONE);
 			notNowButton.setVisibility(View.GONE);
 		} else {
@@ -79,11 +79,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_update_now:
-			// For a bound update the dialog stays open after starting, so the user cannot get past
+			// For a forced update the dialog stays open after starting, so the user cannot get past
 			// it.
 			Navigator.startUpdate((Activity) context, update.getUrl());
 
-			if (!update.isBound()) {
+			if (!update.isForced()) {
 				dismiss();
 			}
 			break;

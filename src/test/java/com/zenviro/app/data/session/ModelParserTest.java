@@ -64,7 +64,7 @@ public class ModelParserTest extends BackendTest {
         assertEquals(authorId, author.getUserId());
         assertEquals("ParserAuthor", author.getNickname());
         assertTrue(author.getFollow().isFollowing());
-        assertEquals(1, author.getFollow().getTargetId());
-        assertEquals(0, author.getFollow().getUserId());
+        assertEquals(1, author.getFollow().getFansCount());
+        assertEquals(0, author.getFollow().getFollowCount());
     }
 }

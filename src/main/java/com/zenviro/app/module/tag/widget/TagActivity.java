@@ -79,9 +79,9 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
         switchView.setOnClickListener(this);
         //关注数
         followCountView = (TextView) findViewById(R.id.tv_joincnt);
-        // The follow count label shows Follow.getUserId() from the tag in the intent; showTag
+        // The follow count label shows Follow.getFollowCount() from the tag in the intent; showTag
         // updates it after loading.
-        followCountView.setText(getString(R.string.tag_followcnt, tag.getFollow().getUserId()));
+        followCountView.setText(getString(R.string.tag_followcnt, tag.getFollow().getFollowCount()));
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         //成员
@@ -200,8 +200,8 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, T
     @Override
     public void showTag(Tag tag) {
         if (tag != null) {
-            // The count is shown from Follow.getUserId(), as in initView.
-            followCountView.setText(getString(R.string.tag_followcnt, tag.getFollow().getUserId()));
+            // The count is shown from Follow.getFollowCount(), as in initView.
+            followCountView.setText(getString(R.string.tag_followcnt, tag.getFollow().getFollowCount()));
             // The loaded tag replaces the intent copy so later toggles act on server state.
             this.tag = tag;
 

@@ -21,7 +21,7 @@ class FollowToggleCallback implements ResponseCallback {
     @Override
     public void onSuccess(boolean cached, ApiResponse resp) {
         // The target id field holds the fans count.
-        int fansCount = follow.getTargetId();
+        int fansCount = follow.getFansCount();
         if (isFollow) {
             // Unfollowing decrements the count and following increments it. The count is clamped
             // at 0, so 0 minus 1 stays 0.
@@ -32,7 +32,7 @@ class FollowToggleCallback implements ResponseCallback {
         if (fansCount < 0) {
             fansCount = 0;
         }
-        follow.setTargetId(fansCount);
+        follow.setFansCount(fansCount);
         // The flag is inverted only after a success; on error the Follow object stays unchanged.
         follow.setFollowing(!isFollow);
         owner.view.onFollowStateChanged(follow.isFollowing());

@@ -40,9 +40,9 @@ public class RegisterCodePresenter implements ResponseCallback {
 
         // The Weibo id is preferred; the QQ id is used only when the Weibo id is empty. Both may
         // be empty.
-        String account = user.getWeiboId();
+        String account = user.getEmail();
         if (TextUtils.isEmpty(account)) {
-            account = user.getQqId();
+            account = user.getPhone();
         }
         // The account is sent with the nickname, the password (kept in address) and the code.
         repository.register(account, user.getNickname(),

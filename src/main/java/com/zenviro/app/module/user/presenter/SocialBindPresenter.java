@@ -93,17 +93,17 @@ public class SocialBindPresenter {
     }
 
     /**
-     * Shows a tip and returns false on the first requirement that fails: first hasSocialBinding,
-     * then isActive.
+     * Shows a tip and returns false on the first requirement that fails: first hasAccountBinding,
+     * then hasPassword.
      */
     private boolean checkBindRequirements(User user) {
-        if (!user.hasSocialBinding()) {
+        if (!user.hasAccountBinding()) {
             view.showToast(TMHApplication.getInstance()
                     .getString(R.string.user_account_bind_account_tip));
             return false;
         }
 
-        if (!user.isActive()) {
+        if (!user.hasPassword()) {
             view.showToast(TMHApplication.getInstance()
                     .getString(R.string.user_account_bind_pwd_tip));
             return false;

@@ -125,8 +125,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
      * repeat sign-ins from being sent.
      */
     private void updatePointView(User user) {
-        pointView.setText(getString(R.string.user_point, user.getScore()));
-        if (user.isVerified()) {
+        pointView.setText(getString(R.string.user_point, user.getPoints()));
+        if (user.isCheckedIn()) {
             signInView.setText(R.string.user_signin_yet);
             signInView.setEnabled(false);
         } else {

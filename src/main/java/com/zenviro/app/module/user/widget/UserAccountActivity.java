@@ -77,17 +77,15 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
      * Ids are written only when non-empty, so empty ones leave the layout's default text in place.
      */
     private void refreshAccount() {
-        String weiboId = user.getWeiboId();
-        // The weibo id is shown in the email row.
-        if (!TextUtils.isEmpty(weiboId)) {
-            emailView.setText(weiboId);
+        String email = user.getEmail();
+        if (!TextUtils.isEmpty(email)) {
+            emailView.setText(email);
         }
-        String qqId = user.getQqId();
-        // The QQ id is shown in the phone row.
-        if (!TextUtils.isEmpty(qqId)) {
-            phoneView.setText(qqId);
+        String phone = user.getPhone();
+        if (!TextUtils.isEmpty(phone)) {
+            phoneView.setText(phone);
         }
-        if (user.isActive()) {
+        if (user.hasPassword()) {
             pwdView.setText(R.string.user_account_modify_pwd);
         }
 
@@ -129,15 +127,15 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_email:
                 // These rows open the bind screen only while the matching id is empty. Once it is
                 // bound, a tap does nothing.
-                if (TextUtils.isEmpty(user.getWeiboId())) {
+                if (TextUtils.isEmpty(user.getEmail())) {
                     intent = new Intent(this, UserBindAccountActivity.class);
-                    // "type" 2 is used for the weibo/email row and 1 for the QQ/phone row.
+                    // "type" 2 is used for the email row and 1 for the phone row.
                     intent.putExtra("type", UserBindAccountActivity.TYPE_EMAIL);
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_phone:
-                if (TextUtils.isEmpty(user.getQqId())) {
+                if (TextUtils.isEmpty(user.getPhone())) {
                     intent = new Intent(this, UserBindAccountActivity.class);
                     intent.putExtra("type", UserBindAccountActivity.TYPE_PHONE);
                     startActivity(intent);
@@ -146,7 +144,7 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_pwd:
                 // Password setup needs at least one social binding. Otherwise the user gets a
                 // toast and nothing opens.
-                if (!user.hasSocialBinding()) {
+                if (!user.hasAccountBinding()) {
                     UiUtils.showToast(this, R.string.user_account_bind_account_tip);
                     return;
                 }

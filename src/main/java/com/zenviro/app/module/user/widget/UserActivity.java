@@ -337,8 +337,8 @@ public class UserActivity extends BaseActivity
             }
 
             ImageLoader.loadAvatar(this, user, userIcon);
-            fansCountText.setText(user.getFollow().getTargetId() + "");
-            followCountText.setText(user.getFollow().getUserId() + "");
+            fansCountText.setText(user.getFollow().getFansCount() + "");
+            followCountText.setText(user.getFollow().getFollowCount() + "");
             userNameText.setText(user.getNickname());
             userDescText.setText(user.getDescription());
 
@@ -413,7 +413,7 @@ public class UserActivity extends BaseActivity
      * Shows the fans count currently held in user, not a locally adjusted number.
      */
     private void updateFollowState(boolean follow) {
-        fansCountText.setText(user.getFollow().getTargetId() + "");
+        fansCountText.setText(user.getFollow().getFansCount() + "");
         // Following hides the shield button, and shielding hides the follow button, so at most one
         // of the two actions is offered.
         if (follow) {

@@ -63,12 +63,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             User userData = new User();
             userData.setNickname(nickname);
 
-            // Phone numbers go into the qqId field and everything else into weiboId. The send-code
+            // Phone numbers go into the phone field and everything else into email. The send-code
             // screen and the reset screen read these two fields back as phone and mail.
             if (ValidationUtils.isPhone(account)) {
-                userData.setQqId(account);
+                userData.setPhone(account);
             } else {
-                userData.setWeiboId(account);
+                userData.setEmail(account);
             }
 
             // The password travels to the next screen in the address field.

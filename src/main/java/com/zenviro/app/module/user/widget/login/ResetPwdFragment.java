@@ -82,24 +82,24 @@ public class ResetPwdFragment extends BaseFragment implements View.OnClickListen
         if (!isForgot && UserSession.isLoggedIn()) {
             mailEdit.setEnabled(false);
             User user = UserSession.getUser();
-            String weiboId = user.getWeiboId();
-            String qqId = user.getQqId();
+            String email = user.getEmail();
+            String phone = user.getPhone();
 
-            if (!TextUtils.isEmpty(weiboId) && !TextUtils.isEmpty(qqId)) {
-                // When both are present, qqId (the phone) is filled in by default until the radio
+            if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(phone)) {
+                // When both are present, the phone is filled in by default until the radio
                 // group changes it.
-                mailEdit.setText(qqId);
+                mailEdit.setText(phone);
 
                 // 仅当两者同时存在时，才允许选择使用哪一个
                 RadioGroup group = (RadioGroup) v.findViewById(R.id.radiogroup);
                 group.setVisibility(View.VISIBLE);
-                group.setOnCheckedChangeListener(new ResetTypeChangeListener(this, qqId, weiboId));
+                group.setOnCheckedChangeListener(new ResetTypeChangeListener(this, phone, email));
 
-            } else if (!TextUtils.isEmpty(weiboId)) {
-                mailEdit.setText(weiboId);
+            } else if (!TextUtils.isEmpty(email)) {
+                mailEdit.setText(email);
 
-            } else if (!TextUtils.isEmpty(qqId)) {
-                mailEdit.setText(qqId);
+            } else if (!TextUtils.isEmpty(phone)) {
+                mailEdit.setText(phone);
 
             }
         }

@@ -97,10 +97,10 @@ public class SendCodeFragment extends BaseFragment implements View.OnClickListen
     }
 
     private String getContactInfo() {
-        String email = user.getWeiboId();
-        // Prefers weiboId (the mail) and falls back to qqId (the phone), matching how
+        String email = user.getEmail();
+        // Prefers the mail and falls back to the phone, matching how
         // RegisterFragment filled them.
-        return TextUtils.isEmpty(email) ? user.getQqId() : email;
+        return TextUtils.isEmpty(email) ? user.getPhone() : email;
     }
 
     @Override
