@@ -8,13 +8,13 @@ import com.zenviro.app.logging.Logger;
  */
 final class BindAccountCallback implements CommonCallback {
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         Logger.debug(PushManager.class, "bind account success");
         PushManager.setBound(true);
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        Logger.debug(PushManager.class, "bind account failerr:" + s + " - message:" + s1);
+    public void onFailed(String errorCode, String errorMessage) {
+        Logger.debug(PushManager.class, "bind account failerr:" + errorCode + " - message:" + errorMessage);
     }
 }

@@ -9,12 +9,12 @@ import com.alibaba.sdk.android.push.CommonCallback;
  */
 final class PushInitCallback implements CommonCallback {
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         Log.d("OneSDKApi", "init cloudchannel success");
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        Log.d("OneSDKApi", "init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+    public void onFailed(String errorCode, String errorMessage) {
+        Log.d("OneSDKApi", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
     }
 }

@@ -17,7 +17,7 @@ final class UnbindAccountCallback implements CommonCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         Logger.debug(PushManager.class, "unBindAccount success");
         PushManager.setBound(false);
         if (listener != null) {
@@ -28,11 +28,11 @@ final class UnbindAccountCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        Logger.debug(PushManager.class, "unBindAccount failerr:" + s + " - message:" + s1);
+    public void onFailed(String errorCode, String errorMessage) {
+        Logger.debug(PushManager.class, "unBindAccount failerr:" + errorCode + " - message:" + errorMessage);
         if (listener != null) {
-            // Failures always reach the listener as code 9999 with the push SDK's message.
-            listener.onError(ResultCodes.ERROR_NETWORK, s1);
+            // Failures always reach the listener as ERROR_NETWORK with the push SDK's message.
+            listener.onError(ResultCodes.ERROR_NETWORK, errorMessage);
         }
     }
 }
