@@ -149,7 +149,7 @@ public abstract class BaseDao<T, ID> {
         return Collections.emptyList();
     }
 
-    public QueryBuilder<T, ID> queryBuilder2() {
+    public QueryBuilder<T, ID> queryBuilder() {
         return dao.queryBuilder();
     }
 
